@@ -1,0 +1,23 @@
+package com.welrozo.edutalk.android.cropimage;
+
+import android.view.View;
+
+final class CropClickListener
+    implements View.OnClickListener
+{
+
+    final activity_CropImage activity;
+
+    CropClickListener(activity_CropImage activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        // Hands the click to activity_CropImage and changes no state here.
+        activity_CropImage.access$800(activity);
+    }
+
+}

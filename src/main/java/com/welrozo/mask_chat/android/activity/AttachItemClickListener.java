@@ -1,0 +1,23 @@
+package com.welrozo.mask_chat.android.activity;
+
+import android.content.DialogInterface;
+
+final class AttachItemClickListener implements DialogInterface.OnClickListener {
+
+	final AttachDialogClickListener parent;
+	
+	AttachItemClickListener(AttachDialogClickListener parent0) {
+		parent = parent0;
+	}
+	
+	@Override
+	public final void onClick(DialogInterface dialog, int item) {
+        // Index 0 calls access$000 and index 1 calls access$100. Any other index does nothing.
+        if(item == 0) {
+        	activity_chat.access$000(parent.activity);
+        } else if(item == 1) {
+        	activity_chat.access$100(parent.activity);
+        }
+	}
+
+}

@@ -1,0 +1,22 @@
+package com.welrozo.mask_chat.android.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Handler bound to the block-list screen. It takes no action on any message it receives.
+ */
+final class BlockListHandler extends Handler {
+
+	BlockListHandler(activity_block_userlist activity_block_userlist)
+	{
+		super();
+		activity = activity_block_userlist;
+	}
+
+	public final void handleMessage(Message message)
+	{
+	}
+
+	final activity_block_userlist activity;
+}

@@ -1,0 +1,21 @@
+package com.welrozo.mask_chat.android.activity;
+
+import android.view.View;
+
+/**
+ * Closes the image viewer.
+ */
+final class CloseClickListener implements View.OnClickListener {
+
+	CloseClickListener(activity_imageviewer viewer) {
+		this.viewer = viewer;
+	}
+
+	final activity_imageviewer viewer;
+
+	@Override
+	public void onClick(View v) {
+		viewer.finish();
+	}
+
+}

@@ -1,0 +1,26 @@
+package com.welrozo.mask_chat.android.activity;
+
+import android.view.View;
+
+import com.welrozo.mask_chat.android.utility.SoundPlayer;
+
+final class CloseClickListener2 implements View.OnClickListener {
+	
+	CloseClickListener2(activity_block_userlist activity_block_userlist)
+	{
+		super();
+		activity = activity_block_userlist;
+	}
+
+	/**
+	 * Plays the click sound before closing the block-list screen, so the sound starts while the
+	 * screen is still shown.
+	 */
+	public final void onClick(View view)
+	{
+		SoundPlayer.playButtonClick();
+		activity.finish();
+	}
+
+	final activity_block_userlist activity;
+}

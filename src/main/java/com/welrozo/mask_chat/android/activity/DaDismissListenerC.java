@@ -1,0 +1,19 @@
+package com.welrozo.mask_chat.android.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Closes the dialog whose button was pressed, whatever the button index.
+ */
+final class DaDismissListenerC implements DialogInterface.OnClickListener {
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        dialogInterface.dismiss();
+    }
+	final DialogOwner dialogOwner;
+    /**
+     * The owner is only stored; onClick never reads it.
+     */
+    DaDismissListenerC(DialogOwner owner) {
+        dialogOwner = owner;
+    }
+}

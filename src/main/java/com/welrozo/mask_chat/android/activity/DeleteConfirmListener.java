@@ -1,0 +1,46 @@
+package com.welrozo.mask_chat.android.activity;
+
+import android.content.DialogInterface;
+
+import com.welrozo.mask_chat.android.application.UCSApplication;
+import com.welrozo.mask_chat.android.e.ChatPacket;
+
+final class DeleteConfirmListener implements DialogInterface.OnClickListener {
+
+	final DeleteMenuClickListener parent;
+	
+	DeleteConfirmListener(DeleteMenuClickListener parent0) {
+		parent = parent0;
+	}
+	
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		try {
+			// The id is messageId when errorCode is 0 and sessionId otherwise. The same id is
+			// matched against memo below.
+			String strID = parent.parent.activity.pendingItem.sessionId;
+			if(parent.parent.activity.pendingItem.errorCode == 0) {
+				strID = parent.parent.activity.pendingItem.messageId;
+			}
+			if(UCSApplication.getInstance().getProfile().deleteTransactionsByInout(parent.parent.activity.pendingItem.messageType, strID)) {
+				// Only the last matching message is removed from the list, and the main screen is
+				// refreshed if it exists.
+				for(int i = parent.parent.activity.messages.size() - 1; i >= 0; i--) {
+					ChatPacket item = (ChatPacket)parent.parent.activity.messages.get(i);
+					if(item.messageType == parent.parent.activity.pendingItem.messageType && item.memo.equals(strID)) {
+						parent.parent.activity.messages.remove(item);
+						parent.parent.activity.adapter.notifyDataSetChanged();
+						break;
+					}
+				}
+		        UCSView view = UCSView.findByClass(activity_main.class);
+		        if(view != null) {
+		        	((activity_main)view).refreshList();
+		        }
+			}
+			dialog.dismiss();
+		} catch (Exception e) {
+		}
+	}
+
+}

@@ -1,0 +1,56 @@
+package com.welrozo.mask_chat.android.activity;
+
+import android.content.DialogInterface;
+
+import com.welrozo.mask_chat.android.application.UCSApplication;
+import com.welrozo.mask_chat.android.e.ChatPacket;
+
+/**
+ * Deletes pendingItem from storage and, if that succeeds, from the visible list.
+ */
+final class DeleteConfirmListener2 implements DialogInterface.OnClickListener {
+
+	DeleteConfirmListener2(MessageMenuChoiceListener choiceListener) {
+		this.choiceListener = choiceListener;
+	}
+
+	final MessageMenuChoiceListener choiceListener;
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		try {
+			// Storage is keyed by errorCode and senderId. If this returns false, the list is left
+			// as is.
+			if (UCSApplication.getInstance().getProfile().deleteMessage(choiceListener.menuListener.adapter.chatActivity.pendingItem.errorCode, choiceListener.menuListener.adapter.chatActivity.pendingItem.senderId)) {
+				boolean dataChanged = false;
+
+				// Scans from the end and removes only the first match, so any earlier duplicates
+				// stay.
+				for (int i = choiceListener.menuListener.adapter.chatActivity.messages.size() - 1; i >= 0; i--) {
+					ChatPacket iter = (ChatPacket)choiceListener.menuListener.adapter.chatActivity.messages.get(i);
+					if (iter.errorCode == choiceListener.menuListener.adapter.chatActivity.pendingItem.errorCode && iter.senderId.equals(choiceListener.menuListener.adapter.chatActivity.pendingItem.senderId)) {
+						choiceListener.menuListener.adapter.chatActivity.messages.remove(iter);
+						dataChanged = true;
+						break;
+					}
+				}
+
+				if (dataChanged) {
+					choiceListener.menuListener.adapter.chatActivity.chatAdapter.notifyDataSetChanged();
+				}
+
+				// Refreshes the main list only if that screen is open.
+				UCSView mainActivity = UCSView.findByClass(activity_main.class);
+				if (mainActivity != null) {
+					((activity_main)mainActivity).refreshList();
+				}
+			}
+
+			dialog.dismiss();
+		}
+		catch (Exception e) {
+
+		}
+	}
+
+}

@@ -1,0 +1,27 @@
+package com.welrozo.mask_chat.android.activity;
+
+import android.content.DialogInterface;
+
+final class DialogDismissListener2 implements DialogInterface.OnClickListener {
+
+	DialogDismissListener2(activity_block_userlist activity_block_userlist)
+	{
+		super();
+		activity = activity_block_userlist;
+	}
+
+	/**
+	 * Dismisses the block-list progress dialog if one is showing.
+	 */
+	public final void onClick(DialogInterface dialoginterface, int i)
+	{
+		// The null check makes a second click, or a dialog already closed, do nothing.
+		if (activity.progressDialog != null)
+		{
+			activity.progressDialog.dismiss();
+			activity.progressDialog = null;
+		}
+	}
+
+	final activity_block_userlist activity;
+}

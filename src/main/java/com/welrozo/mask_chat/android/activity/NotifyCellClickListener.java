@@ -1,0 +1,47 @@
+package com.welrozo.mask_chat.android.activity;
+
+import android.view.View;
+
+import com.welrozo.mask_chat.android.server.MemberResult;
+import com.welrozo.mask_chat.android.server.ProfileDetails;
+
+import java.util.Iterator;
+
+final class NotifyCellClickListener implements View.OnClickListener {
+    final NotifyListAdapter adapter;
+
+    NotifyCellClickListener(NotifyListAdapter notifyListAdapter) {
+        this.adapter = notifyListAdapter;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        int position = ((Integer) v.getTag()).intValue();
+        try {
+            ProfileDetails noti = (ProfileDetails) this.adapter.notifyActivity.notifyItems.get(position);
+            if (noti != null) {
+                if (noti.visible) {
+                    noti.visible = false;
+                } else {
+                    if (noti.note.equals("")) {
+                        MemberResult mr = this.adapter.notifyActivity.notifyData.findMember(noti.type);
+                        if (!(mr == null || mr.member == null)) {
+                            noti.note = mr.member.contents;
+                        }
+                    }
+                    noti.visible = true;
+                }
+                // Only one cell stays expanded at a time.
+                Iterator it = this.adapter.notifyActivity.notifyItems.iterator();
+                while (it.hasNext()) {
+                    ProfileDetails n = (ProfileDetails) it.next();
+                    if (noti != n) {
+                        n.visible = false;
+                    }
+                }
+                this.adapter.notifyActivity.adapter.notifyDataSetChanged();
+            }
+        } catch (Exception e) {
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.welrozo.mask_chat.android.activity;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+final class ProfileDialClickListener implements View.OnClickListener {
+    public final void onClick(View view)
+    {
+        try
+        {
+            // ACTION_DIAL only opens the dialer with the number filled in, e.g. tel:01012345678.
+            // No call is placed, so no call permission is needed.
+            Uri uri = Uri.parse((new StringBuilder("tel:")).append(popup.phoneNumber).toString());
+            Intent intent = new Intent("android.intent.action.DIAL", uri);
+            popup.chatView.startActivity(intent);
+        }
+        catch (Exception e)
+        {
+        }
+	}
+
+	final ProfilePopupView popup;
+
+    ProfileDialClickListener(ProfilePopupView profilepopupview) {
+        popup = profilepopupview;
+    }
+}

@@ -1,0 +1,20 @@
+package com.welrozo.mask_chat.android.activity;
+
+import android.content.DialogInterface;
+
+final class ProfileOptionsDialogListener implements DialogInterface.OnClickListener {
+    final activity_profile activity;
+
+    ProfileOptionsDialogListener(activity_profile profileActivity) {
+        this.activity = profileActivity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int position) {
+        if (position == 0) {
+            this.activity.openPhoto();
+        } else if (position == 1) {
+            this.activity.openGallery();
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.welrozo.mask_chat.android.activity;
+
+import android.content.DialogInterface;
+
+final class ProfilePhotoFailDismissListener implements DialogInterface.OnClickListener {
+    final ProfileSaveListener saveListener;
+
+    ProfilePhotoFailDismissListener(ProfileSaveListener listener) {
+        saveListener = listener;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

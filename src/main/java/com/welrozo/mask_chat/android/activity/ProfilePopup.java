@@ -1,0 +1,145 @@
+package com.welrozo.mask_chat.android.activity;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.welrozo.mask_chat.R;
+import com.welrozo.mask_chat.android.application.UCSApplication;
+import com.welrozo.mask_chat.android.connection.DownloadUrlBuilder;
+import com.welrozo.mask_chat.android.utility.PopupController;
+
+/**
+ * Popup showing another user's profile: photo, name, status, category and intro, with chat and
+ * mask-chat buttons.
+ */
+public final class ProfilePopup extends PopupController{
+	private static String NEWLINE = "\n";
+	private static String TAB = "\t";
+	
+	activity_main owner = null;   
+	private final View rootView;
+	private final LayoutInflater inflater;
+	private ImageView photoView = null;
+	private ImageButton closeButton = null;
+	private TextView nameView = null;
+	private TextView statusView = null;
+	
+	final Context context;
+	String userId = "", userName = "";
+	private String blockFlag = "";
+	ImageButton chatButton = null;
+	ImageButton maskChatButton = null;
+	TextView categoryView = null;
+	TextView introView = null;
+	PopupController base = null;
+	private ViewGroup contentLayout;
+	
+	com.c.a.b.b_2 imageOptions = null;
+	
+	/**
+	 * id names the profile photo file; state sets the mask-chat button and must be non-null.
+	 */
+	public  ProfilePopup(View root, activity_main owner, String id, final String name, String user_state, String state, String category, String intro) {
+		super(root);
+		base = this;
+		this.owner = owner; 
+		this.context = root.getContext();
+		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		
+		rootView = (ViewGroup) inflater.inflate(R.layout.popview_ama_profile, null);
+
+		setContentView(rootView);
+		
+		contentLayout = (ViewGroup)rootView.findViewById(R.id.ViewBaseProfile);
+		
+		this.userId = id;
+		this.userName = name;
+		this.blockFlag = state;
+		
+		//사진보기 
+		photoView = (ImageView)rootView.findViewById(R.id.imageViewUserPhoto);
+		photoView.setOnClickListener(new ChatImageClickListener(this));
+
+		//닫기버튼
+		closeButton = (ImageButton)rootView.findViewById(R.id.imageButtonCloseProfile);
+		closeButton.setOnClickListener(new ActionClickListener(this));
+
+		//채팅하기
+		chatButton = (ImageButton)rootView.findViewById(R.id.imageButtonChat11);
+		maskChatButton = (ImageButton)rootView.findViewById(R.id.imageButtonChatMask);
+		
+		nameView = (TextView)rootView.findViewById(R.id.textViewUserNameProfile);
+		
+		categoryView = (TextView)rootView.findViewById(R.id.textViewCate);
+		introView = (TextView)rootView.findViewById(R.id.textViewIntro);
+		
+		categoryView.setText(category);
+		introView.setText(intro);
+		
+		// Only "1" gives the selector background and tag 1. Any other value gives the
+		// pressed-style background and tag 0.
+		if(blockFlag.equals("1"))
+		{
+			maskChatButton.setBackgroundResource(R.drawable.selector_btn_clpmc);
+			maskChatButton.setTag(1);
+		}
+		else
+		{
+			maskChatButton.setBackgroundResource(R.drawable.btn_clpmc_dw);
+			maskChatButton.setTag(0);
+		}
+			
+		
+		// Every listener receives this popup, so it can read userId, userName and the button tags.
+		maskChatButton.setOnClickListener(new ChatReceiveToggleListener(this));
+		
+		
+		chatButton.setOnClickListener(new ProfileVoiceCallListener(this));
+		nameView.setText(name);
+		
+		
+		com.c.a.b.f imageLoader = com.c.a.b.f.a(); 
+	    // The photo is requested as id + ".jpg" with the current user's key and secret, so user
+	    // info must already be loaded.
+	    String profileUrl = DownloadUrlBuilder.buildDownloadUrl("1", id+".jpg", UCSApplication.getInstance().getUserInfo().key, UCSApplication.getInstance().getUserInfo().secret); 
+
+	    	     
+	    if (imageOptions == null)
+	    {
+	    	com.c.a.b.c builder = new com.c.a.b.c();
+		    imageOptions = builder.a(R.drawable.btn_cpbsc )
+		    .b(R.drawable.btn_cpbsc )
+		    .a()
+		    .b()
+		    .a(com.c.a.b.a.a_2.MEMORY_SAVING)
+		     .c();
+	    }
+
+		imageLoader.a( profileUrl, photoView,  imageOptions  );
+	 
+
+		statusView = (TextView)rootView.findViewById(R.id.textViewUserStatus);		
+		statusView.setText( user_state );
+	}
+	
+	@Override
+	public final void show() {
+		// Must run first so that popupWindow is ready before it is sized and shown.
+		prepareWindow();
+
+		int[] location = new int[2];
+		anchorView.getLocationOnScreen(location);
+		popupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+		rootView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+		rootView.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		// Always centred on the screen; the anchor only supplies the window token, not the
+		// position.
+		popupWindow.showAtLocation(anchorView, Gravity.CENTER, 0, 0);
+	} 
+}

@@ -1,0 +1,22 @@
+package com.welrozo.mask_chat.android.activity;
+
+import android.content.DialogInterface;
+
+final class ProfileThreeOptionDialogListener implements DialogInterface.OnClickListener {
+    final activity_profile activity;
+
+    ProfileThreeOptionDialogListener(activity_profile profileActivity) {
+        this.activity = profileActivity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int position) {
+        if (position == 0) {
+            this.activity.openPhoto();
+        } else if (position == 1) {
+            this.activity.openGallery();
+        } else if (position == 2) {
+            this.activity.clearProfileImage();
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.welrozo.mask_chat.android.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Closes the confirmation dialog without sending a report.
+ */
+final class ReportCancelListener2 implements DialogInterface.OnClickListener {
+    public final void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+	}
+	final ProfileReportClickListener parentListener;
+    ReportCancelListener2(ProfileReportClickListener profilereportlistener) {
+
+		parentListener = profilereportlistener;
+    }
+}

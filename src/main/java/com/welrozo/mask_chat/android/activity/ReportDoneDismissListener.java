@@ -1,0 +1,19 @@
+package com.welrozo.mask_chat.android.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Dismisses the report-done dialog; the stored parent listener is not used.
+ */
+final class ReportDoneDismissListener implements DialogInterface.OnClickListener {
+
+    public final void onClick(DialogInterface dialog, int which)
+	{
+        dialog.dismiss();
+	}
+	final ReportConfirmListener2 parentListener;
+
+    ReportDoneDismissListener(ReportConfirmListener2 listener) {
+        parentListener = listener;
+    }
+}

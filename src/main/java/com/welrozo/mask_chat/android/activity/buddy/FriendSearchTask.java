@@ -1,0 +1,121 @@
+package com.welrozo.mask_chat.android.activity.buddy;
+
+import android.os.AsyncTask;
+
+import com.welrozo.mask_chat.android.server.AmaItem;
+import com.welrozo.mask_chat.android.server.AmaManagerService;
+import com.welrozo.mask_chat.android.server.CategoryListResult;
+import com.welrozo.mask_chat.android.server.PagedItemsResult;
+import com.welrozo.mask_chat.android.utility.HangulUtils;
+
+/**
+ * Loads categories and items once, then rebuilds owner.allItems from items that match
+ * owner.searchText.
+ */
+final class FriendSearchTask extends AsyncTask {
+    final AmaScreen owner;
+    FriendSearchTask(AmaScreen owner)
+    {
+        super();
+        this.owner = owner;
+    }
+
+    /**
+     * Each part is marked loaded only after a non-null, successful result. A failure leaves its
+     * flag unset, so the next run fetches it again. Exceptions are swallowed.
+     */
+    private Void load()
+    {
+        try {
+            if (!this.owner.userInfo.isCategoriesLoaded()) {
+                CategoryListResult result = new AmaManagerService().getCategoryItems();
+                if ((result != null) && result.getResult()) {
+                    this.owner.userInfo.getCategories().addAll(result.categories);
+                    this.owner.userInfo.markCategoriesLoaded();
+                }
+            }
+            if (!this.owner.userInfo.isItemsLoaded()) {
+                PagedItemsResult result2 = new AmaManagerService().getAmaGroupItems("", "", "");
+                if ((result2 != null) && result2.getResult()) {
+                    this.owner.userInfo.getItems().addAll(result2.items);
+                    this.owner.userInfo.markItemsLoaded();
+                }
+            }
+        }
+        catch (final Exception e) {
+        }
+        return null;
+    }
+
+    @Override
+    protected final Object doInBackground(final Object[] array) {
+        return this.load();
+    }
+
+    @Override
+    protected final void onPostExecute(final Object o) {
+        final Void result = (Void)o;
+        try {
+            if (this.owner.userInfo.isItemsLoaded()) {
+                // The list is rebuilt only when items are loaded. Otherwise the previous contents
+                // stay and the adapter is still notified.
+                this.owner.allItems.clear();
+                for (int i = 0; i < this.owner.userInfo.getItems().size(); ++i) {
+                    final AmaItem obj = (AmaItem)this.owner.userInfo.getItems().get(i);
+                    // Empty search text keeps every item. Otherwise only items that
+                    // HangulUtils.startsWithChosung accepts are kept.
+                    if (this.owner.searchText.equals("") || HangulUtils.startsWithChosung(obj.name, this.owner.searchText)) {
+                        boolean append = true;
+                        for (int j = 0; j < this.owner.allItems.size(); ++j) {
+                            final AmaItem amaItem = (AmaItem)this.owner.allItems.get(j);
+                            boolean stillAppend;
+                            // Insertion sort, descending by initial and then by name, ignoring
+                            // case. Initials arriving as "b", "a", "c" end up as c, b, a. An item
+                            // with an equal initial and name goes after the existing one.
+                            if (amaItem.initial.compareToIgnoreCase(obj.initial) < 0) {
+                                this.owner.allItems.add(j, obj);
+                                stillAppend = false;
+                            }
+                            else {
+                                stillAppend = append;
+                                if (amaItem.initial.compareToIgnoreCase(obj.initial) == 0) {
+                                    stillAppend = append;
+                                    if (amaItem.name.compareToIgnoreCase(obj.name) < 0) {
+                                        this.owner.allItems.add(j, obj);
+                                        stillAppend = false;
+                                    }
+                                }
+                            }
+                            append = stillAppend;
+                            if (!stillAppend) {
+                                break;
+                            }
+                        }
+                        if (append) {
+                            this.owner.allItems.add(obj);
+                        }
+                    }
+                }
+            }
+            this.owner.allAdapter.notifyDataSetChanged();
+        }
+        catch (final Exception ex) {}
+        finally {
+            // 8 is View.GONE. The spinner is hidden whether or not the rebuild threw.
+            this.owner.progressView.setVisibility(8);
+        }
+        super.onPostExecute(result);
+    }
+
+    @Override
+    protected final void onPreExecute() {
+        try {
+            if (!this.owner.userInfo.isCategoriesLoaded() || !this.owner.userInfo.isItemsLoaded()) {
+                // 0 is View.VISIBLE. The spinner shows only when a fetch will actually happen.
+                this.owner.progressView.setVisibility(0);
+            }
+        }
+        catch (final Exception ex) {}
+        super.onPreExecute();
+    }
+}

@@ -1,0 +1,102 @@
+package com.welrozo.mask_chat.android.activity.buddy;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.AsyncTask;
+
+import com.welrozo.mask_chat.android.application.UCSApplication;
+import com.welrozo.mask_chat.android.database.LocalStore;
+import com.welrozo.mask_chat.android.e.ChatPacket;
+
+import java.util.ArrayList;
+
+/**
+ * Reads one row per room in the background, then marks the tab loaded on the UI thread.
+ */
+final class LoadRoomsTask extends AsyncTask
+{
+	final ChatTab owner;
+
+	LoadRoomsTask(ChatTab chatTab) {
+		this.owner = chatTab;
+	}
+
+	private Void queryRooms() {
+		try {
+			LocalStore lstore = UCSApplication.getInstance().getProfile();
+			ArrayList localArrayList = this.owner.rooms;
+			SQLiteDatabase db = lstore.database;
+			// With no open database the list is left as it was, and onPostExecute still sets
+			// loaded.
+			if ((db == null) || (!db.isOpen()))
+				return null;
+			localArrayList.clear();
+			// Grouping by M_TYPE and MEMBER_ID gives one row per type and member, ordered newest
+			// first.
+			String query = " select * from T_TRAN group by M_TYPE, MEMBER_ID order by REG_DATE desc ";
+			Cursor cursor = db.rawQuery(query, null);
+			try {
+				cursor.moveToFirst();
+				while (!cursor.isAfterLast()) {
+					// A row that fails to read is skipped. The loop still advances because
+					// moveToNext sits outside this try.
+					try {
+						ChatPacket packet = new ChatPacket();
+						
+						// Indexes are positional against select *, starting at column 1. They
+						// depend on the column order of T_TRAN.
+						packet.errorCode = cursor.getInt(1);
+						packet.senderId = cursor.getString(2);
+						packet.receiverId = cursor.getString(3);
+						packet.messageId = cursor.getString(4);
+
+						packet.sessionId = cursor.getString(5);
+						packet.memo = cursor.getString(6);
+						packet.messageType = cursor.getInt(7);
+						packet.contentType = cursor.getInt(8);
+						packet.body = cursor.getString(9);
+						packet.sendTime = cursor.getString(10);
+						packet.extra = cursor.getString(11);
+						packet.timestampMillis = cursor.getLong(12);
+						packet.sequence = cursor.getInt(13);
+						packet.flags = cursor.getInt(14);
+						packet.fileName = cursor.getString(15);
+						packet.filePath = cursor.getString(16);
+						packet.checksum = cursor.getString(17);
+						packet.retryCount = cursor.getInt(18);
+						packet.expireTime = cursor.getLong(19);
+
+						// Rows with errorCode 1 are flagged for a badge recount unless flags is 3.
+						if ((packet.errorCode == 1) && (packet.flags != 3)) {
+							packet.encrypted = true;
+						}
+						localArrayList.add(packet);
+
+					} catch (Exception localException1) {
+					}
+					cursor.moveToNext();
+				}
+			} finally {
+				cursor.close();
+			}
+			return null;
+		} catch (Exception localException) {
+		}
+		return null;
+	}
+
+	protected final Object doInBackground(Object[] paramArrayOfObject) {
+		return queryRooms();
+	}
+
+	protected final void onPostExecute(Object paramObject) {
+		super.onPostExecute((Void) paramObject);
+		try {
+			this.owner.loaded = true;
+			// loaded is set only after the list is filled, so earlier insert, remove and read
+			// calls were ignored.
+			this.owner.adapter.notifyDataSetChanged();
+		} catch (Exception localException) {
+		}
+	}
+}

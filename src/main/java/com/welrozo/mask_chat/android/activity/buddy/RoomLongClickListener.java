@@ -1,0 +1,59 @@
+package com.welrozo.mask_chat.android.activity.buddy;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.welrozo.mask_chat.android.application.UCSApplication;
+import com.welrozo.mask_chat.android.e.ChatPacket;
+
+final class RoomLongClickListener implements AdapterView.OnItemLongClickListener
+{
+	final ChatTab owner;
+
+	RoomLongClickListener(ChatTab chatTab) {
+		this.owner = chatTab;
+	}
+
+	@Override
+	public final boolean onItemLongClick(AdapterView<?> paramAdapterView,
+			View paramView, int paramInt, long paramLong) {
+		try {
+			// Positions beyond the list are consumed without showing a menu.
+			if (paramInt >= owner.rooms.size()) {
+				return true;
+			}
+
+			AlertDialog.Builder localBuilder = new AlertDialog.Builder(this.owner.parent);
+			// selected outlives this call. The menu and confirmation listeners read it later
+			// instead of the position.
+			owner.selected = ((ChatPacket) this.owner.rooms.get(paramInt));
+			String str1 = owner.selected.sessionId;
+
+			if (owner.selected.errorCode == 0) {
+				str1 = owner.selected.messageId;
+			}
+			String str2 = owner.selected.filePath;
+			if (str2.equals("")) {
+				str2 = UCSApplication.getInstance().getTracker().findDisplayName(str1);
+			}
+			localBuilder.setTitle(str2);
+			String[] arrayOfString1 = { "채팅방 들어가기", "채팅방을 나가기", "상대방 채팅방도 삭제하기" };
+			String[] arrayOfString2 = { "채팅방 들어가기", "채팅방을 나가기" };
+
+			boolean bool = false;
+			// Types 0 and 2 get the third menu entry, which RoomMenuListener handles as index 2.
+			if ((owner.selected.messageType == 0)
+					|| (owner.selected.messageType == 2)) {
+				bool = true;
+			}
+			localBuilder.setItems(bool ? arrayOfString1 : arrayOfString2,
+					new RoomMenuListener(this));
+			localBuilder.setPositiveButton("닫기", new CloseMenuListener(this));
+			localBuilder.show();
+		} catch (Exception localException) {
+		}
+		// Always returns true so the press is consumed, including when it fails.
+		return true;
+	}
+}

@@ -1,0 +1,27 @@
+package com.welrozo.mask_chat.android.activity_temp;
+
+import android.widget.CompoundButton;
+
+import com.welrozo.mask_chat.android.application.UCSApplication;
+
+/**
+ * Writes the wakeup-notify setting every time the toggle changes.
+ */
+final class MsgNotifyCheckListener
+		implements
+			android.widget.CompoundButton.OnCheckedChangeListener
+{
+
+	MsgNotifyCheckListener(activity_setup activity1)
+	{
+		owner = activity1;
+	}
+
+	@Override
+	public final void onCheckedChanged(CompoundButton compoundbutton, boolean flag)
+	{
+		UCSApplication.getInstance().getSettings().setWakeupNotify(flag);
+	}
+
+	final activity_setup owner;
+}

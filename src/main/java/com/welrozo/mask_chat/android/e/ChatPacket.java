@@ -1,0 +1,35 @@
+package com.welrozo.mask_chat.android.e;
+
+import java.nio.ByteBuffer;
+import java.util.Date;
+
+import com.welrozo.mask_chat.android.connection.MessageSender;
+
+public final class ChatPacket {
+    public long timestampMillis;
+    public Date date;
+    public int messageType;
+    public String memo = "";
+    public String senderId;
+    public String receiverId;
+    public String messageId;
+    public int contentType;
+    public boolean encrypted = false;
+    public String sessionId;
+    public String body;
+    public String sendTime;
+    public String extra;
+    public String fileName;
+    public String filePath;
+    public String checksum;
+    public long expireTime;
+    public String remark = "";
+    public int retryCount;
+    public int sequence;
+    public int flags;
+    public int errorCode;
+
+    public final ByteBuffer[] toBuffers() {
+        return new ByteBuffer[]{MessageSender.toByteBuffer(senderId), MessageSender.toByteBuffer(receiverId), MessageSender.toByteBuffer(String.valueOf(messageType)), MessageSender.toByteBuffer(String.valueOf(contentType)), MessageSender.toByteBuffer(messageId), MessageSender.toByteBuffer(sessionId), MessageSender.toTextByteBuffer(body), MessageSender.toByteBuffer(sendTime), MessageSender.toByteBuffer(extra), MessageSender.toByteBuffer(fileName), MessageSender.toTextByteBuffer(filePath), MessageSender.toByteBuffer(checksum)};
+    }
+}

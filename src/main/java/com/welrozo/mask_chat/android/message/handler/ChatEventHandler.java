@@ -1,0 +1,56 @@
+package com.welrozo.mask_chat.android.message.handler;
+
+import com.welrozo.mask_chat.android.application.UCSApplication;
+import com.welrozo.mask_chat.android.connection.MessageSender;
+import com.welrozo.mask_chat.android.user.UserInfo;
+import com.welrozo.mask_chat.android.utility.event.EventType;
+import com.welrozo.mask_chat.android.utility.event.EventTypeSwitchMap;
+
+public final class ChatEventHandler {
+    UCSApplication app;
+
+    public ChatEventHandler() {
+        app = UCSApplication.getInstance();
+    }
+
+    /**
+     * Handles chat events by command. Unknown commands are ignored.
+     */
+    public final void handle(MessageSender me) {
+        UserInfo userinfo;
+        switch (me.getCommand()) {
+            // Profile fields are read from fixed positions 1, 3, 4, 5, 7 and 11. The event is
+            // raised whether or not the user matched.
+            case 22: // '\026'
+                userinfo = app.getUserInfo();
+
+                if (userinfo != null && userinfo.uid == MessageSender.readString(me.at(0))) {
+                    userinfo.state = MessageSender.readValue(me.at(1));
+                    userinfo.displayName = MessageSender.readString(me.at(3));
+                    userinfo.nickname = MessageSender.readString(me.at(4));
+                    userinfo.gender = MessageSender.readString(me.at(5));
+                    userinfo.birthday = MessageSender.readString(me.at(7));
+                    userinfo.location = MessageSender.readString(me.at(11));
+                }
+                EventTypeSwitchMap.mapEventType(EventType.ULEvent);
+                break;
+
+            // Replaces any earlier sender kept in the connection holder.
+            case 34: // '"'
+                EventTypeSwitchMap.mapEventType(EventType.ULEvent);
+                app.getSettings().getConnectionHolder().connection = me;
+                break;
+
+            case 43: // '+'
+                app.getTracker().update(MessageSender.readString(me.at(1)), MessageSender.readString(me.at(2)));
+                break;
+
+
+            // Field 1 is read as a string. Fields 2 and 3 are read as values.
+            case 44: // ','
+                app.getTracker().updateTimes(MessageSender.readString(me.at(1)), MessageSender.readValue(me.at(2)), MessageSender.readValue(me.at(3)));
+                break;
+
+        }
+    }
+}

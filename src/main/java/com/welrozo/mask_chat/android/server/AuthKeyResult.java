@@ -1,0 +1,10 @@
+package com.welrozo.mask_chat.android.server;
+
+public final class AuthKeyResult extends BaseResult {
+
+	public String authKey = "";
+
+	public AuthKeyResult() {
+		super();
+	}
+}

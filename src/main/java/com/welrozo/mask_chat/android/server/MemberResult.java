@@ -1,0 +1,6 @@
+package com.welrozo.mask_chat.android.server;
+
+public final class MemberResult extends BaseResult 
+{
+	public MemberInfo member = null;
+}

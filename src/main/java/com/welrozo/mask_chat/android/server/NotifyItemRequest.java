@@ -1,0 +1,72 @@
+package com.welrozo.mask_chat.android.server;
+
+import com.welrozo.mask_chat.android.application.UCSApplication;
+
+public final class NotifyItemRequest implements a.a.a.e {
+   final NotifyService service;
+   public String requestorId;
+   public String requestorPassword;
+   public int uniqKey;
+
+   public NotifyItemRequest(NotifyService service, int uniqKey) {
+      this.service = service;
+      this.requestorId = UCSApplication.getInstance().getUserInfo().userId;
+      this.requestorPassword = UCSApplication.getInstance().getUserInfo().password;
+      this.uniqKey = uniqKey;
+   }
+
+   @Override
+   public final int a() {
+      return 3;
+   }
+
+   @Override
+   public final Object a(int index) {
+      Object value = null;
+      switch(index) {
+      case 0:
+         value = this.requestorId;
+         break;
+      case 1:
+         value = this.requestorPassword;
+         break;
+      case 2:
+         value = this.uniqKey;
+      }
+
+      return value;
+   }
+
+   @Override
+   public final void a(int index, a.a.a.h info) {
+      switch(index) {
+      case 0:
+         info.l = a.a.a.h.b;
+         info.h = "RequestorID";
+         break;
+      case 1:
+         info.l = a.a.a.h.b;
+         info.h = "RequestorPassword";
+         break;
+      case 2:
+         info.l = a.a.a.h.c;
+         info.h = "UNIQ_KEY";
+      }
+
+   }
+
+   @Override
+   public final void a(int index, Object value) {
+      switch(index) {
+      case 0:
+         this.requestorId = value.toString();
+         break;
+      case 1:
+         this.requestorPassword = value.toString();
+         break;
+      case 2:
+         this.uniqKey = Integer.parseInt(value.toString());
+      }
+
+   }
+}
