@@ -12,11 +12,11 @@ final class AttachItemClickListener implements DialogInterface.OnClickListener {
 	
 	@Override
 	public final void onClick(DialogInterface dialog, int item) {
-        // Index 0 calls access$000 and index 1 calls access$100. Any other index does nothing.
+        // Index 0 starts the camera and index 1 the gallery. Any other index does nothing.
         if(item == 0) {
-        	activity_chat.access$000(parent.activity);
+        	activity_chat.startCamera(parent.activity);
         } else if(item == 1) {
-        	activity_chat.access$100(parent.activity);
+        	activity_chat.startGallery(parent.activity);
         }
 	}
 

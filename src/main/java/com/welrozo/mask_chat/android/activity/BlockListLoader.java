@@ -63,7 +63,7 @@ final class BlockListLoader extends AsyncTask {
 	protected final void onPreExecute()
 	{
 		super.onPreExecute();
-		activity.showProgress();
+		activity_block_userlist.showProgress(activity);
 		// The list is cleared up front so a reload never appends to stale rows.
 		activity.blockedUsers.clear();
 		// Reset so a result from an earlier run cannot be reused.

@@ -94,7 +94,7 @@ final class ChatImageSendTask extends AsyncTask {
 				
 				// Only a stored packet is shown and sent. A failed save skips both but still
 				// clears the input.
-				boolean ok = UCSApplication.getInstance().getProfile().saveMessage( packet );
+				boolean ok = UCSApplication.getInstance().getProfile().insertTransaction( packet );
 				if( ok )
 				{
 					chatActivity.onItemReceived( packet, packet.messageId, 0 );

@@ -3,9 +3,9 @@ package com.welrozo.mask_chat.android.activity;
 import android.view.View;
 
 final class ChatReceiveToggleListener implements View.OnClickListener {
-    final FriendProfilePopup owner;
+    final ProfilePopup owner;
 
-    ChatReceiveToggleListener(FriendProfilePopup popup) {
+    ChatReceiveToggleListener(ProfilePopup popup) {
         this.owner = popup;
     }
 
@@ -16,7 +16,7 @@ final class ChatReceiveToggleListener implements View.OnClickListener {
                 this.owner.owner.showToast("MASKCHAT 대화를 받지 않도록 설정 되었습니다.");
                 return;
             }
-            this.owner.close();
+            this.owner.dismiss();
             ChatLauncher.startChat(this.owner.owner, this.owner.userId, this.owner.userName, 3, this.owner.userId);
         } catch (Exception e) {
         }

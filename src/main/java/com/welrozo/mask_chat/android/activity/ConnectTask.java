@@ -25,7 +25,7 @@ final class ConnectTask extends AsyncTask {
 		// Any failure skips the contact refresh and logout, and the task still returns null.
 		try {
 			// An empty key skips the service load but still refreshes contacts and logs out.
-			String authKey = UCSApplication.getInstance().getUserInfo().authKey;
+			String authKey = UCSApplication.getInstance().getUserInfo().userId;
 			
 			// 서비스 연결
 			if (!authKey.equals("")) {
@@ -52,7 +52,7 @@ final class ConnectTask extends AsyncTask {
 			}
 
 			// 주소록 갱신
-			activity.app.getSettings().getContactList().refresh();
+			activity.app.getSettings().getContactList().reset();
 			
 			activity.app.logout();
 			

@@ -9,11 +9,11 @@ final class DaDismissListenerA implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialogInterface, int i) {
         dialogInterface.dismiss();
     }
-	final DialogOwner dialogOwner;
+	final RegisterSubmitListener dialogOwner;
     /**
      * The owner is only stored; onClick never reads it.
      */
-    DaDismissListenerA(DialogOwner owner) {
+    DaDismissListenerA(RegisterSubmitListener owner) {
         dialogOwner = owner;
     }
 }

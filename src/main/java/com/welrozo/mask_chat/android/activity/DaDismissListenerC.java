@@ -9,11 +9,11 @@ final class DaDismissListenerC implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialogInterface, int i) {
         dialogInterface.dismiss();
     }
-	final DialogOwner dialogOwner;
+	final RegisterSubmitListener dialogOwner;
     /**
      * The owner is only stored; onClick never reads it.
      */
-    DaDismissListenerC(DialogOwner owner) {
+    DaDismissListenerC(RegisterSubmitListener owner) {
         dialogOwner = owner;
     }
 }

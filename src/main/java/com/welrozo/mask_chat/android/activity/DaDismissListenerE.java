@@ -9,11 +9,11 @@ final class DaDismissListenerE implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialogInterface, int i) {
         dialogInterface.dismiss();
     }
-	final DialogOwner dialogOwner;
+	final RegisterSubmitListener dialogOwner;
     /**
      * The owner is only stored; onClick never reads it.
      */
-    DaDismissListenerE(DialogOwner owner) {
+    DaDismissListenerE(RegisterSubmitListener owner) {
         dialogOwner = owner;
     }
 }

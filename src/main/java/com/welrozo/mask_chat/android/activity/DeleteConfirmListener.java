@@ -16,18 +16,13 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		try {
-			// The id is messageId when errorCode is 0 and sessionId otherwise. The same id is
-			// matched against memo below.
-			String strID = parent.parent.activity.pendingItem.sessionId;
-			if(parent.parent.activity.pendingItem.errorCode == 0) {
-				strID = parent.parent.activity.pendingItem.messageId;
-			}
-			if(UCSApplication.getInstance().getProfile().deleteTransactionsByInout(parent.parent.activity.pendingItem.messageType, strID)) {
+			// Rows are keyed by errorCode (INOUT) and senderId (UNIQ_KEY), as in CopyDeleteConfirmListener.
+			if(UCSApplication.getInstance().getProfile().deleteTransactionsByInout(parent.parent.activity.pendingItem.errorCode, parent.parent.activity.pendingItem.senderId)) {
 				// Only the last matching message is removed from the list, and the main screen is
 				// refreshed if it exists.
 				for(int i = parent.parent.activity.messages.size() - 1; i >= 0; i--) {
 					ChatPacket item = (ChatPacket)parent.parent.activity.messages.get(i);
-					if(item.messageType == parent.parent.activity.pendingItem.messageType && item.memo.equals(strID)) {
+					if(item.errorCode == parent.parent.activity.pendingItem.errorCode && item.senderId.equals(parent.parent.activity.pendingItem.senderId)) {
 						parent.parent.activity.messages.remove(item);
 						parent.parent.activity.adapter.notifyDataSetChanged();
 						break;

@@ -21,7 +21,7 @@ final class DeleteConfirmListener2 implements DialogInterface.OnClickListener {
 		try {
 			// Storage is keyed by errorCode and senderId. If this returns false, the list is left
 			// as is.
-			if (UCSApplication.getInstance().getProfile().deleteMessage(choiceListener.menuListener.adapter.chatActivity.pendingItem.errorCode, choiceListener.menuListener.adapter.chatActivity.pendingItem.senderId)) {
+			if (UCSApplication.getInstance().getProfile().deleteTransactionsByInout(choiceListener.menuListener.adapter.chatActivity.pendingItem.errorCode, choiceListener.menuListener.adapter.chatActivity.pendingItem.senderId)) {
 				boolean dataChanged = false;
 
 				// Scans from the end and removes only the first match, so any earlier duplicates
@@ -36,7 +36,7 @@ final class DeleteConfirmListener2 implements DialogInterface.OnClickListener {
 				}
 
 				if (dataChanged) {
-					choiceListener.menuListener.adapter.chatActivity.chatAdapter.notifyDataSetChanged();
+					choiceListener.menuListener.adapter.chatActivity.adapter.notifyDataSetChanged();
 				}
 
 				// Refreshes the main list only if that screen is open.

@@ -14,7 +14,7 @@ final class LoadNotifyTask extends AsyncTask {
 	// 백그라운드에서 알림 목록을 읽습니다.
 	private Void loadNotifications() {
 		try {
-			result = activity.notifyData.loadItems();
+			result = activity.notifyData.getNotifyList();
 		} catch (Exception e1) {
 		}
 		

@@ -18,7 +18,7 @@ final class LoadTextTask extends AsyncTask {
 	// 백그라운드에서 상태 메시지를 읽습니다.
 	private Void loadText() {
 		try {
-			text = UCSApplication.getInstance().getProfile().getStatusMessage();
+			text = UCSApplication.getInstance().getProfile().countIncoming();
 		} catch (Exception e1) {
 		}
 

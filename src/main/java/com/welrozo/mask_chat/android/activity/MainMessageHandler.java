@@ -69,7 +69,7 @@ final class MainMessageHandler extends Handler {
 		// 친구 목록이 변경됨
 		case 6: {
 
-			activity_main.viewManager.sendEvent("update_buddy_list");
+			activity_main.viewManager.broadcast("update_buddy_list");
 
 			break;
 		}
@@ -82,10 +82,10 @@ final class MainMessageHandler extends Handler {
 			for (int i = 0; i < activity.buddyList.size(); i++) {
 				if (activity.buddyList.get(i).type == 0) {
 					ChatMessage m = activity.buddyList.get(i);
-					if (m.content.equals(buddy.buddyId)) {
-						m.fileName = buddy.photo;
+					if (m.content.equals(buddy.userId)) {
+						m.filePath = buddy.imgUrl;
 						
-				    	activity_main.viewManager.sendEvent("update_buddy_list");
+				    	activity_main.viewManager.broadcast("update_buddy_list");
 				    	break;
 					}
 				}
@@ -103,10 +103,10 @@ final class MainMessageHandler extends Handler {
 					if (m.content.equals(buddyId)) {
 						// The row changes only if the cache still holds the buddy. The scan stops
 						// at the first matching row either way.
-						BuddyProfile buddy = activity.app.getBuddyCache().findBuddy(buddyId);
+						BuddyProfile buddy = activity.app.getTracker().findUser(buddyId);
 						if (buddy != null) {
-							m.thumbnail = buddy.photoUrl;
-					    	activity_main.viewManager.sendEvent("update_buddy_list");
+							m.thumbnail = buddy.attrType;
+					    	activity_main.viewManager.broadcast("update_buddy_list");
 						}
 						break;
 					}
@@ -124,10 +124,10 @@ final class MainMessageHandler extends Handler {
 					if (m.content.equals(fileName)) {
 						// The payload is matched against row content and then looked up in the
 						// buddy cache as a buddy id.
-						BuddyProfile buddy = activity.app.getBuddyCache().findBuddy(fileName);
+						BuddyProfile buddy = activity.app.getTracker().findUser(fileName);
 						if (buddy != null) {
-							m.filePath = buddy.photoPath;
-					    	activity_main.viewManager.sendEvent("update_buddy_list");
+							m.filePath = buddy.pictureFile;
+					    	activity_main.viewManager.broadcast("update_buddy_list");
 						}
 						break;
 					}
@@ -141,7 +141,7 @@ final class MainMessageHandler extends Handler {
 				Message2 msg2 = (Message2) msg.obj;
 				if (msg2.payload != null) {
 					ChatMessage chatMessage = (ChatMessage) msg2.payload;
-					activity.onMessage(chatMessage);
+					activity.addBuddyEntry(chatMessage);
 				}
 			} catch (Exception e) {
 			}
@@ -159,7 +159,7 @@ final class MainMessageHandler extends Handler {
 					if (activity.buddyList.get(i).content.equals(buddyId)) {
 						activity.buddyList.remove(i);
 
-				    	activity_main.viewManager.sendEvent("update_buddy_list");
+				    	activity_main.viewManager.broadcast("update_buddy_list");
 				    	break;
 					}
 				}
@@ -197,7 +197,7 @@ final class MainMessageHandler extends Handler {
 			break;
 		}
 		case 15: {
-			activity_main.viewManager.sendEvent("update_buddy_list");
+			activity_main.viewManager.broadcast("update_buddy_list");
 			
 			break;
 		}

@@ -24,9 +24,9 @@ final class NotifyCellClickListener implements View.OnClickListener {
                     noti.visible = false;
                 } else {
                     if (noti.note.equals("")) {
-                        MemberResult mr = this.adapter.notifyActivity.notifyData.findMember(noti.type);
+                        MemberResult mr = this.adapter.notifyActivity.notifyData.getNotifyItem(noti.type);
                         if (!(mr == null || mr.member == null)) {
-                            noti.note = mr.member.contents;
+                            noti.note = mr.member.phone;
                         }
                     }
                     noti.visible = true;

@@ -17,7 +17,7 @@ final class OpenUrlListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(task.url));
+		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(task.updateUrl));
 		task.activity.startActivity(intent);
 		dialog.dismiss();
 		

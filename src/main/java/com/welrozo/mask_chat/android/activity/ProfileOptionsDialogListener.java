@@ -12,9 +12,9 @@ final class ProfileOptionsDialogListener implements DialogInterface.OnClickListe
     @Override
     public final void onClick(DialogInterface dialog, int position) {
         if (position == 0) {
-            this.activity.openPhoto();
+            activity_profile.takePhoto(this.activity);
         } else if (position == 1) {
-            this.activity.openGallery();
+            activity_profile.pickPhoto(this.activity);
         }
     }
 }

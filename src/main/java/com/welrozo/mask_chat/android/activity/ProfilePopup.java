@@ -105,9 +105,9 @@ public final class ProfilePopup extends PopupController{
 		
 		
 		com.c.a.b.f imageLoader = com.c.a.b.f.a(); 
-	    // The photo is requested as id + ".jpg" with the current user's key and secret, so user
+	    // The photo is requested as id + ".jpg" with the current user's id and password, so user
 	    // info must already be loaded.
-	    String profileUrl = DownloadUrlBuilder.buildDownloadUrl("1", id+".jpg", UCSApplication.getInstance().getUserInfo().key, UCSApplication.getInstance().getUserInfo().secret); 
+	    String profileUrl = DownloadUrlBuilder.buildDownloadUrl("1", id+".jpg", UCSApplication.getInstance().getUserInfo().userId, UCSApplication.getInstance().getUserInfo().password); 
 
 	    	     
 	    if (imageOptions == null)

@@ -78,8 +78,8 @@ public final class ProfilePopupView extends PopupController
 		nameView.setText(name);
 		com.c.a.b.f imageloader = com.c.a.b.f.a();
 		// The photo file name is the number plus ".jpg", e.g. 01012345678.jpg. The URL is built
-		// with the signed-in user's account type and id.
-		String s1 = DownloadUrlBuilder.buildDownloadUrl("1", (new StringBuilder(String.valueOf(no))).append(".jpg").toString(), UCSApplication.getInstance().getUserInfo().accountType, UCSApplication.getInstance().getUserInfo().userId);
+		// with the signed-in user's id.
+		String s1 = DownloadUrlBuilder.buildDownloadUrl("1", (new StringBuilder(String.valueOf(no))).append(".jpg").toString(), UCSApplication.getInstance().getUserInfo().userId, UCSApplication.getInstance().getUserInfo().userId);
 		ImageView imageview = photoView;
 		if(imageOptions == null)
 			imageOptions = (new com.c.a.b.c()).a(R.drawable.btn_cpbsc).b(R.drawable.btn_cpbsc).a().b().a(com.c.a.b.a.a_2.MEMORY_SAVING).c();
@@ -100,6 +100,14 @@ public final class ProfilePopupView extends PopupController
 		rootView.measure(-1, -2);
 		// 17 is Gravity.CENTER, so the popup is centred, not placed at the anchor's location.
 		popupWindow.showAtLocation(anchorView, 17, 0, 0);
+	}
+
+	/**
+	 * Called when the block dialog is closed with its cancel button; the dialog closes itself and
+	 * the popup stays as it is, so there is nothing to do.
+	 */
+	final void isIdle()
+	{
 	}
 
 	final android.content.Context context;

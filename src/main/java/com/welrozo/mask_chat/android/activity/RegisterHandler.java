@@ -81,7 +81,7 @@ final class RegisterHandler extends Handler {
                 Message2 message = (Message2) msg.obj;
                 if (message.payload != null) {
                     String ccode = ((ContentValues) message.payload).getAsString("NCode");
-                    String lccode = CountryInfo.getLcCode(ccode);
+                    String lccode = CountryInfo.getCallingCode(ccode);
                     this.activity.lcodeView.setText(lccode);
                     String cname = CountryInfo.getCountryName(ccode);
                     this.activity.selectLcButton.setText(cname);

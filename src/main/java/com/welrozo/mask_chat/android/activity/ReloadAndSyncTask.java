@@ -17,7 +17,7 @@ final class ReloadAndSyncTask extends AsyncTask {
 	protected final Object doInBackground(Object... params) {
 		// 데이터를 동기화
 		if (activity.syncState != null)
-			activity.syncState.performSync(activity);
+			activity.syncState.syncContacts(activity);
 		
 		return null;
 	}
@@ -30,7 +30,7 @@ final class ReloadAndSyncTask extends AsyncTask {
 	protected final void onPostExecute(Object arg0) {
 		try {
 			// 목록을 갱신
-			if (activity.syncState != null && activity.syncState.changed) {
+			if (activity.syncState != null && activity.syncState.success) {
 				activity.reloadBuddyList();
 			}
 			
@@ -38,7 +38,7 @@ final class ReloadAndSyncTask extends AsyncTask {
 			activity_main.refreshView(activity);
 			
 			// 세션 갱신
-			activity.app.getSettings().getSessionHolder().setAuthKey(activity.app.getUserInfo().authKey);
+			activity.app.getSettings().getSessionHolder().setValue(activity.app.getUserInfo().userId);
 			
 			// 처리 중 표시를 감춥니다.
 			activity.dismissProgress();

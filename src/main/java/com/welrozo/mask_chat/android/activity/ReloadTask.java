@@ -14,14 +14,14 @@ final class ReloadTask extends AsyncTask {
 	}
 	
 	/**
-	 * Runs off the UI thread. The sync object reports through its changed flag, which
+	 * Runs off the UI thread. The sync object reports through its success flag, which
 	 * onPostExecute reads.
 	 */
 	@Override
 	protected final Object doInBackground(Object... params) {
 		// 데이터를 동기화
 		if (activity.syncState != null)
-			activity.syncState.performSync(activity);
+			activity.syncState.syncContacts(activity);
 		
 		return null;
 	}
@@ -31,7 +31,7 @@ final class ReloadTask extends AsyncTask {
 		// The list is rebuilt only when the sync changed something.
 		try {
 			// 목록을 갱신
-			if (activity.syncState != null && activity.syncState.changed) {
+			if (activity.syncState != null && activity.syncState.success) {
 				activity.reloadBuddyList();
 			}
 

@@ -3,6 +3,7 @@ package com.welrozo.mask_chat.android.activity;
 import android.os.AsyncTask;
 import android.view.View;
 
+import com.welrozo.mask_chat.android.message.Message2;
 import com.welrozo.mask_chat.android.server.BaseResult;
 import com.welrozo.mask_chat.android.server.NotifyService;
 
@@ -65,6 +66,8 @@ final class ReportTask extends AsyncTask<Void, Void, Void> {
 		try {
 			// Set during the background step. AsyncTask makes it visible here on the main thread.
 			if (reported) {
+				// The partner is now blocked, so it leaves the friend list as after a block.
+				activity_main.postToActivity(Message2.create(113, activity_chat.targetId));
 				confirmListener.reportClick.adapter.chatActivity.finish();
 			}
 			else {

@@ -133,6 +133,14 @@ public class UCSView extends Activity {
 		return true;
 	}
 	
+	/**
+	 * True from an activity's onPause until the next onResume, e.g. while the app is in the
+	 * background.
+	 */
+	public static boolean isPaused(){
+		return paused;
+	}
+	
 	public static int getActivityCount(){
 		return activities.size();
 	}
@@ -217,6 +225,7 @@ public class UCSView extends Activity {
     public void onPause() {
         super.onPause(); 
         state = 0;
+        paused = true;
     }
  
     @Override

@@ -35,13 +35,14 @@ final class UnblockConfirmListener implements DialogInterface.OnClickListener {
 					BlockResult result = n.deleteAlarmItem(item2.content, item2.fileName);
 					
 					if (result != null) {
-						if(result.isSuccess()) {
+						if(result.getResult()) {
 							 
 							item.adapter.owner.blockedUsers.remove(item.adapter.selectedPosition);
 							item.adapter.owner.adapter.notifyDataSetChanged();
 				
-							item2.filePath = result.filePath;
-							item2.thumbnail =  result.thumbnail;
+							item2.filePath = result.imgRegdate;
+							item2.thumbnail =  result.subName;
+							item2.roomName = String.valueOf(result.usedMaskChat);
 							
 							// pass the updated entry to the main activity
 							activity_main.postToActivity(Message2.create(114, item2));
@@ -50,7 +51,7 @@ final class UnblockConfirmListener implements DialogInterface.OnClickListener {
 						}  else {
 							// Code 2 also removes the entry and counts as done, but nothing is
 							// posted.
-							if (result.getResultCode() == 2) { 
+							if (result.getMsgCode() == 2) { 
 								item.adapter.owner.blockedUsers.remove(item.adapter.selectedPosition);
 								item.adapter.owner.adapter.notifyDataSetChanged();
 								bOper = true; 

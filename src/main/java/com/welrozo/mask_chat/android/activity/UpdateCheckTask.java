@@ -33,6 +33,7 @@ final class UpdateCheckTask extends AsyncTask {
 	 */
 	MemberPairResult result = null;
 	String url = ""; 
+	String updateUrl = "";
 	int noticeId = -1;
 	
 	@Override
@@ -53,7 +54,12 @@ final class UpdateCheckTask extends AsyncTask {
 				MemberInfo memberInfo = result.otherMember;
 				if (memberInfo != null) {
 					// 값이 107보다 크면 안내 다이얼로그를 표시
-					int beta = Integer.valueOf(memberInfo.address);
+					// A VERSION that is not a number counts as 0, so no dialog is shown.
+					int beta = 0;
+					try {
+						beta = Integer.valueOf(memberInfo.address);
+					} catch (Exception e) {
+					}
 					
 					// Only values above 107 show the dialog and mark the selection active. For
 					// example, 108 shows it and 107 does not.
@@ -67,9 +73,9 @@ final class UpdateCheckTask extends AsyncTask {
 						d.setMessage(message);
 						
 						if (!memberInfo.email.equals("")) {
-							// Both dialogs write this shared url field, and the listener reads it
-							// at click time.
-							url = memberInfo.email; 
+							// The update link has its own field, so the notice dialog below
+							// cannot replace it.
+							updateUrl = memberInfo.email; 
 							d.setPositiveButton("이동", new OpenUrlListener(this));
 						}
 						

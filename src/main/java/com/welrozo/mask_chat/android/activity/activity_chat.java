@@ -31,7 +31,7 @@ import com.welrozo.mask_chat.android.e.ChatPacket;
 import com.welrozo.mask_chat.android.utility.IdGenerator;
 import com.welrozo.mask_chat.android.utility.PopupController;
 import com.welrozo.mask_chat.android.utility.SoundPlayer;
-import com.welrozo.mask_chat.android.utility.image.FileUtil;
+import com.welrozo.mask_chat.android.utility.BitmapLoader;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -152,6 +152,20 @@ public class activity_chat extends UCSView
 		return messageType;
 	}
 
+	/**
+	 * Redraws the list of the open chat screen, if there is one.
+	 */
+	public static void refreshMessages() {
+		try {
+			UCSView view = UCSView.findByClass(activity_chat.class);
+			if (view != null) {
+				((activity_chat)view).adapter.notifyDataSetChanged();
+			}
+		}
+		catch (Exception ex) {
+		}
+	}
+
 	@Override
 	public final void onMessage(Message2 msg) {
  		// When Message2.containsCode finds msg among the pending messages, it is dropped here and
@@ -202,7 +216,7 @@ public class activity_chat extends UCSView
                         // sourceType 1 is answered with a receipt before the item is added.
                         // sourceType 0 is used for the user's own sends and sends no receipt.
                         if (sourceType == 1) {
-                            MessageSender.sendReceipt(UCSApplication.getInstance().getConnection(true), (byte) 53, (byte) 7, item.senderId, String.valueOf(item.messageType), item.messageId, item.sessionId, item.fileName);
+                            MessageSender.send(UCSApplication.getInstance().getConnection(true), (byte) 53, (byte) 7, item.senderId, String.valueOf(item.messageType), item.messageId, item.sessionId, item.fileName);
                         }
                         this.messages.add(item);
                         this.adapter.notifyDataSetChanged();
@@ -314,7 +328,7 @@ public class activity_chat extends UCSView
             item.senderId = IdGenerator.newId();
             item.receiverId = "";
             item.messageId = targetId;
-            item.sessionId = UCSApplication.getInstance().getUserInfo().accountType;
+            item.sessionId = UCSApplication.getInstance().getUserInfo().userId;
             item.messageType = messageType;
             item.contentType = 0;
             item.body = inputEditText.getText().toString();
@@ -344,7 +358,7 @@ public class activity_chat extends UCSView
 
             // The item is shown and sent only after it is stored. If storing fails nothing is
             // sent, yet the input is still cleared below.
-            if (UCSApplication.getInstance().getProfile().insertMessage(item)) {
+            if (UCSApplication.getInstance().getProfile().insertTransaction(item)) {
                 // sourceType 0 scrolls to the new item and sends no receipt.
                 this.onItemReceived(item, item.messageId, 0);
 
@@ -501,7 +515,7 @@ public class activity_chat extends UCSView
                         // The copy gets a newly generated name in the Picture folder under the app
                         // storage directory. The crop screen then works on that copy, not on the
                         // MediaStore file.
-                        String fileName = FileUploader.makeFileName(UCSApplication.getInstance().getUserInfo().accountType)+".jpg";
+                        String fileName = FileUploader.generateUniqueName(UCSApplication.getInstance().getUserInfo().userId)+".jpg";
 
                         File f = new File(UCSApplication.getInstance().getStorageDir()+"/Picture/"+ fileName);
 
@@ -563,7 +577,7 @@ public class activity_chat extends UCSView
                         String path = cursor.getString(cursor.getColumnIndex(projection[0]));
                         cursor.close();
 
-                        String fileName = FileUploader.makeFileName(UCSApplication.getInstance().getUserInfo().accountType)+".jpg";
+                        String fileName = FileUploader.generateUniqueName(UCSApplication.getInstance().getUserInfo().userId)+".jpg";
                         File f = new File(UCSApplication.getInstance().getStorageDir()+"/Picture/"+ fileName);
 
                         try {
@@ -619,14 +633,14 @@ public class activity_chat extends UCSView
                             // capturedFile and capturedFileName are set before the send task
                             // starts. The name is generated here, separately from the cropped
                             // file's path.
-                            String fileName = FileUploader.makeFileName(UCSApplication.getInstance().getUserInfo().accountType)+".jpg";
+                            String fileName = FileUploader.generateUniqueName(UCSApplication.getInstance().getUserInfo().userId)+".jpg";
                             capturedFile = new File(action);
                             capturedFileName = fileName;
 
                             // photo 얻기.
-                            if(FileUtil.loadBitmap(action) != null) {
+                            if(BitmapLoader.decodeBitmap(action) != null) {
                                 // The send task starts and the sound plays only when
-                                // FileUtil.loadBitmap returns a bitmap for the cropped path.
+                                // BitmapLoader.decodeBitmap returns a bitmap for the cropped path.
                                 ChatImageSendTask chatTask = new ChatImageSendTask(activity_chat.this);
                                 chatTask.execute(new Void[] {});
                                 SoundPlayer.playRecordingStart();
@@ -692,8 +706,8 @@ public class activity_chat extends UCSView
 			messageType =  savedInstanceState.getInt("M_TYPE");
 			option1 = savedInstanceState.getString("OPTION1");
 
-			// An empty accountType skips the service list reload.
-			String ownerId = UCSApplication.getInstance().getUserInfo().accountType;
+			// An empty userId skips the service list reload.
+			String ownerId = UCSApplication.getInstance().getUserInfo().userId;
 			if (!ownerId.equals("")) {
 				ServiceRegistry.loadServiceList(ownerId, false);
 			}
@@ -717,7 +731,7 @@ public class activity_chat extends UCSView
 
 		}
 
-		String ownerId = UCSApplication.getInstance().getUserInfo().accountType;
+		String ownerId = UCSApplication.getInstance().getUserInfo().userId;
 		if (!ownerId.equals("")) {
 			ServiceRegistry.loadServiceList(ownerId, false);
 		}

@@ -26,7 +26,7 @@ import com.welrozo.mask_chat.android.user.ContactSyncer;
 import com.welrozo.mask_chat.android.contact.RoomMember;
 import com.welrozo.mask_chat.android.data.LoginStep;
 import com.welrozo.mask_chat.android.data.Settings;
-import com.welrozo.mask_chat.android.message.AppMessage;
+import com.welrozo.mask_chat.android.message.Message2;
 import com.welrozo.mask_chat.android.connection.MessageSender;
 import com.welrozo.mask_chat.android.connection.ServiceRegistry;
 import com.welrozo.mask_chat.android.database.LocalStore;
@@ -60,7 +60,7 @@ public class activity_main extends UCSView {
 	/*========================================================================
 	 * 멤버변수
 	 *------------------------------------------------------------------------*/
-	public ArrayList buddyList = new ArrayList();		//	친구List
+	public ArrayList<ChatMessage> buddyList = new ArrayList<ChatMessage>();		//	친구List
 	private ProfilePopupView pendingTask = null;
 	ContactSyncer syncState = null;		//	주소록동기화 상태
 	public String currentGroupId = "0";
@@ -118,7 +118,7 @@ public class activity_main extends UCSView {
 		activity.progressDialog = new ProgressDialog( activity );
 		activity.progressDialog.setTitle( activity.getString( R.string.app_name ) );
 		activity.progressDialog.setMessage( "주소록 동기화 중입니다." );
-		activity.progressDialog.setButton( "취소", new SyncCancelListener( activity ) );
+		activity.progressDialog.setButton( "취소", new DialogDismissListener( activity ) );
 		activity.progressDialog.setIndeterminate( true );
 		activity.progressDialog.setProgressStyle( ProgressDialog.STYLE_SPINNER );
 		activity.progressDialog.setCancelable( false );
@@ -129,6 +129,18 @@ public class activity_main extends UCSView {
 		activity.syncState = null;
 	}
 
+	/*========================================================================
+	 * 메뉴 데이터를 갱신 (after a reload or sync)
+	 *------------------------------------------------------------------------*/
+	static void refreshView( activity_main activity ) {
+		// Releases the sync guard, so a later reload or sync can start.
+		clearSyncState( activity );
+		activity.updateFriendCount();
+		try {
+			viewManager.broadcast( "update_buddy_list" );
+		} catch( Exception e ) { }
+	}
+
 	final void dismissProgress() {
 		if( progressDialog != null ) {
 			progressDialog.dismiss();
@@ -137,10 +149,10 @@ public class activity_main extends UCSView {
 	}
 	
 	@Override
-	public final void onMessage( AppMessage message ) {
-		// A message that AppMessage.containsCode matches against the pending queue is dropped
+	public final void onMessage( Message2 message ) {
+		// A message that Message2.containsCode matches against the pending queue is dropped
 		// here, so the queued copy is the only one delivered.
-		if( AppMessage.containsCode( pendingMessages, message ) )
+		if( Message2.containsCode( pendingMessages, message ) )
 			return;
 		if( uiHandler != null ) {
 			Message msg = uiHandler.obtainMessage( message.code, message );
@@ -172,16 +184,16 @@ public class activity_main extends UCSView {
 					profile.insertContact( buddy.content, buddy.fileName, owner, buddy.filePath, buddy.thumbnail, "", buddy.roomName );
 				} catch( Exception e ) { }
 				BuddyProfile buddyProfile = new BuddyProfile();
-				buddyProfile.phone = buddy.content;
-				buddyProfile.name = "";
-				buddyProfile.name = buddy.fileName;
-				buddyProfile.photoPath = buddy.filePath;
-				buddyProfile.thumbnail = buddy.thumbnail;
+				buddyProfile.userId = buddy.content;
+				buddyProfile.nickname = "";
+				buddyProfile.nickname = buddy.fileName;
+				buddyProfile.pictureFile = buddy.filePath;
+				buddyProfile.attrType = buddy.thumbnail;
 				buddyProfile.roomId = "";
-				buddyProfile.roomName = buddy.roomName;
+				buddyProfile.gradYear = buddy.roomName;
 				buddyProfile.read = false;
 				//	Tracker에 등록
-				app.getTracker().addBuddy( buddyProfile );
+				app.getTracker().addUser( buddyProfile );
 			} catch( Exception e ) { }
 			// The position is computed before the add so buddyList stays in the order
 			// findInsertIndex maintains.
@@ -242,7 +254,7 @@ public class activity_main extends UCSView {
 	 * Delivers directly only when the current view is an activity_main with state 1 and a handler.
 	 * Any other case, or a failed send, queues the message for onResume.
 	 */
-	public static void postToActivity( AppMessage message ) {
+	public static void postToActivity( Message2 message ) {
 		boolean active = false;
 		UCSView activeActivity = getCurrent();
 		// 현재 활성 View가 activity_main인 경우
@@ -281,18 +293,18 @@ public class activity_main extends UCSView {
 
 	/**
 	 * The deletion is always sent to the server first. The local delete runs only when
-	 * isDeleteRecorded is false. regTime must parse with DateFormats.dateFormat and msgType must
+	 * existsLockChat is false. regTime must parse with DateFormats.dateFormat and msgType must
 	 * be an integer; otherwise the exception is swallowed after the send.
 	 */
 	public final void saveChatRecord( String msgType, String roomId, String userId, String regTime ) {
 		try {
 			// 대화내용 삭제 서버전송
 			MessageSender.send( UCSApplication.getInstance().getConnection( true ), (byte) 53, (byte) 83, msgType, roomId, userId, regTime );
-			if( ! UCSApplication.getInstance().getProfile().isDeleteRecorded( roomId, userId ) ) {
+			if( ! UCSApplication.getInstance().getProfile().existsLockChat( roomId, userId ) ) {
 				// 대화 Tab 메세지 삭제
 				Date deletedUntil = DateFormats.dateFormat.parse( regTime );
 				int type = Integer.valueOf( msgType );
-				boolean updated = UCSApplication.getInstance().getProfile().deleteMessages( type, roomId, deletedUntil.getTime() );
+				boolean updated = UCSApplication.getInstance().getProfile().deleteTransactionsBefore( type, roomId, deletedUntil.getTime() );
 	        	if( updated ) {
 	        		BasePage p = CachedScreen.getScreen( ChatTab.class, this );
 	        		if( p != null ) ((ChatTab) p).removeRoom( type, roomId, userId );
@@ -317,7 +329,7 @@ public class activity_main extends UCSView {
 		try {
 			boolean removed = false;
 			// Tracker에서 삭제
-			app.getTracker().removeBuddy( buddyId );
+			app.getTracker().removeUser( buddyId );
 			// Iterating backwards keeps remove(i) from skipping the element that shifts into slot
 			// i. The member loop below does the same.
 			for( int i = buddyList.size() - 1; i >= 0; i-- ) {
@@ -332,12 +344,12 @@ public class activity_main extends UCSView {
 				}
 				else if( buddy.room != null )
 				{
-					for( int j = buddy.room.members.size() - 1; j >= 0; j-- )
+					for( int j = buddy.room.userList.size() - 1; j >= 0; j-- )
 					{
-						RoomMember mem = (RoomMember) buddy.room.members.get( j );
+						RoomMember mem = (RoomMember) buddy.room.userList.get( j );
 						if( mem.memberId.equals( buddyId ) )
 						{
-							buddy.room.members.remove( j );
+							buddy.room.userList.remove( j );
 							removed = true;
 						}
 					}
@@ -419,27 +431,27 @@ public class activity_main extends UCSView {
 			// buddy.
 			buddyList.clear();
 			// 친구정보 Tracker 획득
-			ArrayList persons = app.getTracker().getBuddies();
+			ArrayList persons = app.getTracker().getUsers();
 			// 친구 BuddyList Update
 			for( int i = 0; i < persons.size(); i++ ) {
 				BuddyProfile person = (BuddyProfile) persons.get( i );
 				// 친구검색 필터 검사
-				if( searchFilter.equals( "" ) || HangulUtils.startsWithChosung( person.name, searchFilter ) ) {
+				if( searchFilter.equals( "" ) || HangulUtils.startsWithChosung( person.nickname, searchFilter ) ) {
 					ChatMessage buddy = new ChatMessage();
 					buddy.type = 0;
 					buddy.read = person.read;
 					buddy.sender = "0";
 					buddy.receiver = "";
-					buddy.content = person.phone;
-					buddy.fileName = person.name;
+					buddy.content = person.userId;
+					buddy.fileName = person.nickname;
 					// An empty name gets marker 0, because charAt(0) would throw.
-					if( person.name.length() > 0 )
-						buddy.marker = HangulUtils.toChosung( person.name.charAt( 0 ) );
+					if( person.nickname.length() > 0 )
+						buddy.marker = HangulUtils.toChosung( person.nickname.charAt( 0 ) );
 					else buddy.marker = (char) 0;
-					buddy.filePath = person.photoPath;
-					buddy.thumbnail = person.thumbnail;
+					buddy.filePath = person.pictureFile;
+					buddy.thumbnail = person.attrType;
 					buddy.roomId = person.roomId;
-					buddy.roomName = person.roomName;
+					buddy.roomName = person.gradYear;
 					// 위치 검색 후 새 친구정보 추가
 					int insIdx = findInsertIndex( buddy.fileName, buddy.roomId );
 					buddyList.add( insIdx, buddy );
@@ -462,7 +474,7 @@ public class activity_main extends UCSView {
 				// 친구 Main ListView일 경우에만 갱신
 				if( viewManager.top().getClass() == BuddyView.class ) {
 					// 친구정보 Tracker 이용
-					String nowFriendCount = String.valueOf( app.getTracker().getBuddies().size() );
+					String nowFriendCount = String.valueOf( app.getTracker().getUsers().size() );
 					captionView.setText( "Friends(" + nowFriendCount + "명)" );
 				}
 			}
@@ -476,7 +488,7 @@ public class activity_main extends UCSView {
         	// App Pause 해제
         	appPaused = false;
 			// 등록 단계인 경우 종료
-			if( app.getSettings().getLoginStateHolder().getValue() == LoginStep.cmRegitryInfo ) {
+			if( app.getSettings().getLoginStateHolder().getState() == LoginStep.cmRegitryInfo ) {
 				finish();
 				return;
 			}
@@ -625,7 +637,7 @@ public class activity_main extends UCSView {
 			while( pendingMessages.size() > 0 ) {
 				Object Message = pendingMessages.remove();
 				if( Message != null ) {
-					Message msg = uiHandler.obtainMessage( ((AppMessage) Message).code, Message );
+					Message msg = uiHandler.obtainMessage( ((Message2) Message).code, Message );
 					uiHandler.sendMessage( msg );
 				}
 			}

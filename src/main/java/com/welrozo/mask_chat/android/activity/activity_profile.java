@@ -103,7 +103,7 @@ public class activity_profile extends UCSView implements View.OnClickListener {
 			imageRemoved = true;
 			selectedFile = null;
 			RemoteFileDeleter deleter = new RemoteFileDeleter();
-			boolean result = RemoteFileDeleter.deleteRemoteFile("1", "", UserSession.getUser().userId, UserSession.getUser().password);
+			boolean result = RemoteFileDeleter.deleteRemoteFile("1", "", UCSApplication.getInstance().getUserInfo().userId, UCSApplication.getInstance().getUserInfo().password);
 			if(result)
 			{
 				profileImage.setImageBitmap(null);
@@ -295,7 +295,7 @@ public class activity_profile extends UCSView implements View.OnClickListener {
 		{
 			EditText statusMsgEdit = (EditText)findViewById(R.id.editTextStatusMsg);
 			myNumberView = (TextView)findViewById(R.id.textViewMyNumber);
-			statusMsgEdit.setText(UserSession.getUser().statusMessage);
+			statusMsgEdit.setText(UCSApplication.getInstance().getUserInfo().statusMessage);
 			
 			maskChatButton = (Button)findViewById(R.id.buttonAllowMaskChat);
 			// The tag mirrors the toggle state, 0 for off and 1 for on, matching the background
@@ -334,7 +334,7 @@ public class activity_profile extends UCSView implements View.OnClickListener {
 			com.c.a.b.f ioa = com.c.a.b.f.a();
 			// The remote picture is named after the user id plus ".jpg" and fetched with the same
 			// credentials as the remote delete.
-			String fullURLPath = DownloadUrlBuilder.buildDownloadUrl("1",UserSession.getUser().userId+".jpg", UserSession.getUser().userId, UserSession.getUser().password);
+			String fullURLPath = DownloadUrlBuilder.buildDownloadUrl("1",UCSApplication.getInstance().getUserInfo().userId+".jpg", UCSApplication.getInstance().getUserInfo().userId, UCSApplication.getInstance().getUserInfo().password);
 			
 			// Built once per instance and reused.
 			if(displayOptions == null)

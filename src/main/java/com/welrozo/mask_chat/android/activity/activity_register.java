@@ -139,7 +139,7 @@ public class activity_register extends UCSView {
 		try
 		{
 			UCSView.finishOthers(activity_register.class, this);
-			String userKey = UserSession.getPushInfo().getRegistrationId();
+			String userKey = app.getSettings().getAuthCode();
 			// With no push registration id yet, registration is started and this screen closes
 			// without building its layout.
 			if(userKey.equals(""))
@@ -174,7 +174,7 @@ public class activity_register extends UCSView {
 				}
 	
 				Button btnComplete = (Button)findViewById(R.id.btnComplete);
-				btnComplete.setOnClickListener( new RegisterCompleteClickListener(this) );
+				btnComplete.setOnClickListener( new RegisterSubmitListener(this) );
 				
 				smsLayout = (LinearLayout)findViewById(R.id.linearLayoutSms);
 				lcodeView = (TextView)findViewById(R.id.textViewLCode);

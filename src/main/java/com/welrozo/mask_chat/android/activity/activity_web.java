@@ -61,7 +61,7 @@ public class activity_web extends UCSView {
 			}
 			
 			// With no extras, url stays "" and also gets WebViewUrlClient.
-			if(!url.equals("http://203.0.113.10/messenger/mobile/main_M.html"))
+			if(!url.equals("http://" + com.welrozo.mask_chat.android.data.Settings.getServerAddress() + "/messenger/mobile/main_M.html"))
 			  ((WebView)findViewById(R.id.webview1472link)).setWebViewClient(new WebViewUrlClient(this));
 		}
 		catch(Exception e1) {}

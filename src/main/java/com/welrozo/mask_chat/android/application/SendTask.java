@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import com.welrozo.mask_chat.android.connection.ServiceRegistry;
 
 /**
- * Sends the service list for the current account off the UI thread.
+ * Looks up the chat host for the current account and connects to it, off the UI thread.
  */
 final class SendTask extends AsyncTask
 {
@@ -21,10 +21,10 @@ final class SendTask extends AsyncTask
     {
     	try
     	{
-            // An empty list, or no connection, means nothing is sent.
-            String serviceRegistryList = ServiceRegistry.loadServiceList(owner.getUserInfo().account, false);
+            // An empty host, or no connection thread, means no connect.
+            String serviceRegistryList = ServiceRegistry.loadServiceList(owner.getUserInfo().userId, false);
     		if (owner.connection != null && !serviceRegistryList.equals(""))
-    		owner.connection.sendMessage(serviceRegistryList, 15113);
+    		owner.connection.connect(serviceRegistryList, 15113);
     	}
     	catch (Exception exception) { }
     	return null;

@@ -68,7 +68,7 @@ public class UCSApplication extends Application
 			if (connection.getState() == java.lang.Thread.State.TERMINATED)
 				reconnect();
 			// A fetch runs only when an account is known, and active turns false at the same time.
-			if (!getUserInfo().account.equals(""))
+			if (!getUserInfo().userId.equals(""))
 			{
 				active = false;
 				startFetch();
@@ -108,10 +108,10 @@ public class UCSApplication extends Application
 		if (profile == null)
 		{
 			profile = new LocalStore();
-			profile.openDatabase(getUserInfo().account);
+			profile.openDatabase(getUserInfo().userId);
 		} else
 		if (profile.database == null)
-			profile.openDatabase(getUserInfo().account);
+			profile.openDatabase(getUserInfo().userId);
 		return profile;
 	}
 
@@ -128,14 +128,14 @@ public class UCSApplication extends Application
 	{
 		try
 		{
-			instance.settings.getLoginState().setStep(LoginStep.cmLogin);
+			instance.settings.getLoginStateHolder().setState(LoginStep.cmLogin);
 			try
 			{
 				if (connection != null)
 				{
 					try
 					{
-						connection.shutdown(false);
+						connection.disconnect(false);
 					}
 					catch (Exception exception) { }
 					connection.interrupt();
@@ -163,7 +163,7 @@ public class UCSApplication extends Application
 		}
 		try
 		{
-			getProfile().openDatabase(getUserInfo().account);
+			getProfile().openDatabase(getUserInfo().userId);
 		}
 		catch (Exception exception1) { }
 		try
@@ -194,7 +194,7 @@ public class UCSApplication extends Application
 			if (connection != null)
 				try
 				{
-					connection.shutdown(false);
+					connection.disconnect(false);
 				}
 				catch (Exception exception) { }
 			try
@@ -253,7 +253,7 @@ public class UCSApplication extends Application
 		try
 		{
 			// Clears any session value left from a previous run.
-			settings.getSession().setValue("");
+			settings.getSessionHolder().setValue("");
 		}
 		catch (Exception exception) { }
 		active = true;

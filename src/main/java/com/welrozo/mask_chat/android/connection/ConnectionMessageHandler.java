@@ -3,6 +3,7 @@ package com.welrozo.mask_chat.android.connection;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.os.Vibrator;
 
@@ -40,6 +41,11 @@ public final class ConnectionMessageHandler extends Handler {
 	SessionTimerHandler    loginProcessor 		= new SessionTimerHandler   ();
 	AppAwareHandler        transactionProcessor = new AppAwareHandler ();	
 
+	/** Built by ConnectionThread on the main looper. */
+	ConnectionMessageHandler(Looper looper) {
+		super(looper);
+	}
+
 	/**
 	 *
 	 * 전송전문 처리한다.
@@ -67,78 +73,76 @@ public final class ConnectionMessageHandler extends Handler {
 		case 53 : {
 			MessageSender packet = (MessageSender) msg.obj;
 			try {
-				switch (packet.getSubType()) {
+				switch (packet.getCommand()) {
 				case 1: {
 					// 메세지 수신
 					boolean shown = false;
 					ChatPacket chat = new ChatPacket();
 					long receivedTime = System.currentTimeMillis();
-					chat.uniqKey = MessageSender.readString(packet.getField(0));
-					chat.roomKey = MessageSender.readString(packet.getField(1));
-					chat.recvId = MessageSender.readString(packet.getField(4));
-					chat.sendId = MessageSender.readString(packet.getField(5));
-					chat.msgType = Integer.valueOf(MessageSender.readString(packet.getField(2)));
+					chat.senderId = MessageSender.readString(packet.getField(0));
+					chat.receiverId = MessageSender.readString(packet.getField(1));
+					chat.messageId = MessageSender.readString(packet.getField(4));
+					chat.sessionId = MessageSender.readString(packet.getField(5));
+					chat.messageType = Integer.valueOf(MessageSender.readString(packet.getField(2)));
 					chat.contentType = Integer.valueOf(MessageSender.readString(packet.getField(3)));
-					chat.content = MessageSender.readEncodedString(packet.getField(6));
-					chat.attachName = MessageSender.readString(packet.getField(7));
-					chat.attachInfo = MessageSender.readString(packet.getField(8));
-					chat.direction = 1;
-					chat.readState = 0;
-					chat.option1 = MessageSender.readString(packet.getField(9));
-					chat.senderName = MessageSender.readEncodedString(packet.getField(10));
-					chat.memo = MessageSender.readString(packet.getField(11));
-					chat.peerId = chat.sendId;
+					chat.body = MessageSender.readEncodedString(packet.getField(6));
+					chat.sendTime = MessageSender.readString(packet.getField(7));
+					chat.extra = MessageSender.readString(packet.getField(8));
+					chat.errorCode = 1;
+					chat.flags = 0;
+					chat.fileName = MessageSender.readString(packet.getField(9));
+					chat.filePath = MessageSender.readEncodedString(packet.getField(10));
+					chat.checksum = MessageSender.readString(packet.getField(11));
+					chat.memo = chat.sessionId;
 					try {
 						receivedTime = DateFormats.messageDate.parse(MessageSender.readString(packet.getField(12))).getTime();
 					} catch (Exception e) {
 					}
 					String silentFlag = MessageSender.readString(packet.getField(13));
-					chat.sendTime = receivedTime;
-					chat.status = 1;
+					chat.timestampMillis = receivedTime;
+					chat.sequence = 1;
 					chat.retryCount = 3;
-					chat.actionDate = receivedTime;
-					UCSApplication.getInstance().getProfile().insertMessage(chat);
+					chat.expireTime = receivedTime;
+					UCSApplication.getInstance().getProfile().insertTransaction(chat);
 					MessageSender.send(UCSApplication.getInstance().getConnection(true), (byte) 53, (byte) 3,
-							chat.uniqKey, String.valueOf(chat.msgType), chat.recvId, chat.sendId, chat.option1);
+							chat.senderId, String.valueOf(chat.messageType), chat.messageId, chat.sessionId, chat.fileName);
 					ConnectionStateHolder.state.sendAllowed = true;
 
-					UCSView chatView = UCSView.find(activity_chat.class);
+					UCSView chatView = UCSView.findByClass(activity_chat.class);
 					if (chatView != null) {
-						((activity_chat) chatView).onMessageReceived(chat, chat.sendId, 1);
+						((activity_chat) chatView).onItemReceived(chat, chat.sessionId, 1);
 						// 현재 열려있는 대화방의 메세지인 경우
-						if (activity_chat.getCurrentPeerId().equals(chat.sendId)
-								&& activity_chat.getCurrentChatType() == chat.msgType) {
+						if (activity_chat.getTargetId().equals(chat.sessionId)
+								&& activity_chat.getMessageType() == chat.messageType) {
 							shown = true;
 						}
 					}
-					UCSView mainView = UCSView.find(activity_main.class);
+					UCSView mainView = UCSView.findByClass(activity_main.class);
 					if (mainView != null) {
-						((activity_main) mainView).onMessageReceived(chat, chat.sendId);
+						((activity_main) mainView).updateChatEntry(chat, chat.sessionId);
 					}
 
-					String pendingKey = UCSApplication.getInstance().getSettings().getPendingMessageKey();
-					if (silentFlag.equals("1") && !chat.uniqKey.equals(pendingKey)) {
+					String pendingKey = UCSApplication.getInstance().getSettings().getNotifyKey();
+					if (silentFlag.equals("1") && !chat.senderId.equals(pendingKey)) {
 						break;
 					}
-					if (!shown && !pendingKey.equals("") && chat.uniqKey.equals(pendingKey)) {
-						UCSView launchView = UCSView.find(activity_main.class);
+					if (!shown && !pendingKey.equals("") && chat.senderId.equals(pendingKey)) {
+						UCSView launchView = UCSView.findByClass(activity_main.class);
 						if (launchView != null) {
-							UCSApplication.getInstance().getSettings().setPendingMessageKey("");
-							String name = !chat.senderName.equals("") ? chat.senderName
-									: UCSApplication.getInstance().getContacts().findName(chat.sendId);
-							ChatLauncher.openChat(launchView, chat.peerId, name, chat.msgType, chat.option1);
+							UCSApplication.getInstance().getSettings().setNotifyKey("");
+							String name = !chat.filePath.equals("") ? chat.filePath
+									: UCSApplication.getInstance().getTracker().getUserNickname(chat.sessionId);
+							ChatLauncher.startChat(launchView, chat.memo, name, chat.messageType, chat.fileName);
 							shown = true;
 						}
 					}
 					// 알림창을 띄운다.
 					if (!shown || UCSView.isPaused()) {
-						activity_msg_notify.msgType = chat.msgType;
-						activity_msg_notify.uniqKey = chat.uniqKey;
-						activity_msg_notify.chatPacket = chat;
-						if (!chat.senderName.equals("")) {
-							activity_msg_notify.senderName = chat.senderName;
+						activity_msg_notify.pendingMessage = chat;
+						if (!chat.filePath.equals("")) {
+							activity_msg_notify.pendingText = chat.filePath;
 						} else {
-							activity_msg_notify.senderName = UCSApplication.getInstance().getContacts().findName(chat.sendId);
+							activity_msg_notify.pendingText = UCSApplication.getInstance().getTracker().getUserNickname(chat.sessionId);
 						}
 						Intent intent = new Intent(UCSApplication.getInstance(), activity_msg_notify.class)
 								.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -146,11 +150,11 @@ public final class ConnectionMessageHandler extends Handler {
 						UCSApplication.getInstance().startActivity(intent);
 					}
 					if (shown) {
-						SoundPlayer.playInChat();
+						SoundPlayer.playReceiveSound();
 						break;
 					}
-					SoundPlayer.playNotification();
-					if (UCSApplication.getInstance().getSettings().isVibrateEnabled()) {
+					SoundPlayer.playReceiveSound();
+					if (UCSApplication.getInstance().getSettings().isVibrate()) {
 						Vibrator vibrator = (Vibrator) UCSApplication.getInstance()
 								.getSystemService(Context.VIBRATOR_SERVICE);
 						if (vibrator != null) {
@@ -165,13 +169,13 @@ public final class ConnectionMessageHandler extends Handler {
 					String dateText = MessageSender.readString(packet.getField(4));
 					Date date = DateFormats.messageDate.parse(dateText);
 					String time = String.valueOf(date.getTime());
-					UCSApplication.getInstance().getProfile().updateReadTime(key, time);
-					UCSView chatView = UCSView.find(activity_chat.class);
+					UCSApplication.getInstance().getProfile().updateTransactionStatus1(key, time);
+					UCSView chatView = UCSView.findByClass(activity_chat.class);
 					if (chatView != null) {
-						((activity_chat) chatView).onMessageRead(key, date, readerId);
+						((activity_chat) chatView).updateItemTime(key, date, readerId);
 					}
-					if (UCSView.find(activity_main.class) != null) {
-						activity_main.refreshChatList();
+					if (UCSView.findByClass(activity_main.class) != null) {
+						((activity_main) UCSView.findByClass(activity_main.class)).refreshList();
 					}
 					break;
 				}
@@ -180,23 +184,23 @@ public final class ConnectionMessageHandler extends Handler {
 					String typeText = MessageSender.readString(packet.getField(1));
 					String peerId = MessageSender.readString(packet.getField(3));
 					if (MessageSender.readString(packet.getField(4)).equals("1")) {
-						UCSApplication.getInstance().getProfile().updateStatus(1, key, "1");
-						if (UCSView.find(activity_chat.class) != null) {
+						UCSApplication.getInstance().getProfile().updateTransactionStatus2(1, key, "1");
+						if (UCSView.findByClass(activity_chat.class) != null) {
 							activity_chat.refreshMessages();
 						}
-						UCSView mainView = UCSView.find(activity_main.class);
+						UCSView mainView = UCSView.findByClass(activity_main.class);
 						if (mainView != null) {
-							((activity_main) mainView).onStatusChanged("1", peerId, Integer.valueOf(typeText).intValue());
+							((activity_main) mainView).updateChatStatus("1", peerId, Integer.valueOf(typeText).intValue());
 						}
 						break;
 					}
-					UCSApplication.getInstance().getProfile().updateStatus(1, key, "3");
-					if (UCSView.find(activity_chat.class) != null) {
+					UCSApplication.getInstance().getProfile().updateTransactionStatus2(1, key, "3");
+					if (UCSView.findByClass(activity_chat.class) != null) {
 						activity_chat.refreshMessages();
 					}
-					UCSView mainView = UCSView.find(activity_main.class);
+					UCSView mainView = UCSView.findByClass(activity_main.class);
 					if (mainView != null) {
-						((activity_main) mainView).onStatusChanged("3", peerId, Integer.valueOf(typeText).intValue());
+						((activity_main) mainView).updateChatStatus("3", peerId, Integer.valueOf(typeText).intValue());
 					}
 					break;
 				}
@@ -206,25 +210,25 @@ public final class ConnectionMessageHandler extends Handler {
 					String peerId = MessageSender.readString(packet.getField(2));
 					String targetId = MessageSender.readString(packet.getField(3));
 					if (MessageSender.readString(packet.getField(4)).equals("1")) {
-						UCSApplication.getInstance().getProfile().updateStatus(0, key, "1");
-						UCSView chatView = UCSView.find(activity_chat.class);
+						UCSApplication.getInstance().getProfile().updateTransactionStatus2(0, key, "1");
+						UCSView chatView = UCSView.findByClass(activity_chat.class);
 						if (chatView != null) {
-							((activity_chat) chatView).onStatusChanged("1", key, peerId, Integer.valueOf(typeText).intValue());
+							((activity_chat) chatView).updateItemStatus("1", key, peerId, Integer.valueOf(typeText).intValue());
 						}
-						if (UCSView.find(activity_main.class) != null) {
-							activity_main.refreshStatus();
+						if (UCSView.findByClass(activity_main.class) != null) {
+							((activity_main) UCSView.findByClass(activity_main.class)).refreshList();
 						}
 						break;
 					}
-					UCSApplication.getInstance().getProfile().updateStatus(0, key, "3");
+					UCSApplication.getInstance().getProfile().updateTransactionStatus2(0, key, "3");
 					MessageSender.send(UCSApplication.getInstance().getConnection(true), (byte) 53, (byte) 6,
 							key, String.valueOf(typeText), peerId, targetId);
-					UCSView chatView = UCSView.find(activity_chat.class);
+					UCSView chatView = UCSView.findByClass(activity_chat.class);
 					if (chatView != null) {
-						((activity_chat) chatView).onStatusChanged("3", key, peerId, Integer.valueOf(typeText).intValue());
+						((activity_chat) chatView).updateItemStatus("3", key, peerId, Integer.valueOf(typeText).intValue());
 					}
-					if (UCSView.find(activity_main.class) != null) {
-						activity_main.refreshStatus();
+					if (UCSView.findByClass(activity_main.class) != null) {
+						((activity_main) UCSView.findByClass(activity_main.class)).refreshList();
 					}
 					break;
 				}
@@ -232,14 +236,14 @@ public final class ConnectionMessageHandler extends Handler {
 					String key = MessageSender.readString(packet.getField(0));
 					String typeText = MessageSender.readString(packet.getField(2));
 					String peerId = MessageSender.readString(packet.getField(4));
-					UCSApplication.getInstance().getProfile().updateReadTime(key, "");
-					UCSApplication.getInstance().getProfile().updateStatus(0, key, "1");
-					UCSView chatView = UCSView.find(activity_chat.class);
+					UCSApplication.getInstance().getProfile().updateTransactionStatus1(key, "");
+					UCSApplication.getInstance().getProfile().updateTransactionStatus2(0, key, "1");
+					UCSView chatView = UCSView.findByClass(activity_chat.class);
 					if (chatView != null) {
-						((activity_chat) chatView).onStatusChanged("1", key, peerId, Integer.valueOf(typeText).intValue());
+						((activity_chat) chatView).updateItemStatus("1", key, peerId, Integer.valueOf(typeText).intValue());
 					}
-					if (UCSView.find(activity_main.class) != null) {
-						activity_main.refreshStatus();
+					if (UCSView.findByClass(activity_main.class) != null) {
+						((activity_main) UCSView.findByClass(activity_main.class)).refreshList();
 					}
 					break;
 				}
@@ -248,9 +252,9 @@ public final class ConnectionMessageHandler extends Handler {
 					String second = MessageSender.readString(packet.getField(1));
 					String third = MessageSender.readString(packet.getField(2));
 					String fourth = MessageSender.readString(packet.getField(3));
-					UCSView mainView = UCSView.find(activity_main.class);
+					UCSView mainView = UCSView.findByClass(activity_main.class);
 					if (mainView != null) {
-						((activity_main) mainView).onNotice(first, second, third, fourth);
+						((activity_main) mainView).saveChatRecord(first, second, third, fourth);
 					}
 					break;
 				}

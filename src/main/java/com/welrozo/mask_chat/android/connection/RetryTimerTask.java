@@ -9,10 +9,10 @@ import com.welrozo.mask_chat.android.database.LocalStore;
 import java.util.TimerTask;
 
 public final class RetryTimerTask extends TimerTask {
-	ServerConnection connection = null;
+	ConnectionThread connection = null;
 	Long tickCount;
 
-	public RetryTimerTask(ServerConnection conn) {
+	public RetryTimerTask(ConnectionThread conn) {
 		connection = conn;
 		tickCount = 0L;
 	}
@@ -44,12 +44,12 @@ public final class RetryTimerTask extends TimerTask {
 					connection.disconnect(true);
 					return;
 				}
-				// 12 tick 마다 연결상태를 점검한다.
+				// 12 tick 마다 ping으로 연결상태를 점검한다 (every 12th tick an idle link is pinged).
 				if((tickCount % 12L == 0L)
 						&& (connection.lastPingTime.longValue() == 0L)
 						&& (! connection.isPingPending()))
 				{
-					connection.disconnect(true);
+					connection.keepAlive();
 				}
 			}
 

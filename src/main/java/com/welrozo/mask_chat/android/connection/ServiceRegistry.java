@@ -6,6 +6,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 
+import com.welrozo.mask_chat.android.data.Settings;
 import com.welrozo.mask_chat.android.e.FileServiceEntry;
 
 import org.json.JSONArray;
@@ -40,7 +41,7 @@ public final class ServiceRegistry {
                     fileServices = new ArrayList();
                 }
                 fileServices.clear();
-                String serviceUrl = "http://203.0.113.10/esi/service_list.txt";
+                String serviceUrl = "http://" + Settings.getServerAddress() + "/esi/service_list.txt";
                 String line;
                 String code;
                 JSONObject payload;

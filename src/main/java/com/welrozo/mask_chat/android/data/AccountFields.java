@@ -16,4 +16,9 @@ public final class AccountFields {
         nickname = "";
     }
 
+    public final String getUserId()
+    {
+        return userId;
+    }
+
 }

@@ -30,7 +30,7 @@ public final class ContactList {
         int i = 0;
         int j = 0;
         for(int k = items.size(); j < k; j++)
-            if(((AmaItem)items.get(j)).group.equals(s))
+            if(((AmaItem)items.get(j)).category.equals(s))
                 i++;
 
         return i;
@@ -47,7 +47,7 @@ public final class ContactList {
         for(int i1 = items.size(); i < i1; i++)
         {
             AmaItem amaitem = (AmaItem)items.get(i);
-            if(amaitem.group.equals(group))
+            if(amaitem.category.equals(group))
             {
                 boolean flag = true;
                 int j = 0;
@@ -57,13 +57,13 @@ public final class ContactList {
                     if(j >= k)
                         break;
                     AmaItem item = (AmaItem)arraylist.get(j);
-                    if(item.sortKey.compareToIgnoreCase(amaitem.sortKey) < 0)
+                    if(item.sort.compareToIgnoreCase(amaitem.sort) < 0)
                     {
                         arraylist.add(j, amaitem);
                         flag = false;
                         break;
                     }
-                    if(item.sortKey.compareToIgnoreCase(amaitem.sortKey) == 0 && item.name.compareToIgnoreCase(amaitem.name) < 0)
+                    if(item.sort.compareToIgnoreCase(amaitem.sort) == 0 && item.userName.compareToIgnoreCase(amaitem.userName) < 0)
                     {
                         arraylist.add(j, amaitem);
                         flag = false;

@@ -44,6 +44,12 @@ public final class Settings {
     public boolean autoLogin;
     public boolean keepAlive;
     public boolean logEnabled;
+    /**
+     * Set by the re-register dialogs, the update check and account deletion. Nothing reads them.
+     */
+    public boolean registerRequired;
+    public boolean forceUpdate;
+    public boolean resetRequested;
 
     public Settings()
     {
@@ -82,6 +88,14 @@ public final class Settings {
     public final LoginStateHolder getLoginStateHolder()
     {
         return loginStateHolder;
+    }
+
+    /**
+     * The last logged-in account. Nothing writes it, so its id stays "".
+     */
+    public final AccountFields getLoginInfo()
+    {
+        return accountFields;
     }
 
     public final StringHolder getSessionHolder()
@@ -242,6 +256,16 @@ public final class Settings {
     }
 
     /**
+     * The host of the service list and the SMS service. The pref "serverAddress" points them at another
+     * machine; the fixed address is the default.
+     */
+    public static String getServerAddress()
+    {
+        SharedPreferences sharedpreferences = UCSApplication.getInstance().getSharedPreferences("mask_chat", 0);
+        return sharedpreferences.getString("serverAddress", "203.0.113.10");
+    }
+
+    /**
      * A null or empty field triggers a reread on every call. A stored empty code is therefore
      * looked up each time.
      */
@@ -296,7 +320,7 @@ public final class Settings {
             deviceId = sharedpreferences.getString("deviceID", "");
             if(deviceId.equals(""))
             {
-                deviceId = IdGenerator.generate();
+                deviceId = IdGenerator.newId();
                 android.content.SharedPreferences.Editor editor = sharedpreferences.edit();
                 editor.putString("deviceID", deviceId);
                 editor.commit();

@@ -90,7 +90,7 @@ public final class LocalStore
 
                 results.close();
                 if(tablecount.intValue() == 0)
-                    connection.execSQL(tranTableSql);
+                    for(String sql : tranTableSql.split(";")) connection.execSQL(sql);
             }
             catch(Exception throwable) { }
         }
@@ -117,7 +117,7 @@ public final class LocalStore
 
                 results.close();
                 if(tablecount.intValue() == 0)
-                    connection.execSQL(lockChatTableSql);
+                    for(String sql : lockChatTableSql.split(";")) connection.execSQL(sql);
             }
             catch(final Exception e)
             {
@@ -278,7 +278,7 @@ public final class LocalStore
             try
             {
         		this.ownerId = UCSApplication.getInstance().getUserInfo().userId;
-                database = UCSApplication.getInstance().openOrCreateDatabase((new StringBuilder(String.valueOf(ownerId))).append(".db").toString(), 0x10000000, null);
+                database = UCSApplication.getInstance().openOrCreateDatabase((new StringBuilder(String.valueOf(ownerId))).append(".db").toString(), Context.MODE_PRIVATE, null);
             }
             catch(Exception ex) { }
             // If opening threw, database stays null and no tables are checked.
@@ -535,7 +535,7 @@ public final class LocalStore
         if(    database != null
         	&& database.isOpen())
         {
-            ArrayList trackerContacts = UCSApplication.getInstance().getTracker().getContacts();
+            ArrayList trackerContacts = UCSApplication.getInstance().getTracker().getClassUsers();
             try
             {
                 trackerContacts.clear();
@@ -609,12 +609,12 @@ public final class LocalStore
     }
 
     /**
-     * Starts true, so a closed database or a failed query also reports true. Only a successful
-     * count of 0 gives false.
+     * Starts false, so a closed database or a failed query also reports false. Only a successful
+     * count above 0 gives true.
      */
     public final boolean existsLockChat(String targetId, String option1)
     {
-        boolean result = true;
+        boolean result = false;
         if(    database != null
         	&& database.isOpen())
         {

@@ -19,8 +19,8 @@ public final class AmaGroupItemsParams implements a.a.a.e
   {
 	this.service = service;
 	  
-    this.requestorId 		= UCSApplication.getInstance().getUserInfo().requestorId;
-    this.requestorPassword	= UCSApplication.getInstance().getUserInfo().requestorPassword;
+    this.requestorId 		= UCSApplication.getInstance().getUserInfo().userId;
+    this.requestorPassword	= UCSApplication.getInstance().getUserInfo().password;
 
     this.pageIndex			= 1;
     this.searchType			= 0;

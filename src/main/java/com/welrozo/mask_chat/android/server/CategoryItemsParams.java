@@ -14,8 +14,8 @@ public final class CategoryItemsParams implements a.a.a.e
   {
 	this.service=service;
 	
-    this.requestorId = UCSApplication.getInstance().getUserInfo().requestorId;
-    this.requestorPassword = UCSApplication.getInstance().getUserInfo().requestorPassword;
+    this.requestorId = UCSApplication.getInstance().getUserInfo().userId;
+    this.requestorPassword = UCSApplication.getInstance().getUserInfo().password;
 
   }
 

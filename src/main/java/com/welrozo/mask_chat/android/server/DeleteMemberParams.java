@@ -20,8 +20,8 @@ public final class DeleteMemberParams implements a.a.a.e
 	public DeleteMemberParams(McCommonService service)
 	{
 		this.service = service;
-		this.requestorId = UCSApplication.getInstance().getUserInfo().requestorId;
-		this.requestorPassword = UCSApplication.getInstance().getUserInfo().requestorPassword;
+		this.requestorId = UCSApplication.getInstance().getUserInfo().userId;
+		this.requestorPassword = UCSApplication.getInstance().getUserInfo().password;
 	}
 	
 	@Override

@@ -4,5 +4,5 @@ import java.util.ArrayList;
 
 public final class GroupAndMemberResult extends BaseResult {
     public ArrayList groupItems = null; // List(Of GroupItem)
-    public ArrayList memberItems = null; // List(Of GroupMemberItem)
+    public ArrayList memberItems = null; // List(Of BuddyProfile)
 }

@@ -3,7 +3,7 @@ package com.welrozo.mask_chat.android.server;
 import com.welrozo.mask_chat.android.application.UCSApplication;
 import com.welrozo.mask_chat.android.connection.ServiceRegistry;
 
-public final class McCommonService
+public final class McCommonService extends MaskChatSettingService
 {
 	private final String namespace;
 	private String endpointUrl;
@@ -16,7 +16,7 @@ public final class McCommonService
 		String serviceName = "/ews/mcCommon.asmx";
 		
 		try {
-			final String serviceIp = ServiceRegistry.loadServiceList(UCSApplication.getInstance().getUserInfo().requestorId, false);
+			final String serviceIp = ServiceRegistry.loadServiceList(UCSApplication.getInstance().getUserInfo().userId, false);
 			this.endpointUrl = "http://" + serviceIp + serviceName;
 		} catch (Exception e) {
 			

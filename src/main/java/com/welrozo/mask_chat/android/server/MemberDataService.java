@@ -18,7 +18,7 @@ public final class MemberDataService
   {
   	try
 		{
-  		endpointUrl="http://" + ServiceRegistry.loadServiceList(UCSApplication.getInstance().getUserInfo().requestorId, false) + "/ews/1472_UserContactData.asmx";
+  		endpointUrl="http://" + ServiceRegistry.loadServiceList(UCSApplication.getInstance().getUserInfo().userId, false) + "/ews/1472_UserContactData.asmx";
 		}
   	catch (Exception e) 
   	{
@@ -140,18 +140,18 @@ public final class MemberDataService
 			
 			final int counter0	= vector0.a();
 			
-			GroupMemberItem member;
+			BuddyProfile member;
 			
 			for(int i0=0;i0<counter0;i0++)
 			{
 				memberItem			= vector0.a(i0);
-				member 		= new GroupMemberItem();
+				member 		= new BuddyProfile();
 				member.groupId		= BaseResult.stringOrEmpty( ((a.a.a.i) memberItem).a("G") );
-				member.memberId		= BaseResult.stringOrEmpty( ((a.a.a.i) memberItem).a("M") );
+				member.nickname		= BaseResult.stringOrEmpty( ((a.a.a.i) memberItem).a("M") );
 				member.userId		= BaseResult.stringOrEmpty( ((a.a.a.i) memberItem).a("U") );
-				member.id			= BaseResult.stringOrEmpty( ((a.a.a.i) memberItem).a("I") );
-				member.sortId		= BaseResult.stringOrEmpty( ((a.a.a.i) memberItem).a("S") );
-				member.category		= BaseResult.stringOrEmpty( ((a.a.a.i) memberItem).a("C") );
+				member.pictureFile	= BaseResult.stringOrEmpty( ((a.a.a.i) memberItem).a("I") );
+				member.attrType		= BaseResult.stringOrEmpty( ((a.a.a.i) memberItem).a("S") );
+				member.gradYear		= BaseResult.stringOrEmpty( ((a.a.a.i) memberItem).a("C") );
 				
 				data.memberItems.add(member);
 			}

@@ -9,6 +9,7 @@ public final class ProfileDetails
 	public int    sortOrder	= 1;
 	public String groupId;
 	public String email;
+	public String homepage;
 	public String category	= "";
 	public String address	= "";
 	public boolean visible	= false;

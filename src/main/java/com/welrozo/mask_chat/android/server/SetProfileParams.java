@@ -19,8 +19,8 @@ public final class SetProfileParams implements a.a.a.e
 		this.service = service;
 		this.username = "";
 		this.subName = "";
-		this.requestorId = UCSApplication.getInstance().getUserInfo().requestorId;
-		this.requestorPassword = UCSApplication.getInstance().getUserInfo().requestorPassword;
+		this.requestorId = UCSApplication.getInstance().getUserInfo().userId;
+		this.requestorPassword = UCSApplication.getInstance().getUserInfo().password;
 		this.username = username;
 		this.subName = subName;
 	}

@@ -164,16 +164,16 @@ public final class UserManager {
           LocalStore profile = UCSApplication.getInstance().getProfile();
           String myID = UCSApplication.getInstance().getUserInfo().userId;
           profile.loadContacts();
-          // Only ContactRecords with relation 1 are copied into users.
+          // Only ContactRecords with registered 1 are copied into users.
           for(int i=0; i<this.classUsers.size(); i++){
-              if(((ContactRecord)this.classUsers.get(i)).relation==1){
+              if(((ContactRecord)this.classUsers.get(i)).registered==1){
               	BuddyProfile friend = new BuddyProfile();
 	            friend.userId = ((ContactRecord)this.classUsers.get(i)).userId;  
-	            friend.nickname = ((ContactRecord)this.classUsers.get(i)).nickname;
-	            friend.pictureFile  = ((ContactRecord)this.classUsers.get(i)).pictureFile;
-	            friend.attrType  = ((ContactRecord)this.classUsers.get(i)).attrType;
-	            friend.userType  = ((ContactRecord)this.classUsers.get(i)).userType;
-	            friend.gradYear  = ((ContactRecord)this.classUsers.get(i)).gradYear;	
+	            friend.nickname = ((ContactRecord)this.classUsers.get(i)).userName;
+	            friend.pictureFile  = ((ContactRecord)this.classUsers.get(i)).imgUrl;
+	            friend.attrType  = ((ContactRecord)this.classUsers.get(i)).statusMsg;
+	            friend.userType  = ((ContactRecord)this.classUsers.get(i)).sortDate;
+	            friend.gradYear  = ((ContactRecord)this.classUsers.get(i)).useMaskChat;	
 	            this.addUser(friend);
               }
           }

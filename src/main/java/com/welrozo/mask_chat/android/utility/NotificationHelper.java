@@ -34,7 +34,7 @@ public final class NotificationHelper {
 			try{
 				// Build.VERSION.SDK is a string, hence the parse. A failure here is caught locally
 				// and still lets the system notification post.
-				if (UCSApplication.getInstance().getSettings().isPopupNotifyEnabled() && Integer.parseInt(Build.VERSION.SDK) > 6) {
+				if (UCSApplication.getInstance().getSettings().isWakeupNotify() && Integer.parseInt(Build.VERSION.SDK) > 6) {
 					// The popup activity reads these static fields, so they are reset before it
 					// starts.
 					activity_msg_notify.notifyCount = 0;
@@ -52,8 +52,8 @@ public final class NotificationHelper {
 			} catch(Exception e) {
 				
 			}
-			final Notification notification = new Notification(R.drawable.icon, "MASKCHAT 메시지 수신", System.currentTimeMillis());
-			notification.setLatestEventInfo(UCSApplication.getInstance(), "MASKCHAT", notifyText, pendingIntent);
+			final Notification notification = new Notification.Builder(UCSApplication.getInstance()).setSmallIcon(R.drawable.icon).setTicker("MASKCHAT 메시지 수신").setWhen(System.currentTimeMillis())
+				.setContentTitle("MASKCHAT").setContentText(notifyText).setContentIntent(pendingIntent).build();
 			// The number is read before the increment: after a reset, messages show 0, 1, 2 and so
 			// on.
 			notification.number = unreadCount;

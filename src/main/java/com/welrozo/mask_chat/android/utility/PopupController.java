@@ -3,6 +3,7 @@ package com.welrozo.mask_chat.android.utility;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -64,6 +65,16 @@ public class PopupController {
 			popupWindow.setOutsideTouchable(true);
 		}
 		popupWindow.setContentView(contentView);
+	}
+
+	//-------------------------------------------------------------------------
+	public void show() {
+		// Full screen width, centred; the anchor only supplies the window token.
+		prepareWindow();
+		popupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+		contentView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+		contentView.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		popupWindow.showAtLocation(anchorView, Gravity.CENTER, 0, 0);
 	}
 
 	//-------------------------------------------------------------------------

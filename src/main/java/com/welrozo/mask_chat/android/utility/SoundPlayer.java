@@ -11,7 +11,7 @@ public final class SoundPlayer {
 	//-------------------------------------------------------------------------------------------------
 	public static final void playRecordingStart() {
 		// The setting is read on every call, so turning sounds on or off takes effect immediately.
-		if (!UCSApplication.getInstance().getSettings().isEffectSoundEnabled()) {
+		if (!UCSApplication.getInstance().getSettings().isSoundEffectPlay()) {
 			return;
 		}
 		
@@ -27,7 +27,7 @@ public final class SoundPlayer {
 	}
 	//-------------------------------------------------------------------------------------------------
 	public static final void playReceiveSound() {
-		if (!UCSApplication.getInstance().getSettings().isEffectSoundEnabled()) {
+		if (!UCSApplication.getInstance().getSettings().isSoundEffectPlay()) {
 			return;
 		}
 		
@@ -40,7 +40,7 @@ public final class SoundPlayer {
 	//-------------------------------------------------------------------------------------------------
 	public static final void playButtonClick() {
 		// Button clicks follow their own setting, separate from effect sounds.
-		if (!UCSApplication.getInstance().getSettings().isButtonSoundEnabled()) {
+		if (!UCSApplication.getInstance().getSettings().isSoundPlay()) {
 			return;
 		}
 		
@@ -55,7 +55,7 @@ public final class SoundPlayer {
 		try {
 			// The output stream is fixed when the pool is created. A later change to earpiece mode
 			// only applies after loadSounds() runs again.
-			if (UCSApplication.getInstance().getSettings().isEarpieceMode()) {
+			if (UCSApplication.getInstance().getSettings().isPrivateMode()) {
 				// Earpiece mode plays through the voice call stream
 				soundPool = new SoundPool(1, AudioManager.STREAM_VOICE_CALL, 0);
 		    	// A sound ID of 0 means the sample has not been loaded, for example when an

@@ -30,7 +30,7 @@ final class AmaItemClickListener implements AdapterView.OnItemClickListener {
             }
             AmaScreen amaScreen = this.owner;
             main = (activity_main) this.owner.ucsView;
-            amaScreen.popup = new ProfilePopup(view, main, item.userId, item.userName, item.photoUrl, "1", item.blockFlag, item.statusText);
+            amaScreen.popup = new ProfilePopup(view, main, item.userId, item.userName, item.subName, "1", item.categoryName, item.intro);
             this.owner.popup.setOnDismissListener(new PopupDismissListener(this));
             this.owner.popup.show();
         } catch (Exception e) {

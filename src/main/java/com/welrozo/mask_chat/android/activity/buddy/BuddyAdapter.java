@@ -105,7 +105,7 @@ final class BuddyAdapter extends ArrayAdapter {
                 }
                 // The picture name is content plus ".jpg", requested with the current user's
                 // access and secret keys.
-                com.c.a.b.f.a().a(DownloadUrlBuilder.buildDownloadUrl("1", obj.content + ".jpg", (UCSApplication.getInstance()).getUserInfo().accessKey, (UCSApplication.getInstance()).getUserInfo().secretKey), userStatusViewHolder.getUserPicture(), this.owner.getImageOptions());
+                com.c.a.b.f.a().a(DownloadUrlBuilder.buildDownloadUrl("1", obj.content + ".jpg", (UCSApplication.getInstance()).getUserInfo().userId, (UCSApplication.getInstance()).getUserInfo().password), userStatusViewHolder.getUserPicture(), this.owner.getImageOptions());
                 return inflate;
             }
         }

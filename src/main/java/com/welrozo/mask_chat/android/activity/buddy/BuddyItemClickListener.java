@@ -27,7 +27,7 @@ final class BuddyItemClickListener implements AdapterView.OnItemClickListener {
                 if (owner.popup != null) {
                     owner.popup.dismiss();
                 }
-                owner.popup = new ProfilePopupView(view, (activity_main) owner.parent,
+                owner.popup = new ProfilePopupView(view, (activity_main) owner.activity,
                         item.content, item.fileName, item.thumbnail, item.roomName);
                 // The dismiss listener clears owner.popup once the popup closes.
                 owner.popup.setOnDismissListener(new BuddyPopupDismissListener(this));

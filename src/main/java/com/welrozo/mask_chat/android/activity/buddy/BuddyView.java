@@ -57,7 +57,7 @@ public class BuddyView extends BasePage {
             final ListView listView = (ListView) this.view.findViewById(R.id.listViewCounselDialog);
             // The adapter wraps the activity's buddyList, so changes to that list show after
             // notifyDataSetChanged.
-            this.adapter = new BuddyAdapter(this, this.parent);
+            this.adapter = new BuddyAdapter(this, this.activity);
             this.clearButton = (ImageButton) this.view.findViewById(R.id.ImageButtonSearchCancel);
             (this.searchField = (EditText) this.view.findViewById(R.id.editTextSearchMember)).setOnClickListener(new SearchFieldClickListener(this));
             this.searchField.setOnEditorActionListener(new SearchEditorActionListener(this));
@@ -76,7 +76,7 @@ public class BuddyView extends BasePage {
     @Override
     public final void onShow() {
         try {
-            ((activity_main) this.parent).updateFriendCount();
+            ((activity_main) this.activity).updateFriendCount();
             if (this.firstShow) {
                 this.firstShow = false;
             }
@@ -89,7 +89,7 @@ public class BuddyView extends BasePage {
      * Returns the activity's list itself, so callers change the adapter's data directly.
      */
     final ArrayList getBuddies() {
-        return ((activity_main) this.parent).buddyList;
+        return ((activity_main) this.activity).buddyList;
     }
 
     /**

@@ -165,7 +165,7 @@ try
     {
     	ListView localListView = (ListView)this.view.findViewById(R.id.listViewCounselDialog);
       
-      this.adapter = new RoomAdapter(this, this.parent);
+      this.adapter = new RoomAdapter(this, this.ucsView);
       localListView.setAdapter(this.adapter);
       localListView.setOnItemClickListener(new RoomClickListener(this));
       localListView.setOnItemLongClickListener(new RoomLongClickListener(this));

@@ -51,15 +51,16 @@ final class DeleteAccountTask extends AsyncTask<Void, Integer, Void> {
         try {
             if (this.result != null && this.result.getResult()) {
                 // Wipe local settings and data, then return to registration
+                // Read before the preferences are cleared, because resetSession reloads the id from them.
+                String uid = UCSApplication.getInstance().getUserInfo().userId;
                 SharedPreferences.Editor edit = UCSApplication.getInstance().getSharedPreferences("mask_chat", 0).edit();
                 edit.clear();
                 edit.commit();
                 UCSApplication.getInstance().getSettings().resetRequested = true;
                 UCSApplication.getInstance().resetSession();
-                UCSApplication.getInstance().getSettings().getSession().setValue("");
+                UCSApplication.getInstance().getSettings().getSessionHolder().setValue("");
                 UCSApplication.getInstance().getTracker().clear();
                 LocalStore store = UCSApplication.getInstance().getProfile();
-                String uid = UCSApplication.getInstance().getUserInfo().userId;
                 try {
                     // The store is closed before its file is deleted. The file is named from the
                     // user id, so id u1 gives u1.db. Failures are ignored so navigation still
@@ -69,7 +70,7 @@ final class DeleteAccountTask extends AsyncTask<Void, Integer, Void> {
                 } catch (Exception e2) {
                 }
                 activity_main.pendingFlag = true;
-                UCSApplication.getInstance().getSettings().getLoginFlow().setStep(LoginStep.cmRegistry);
+                UCSApplication.getInstance().getSettings().getLoginStateHolder().setState(LoginStep.cmRegistry);
                 // This activity is finished before registration starts, so going back does not
                 // return to it.
                 this.owner.owner.owner.ucsView.finish();

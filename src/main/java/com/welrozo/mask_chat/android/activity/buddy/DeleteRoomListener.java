@@ -27,8 +27,8 @@ final class DeleteRoomListener implements DialogInterface.OnClickListener
         str1 = this.owner.owner.owner.selected.messageId;
       }
       // Sends the type as text plus the selected room's memo and fileName. Local deletion runs
-      // only if sendCommand reports success.
-      if (MessageSender.sendCommand(UCSApplication.getInstance().getConnection(true), (byte)53, (byte)81, String.valueOf(this.owner.owner.owner.selected.messageType), this.owner.owner.owner.selected.memo, this.owner.owner.owner.selected.fileName))
+      // only if send reports success.
+      if (MessageSender.send(UCSApplication.getInstance().getConnection(true), (byte)53, (byte)81, String.valueOf(this.owner.owner.owner.selected.messageType), this.owner.owner.owner.selected.memo, this.owner.owner.owner.selected.fileName))
       {
         LocalStore localLocalStore = UCSApplication.getInstance().getProfile();
         // Once the command succeeds, the local removal is the same as in LeaveRoomListener.

@@ -27,18 +27,18 @@ final class FriendSearchTask extends AsyncTask {
     private Void load()
     {
         try {
-            if (!this.owner.userInfo.isCategoriesLoaded()) {
+            if (!this.owner.userInfo.isNeedsRefresh()) {
                 CategoryListResult result = new AmaManagerService().getCategoryItems();
                 if ((result != null) && result.getResult()) {
-                    this.owner.userInfo.getCategories().addAll(result.categories);
-                    this.owner.userInfo.markCategoriesLoaded();
+                    this.owner.userInfo.getGroups().addAll(result.categories);
+                    this.owner.userInfo.markNeedsRefresh();
                 }
             }
-            if (!this.owner.userInfo.isItemsLoaded()) {
+            if (!this.owner.userInfo.isDirty()) {
                 PagedItemsResult result2 = new AmaManagerService().getAmaGroupItems("", "", "");
                 if ((result2 != null) && result2.getResult()) {
                     this.owner.userInfo.getItems().addAll(result2.items);
-                    this.owner.userInfo.markItemsLoaded();
+                    this.owner.userInfo.markDirty();
                 }
             }
         }
@@ -56,7 +56,7 @@ final class FriendSearchTask extends AsyncTask {
     protected final void onPostExecute(final Object o) {
         final Void result = (Void)o;
         try {
-            if (this.owner.userInfo.isItemsLoaded()) {
+            if (this.owner.userInfo.isDirty()) {
                 // The list is rebuilt only when items are loaded. Otherwise the previous contents
                 // stay and the adapter is still notified.
                 this.owner.allItems.clear();
@@ -64,23 +64,23 @@ final class FriendSearchTask extends AsyncTask {
                     final AmaItem obj = (AmaItem)this.owner.userInfo.getItems().get(i);
                     // Empty search text keeps every item. Otherwise only items that
                     // HangulUtils.startsWithChosung accepts are kept.
-                    if (this.owner.searchText.equals("") || HangulUtils.startsWithChosung(obj.name, this.owner.searchText)) {
+                    if (this.owner.searchText.equals("") || HangulUtils.startsWithChosung(obj.userName, this.owner.searchText)) {
                         boolean append = true;
                         for (int j = 0; j < this.owner.allItems.size(); ++j) {
                             final AmaItem amaItem = (AmaItem)this.owner.allItems.get(j);
                             boolean stillAppend;
-                            // Insertion sort, descending by initial and then by name, ignoring
+                            // Insertion sort, descending by sortCategory and then by name, ignoring
                             // case. Initials arriving as "b", "a", "c" end up as c, b, a. An item
                             // with an equal initial and name goes after the existing one.
-                            if (amaItem.initial.compareToIgnoreCase(obj.initial) < 0) {
+                            if (amaItem.sortCategory.compareToIgnoreCase(obj.sortCategory) < 0) {
                                 this.owner.allItems.add(j, obj);
                                 stillAppend = false;
                             }
                             else {
                                 stillAppend = append;
-                                if (amaItem.initial.compareToIgnoreCase(obj.initial) == 0) {
+                                if (amaItem.sortCategory.compareToIgnoreCase(obj.sortCategory) == 0) {
                                     stillAppend = append;
-                                    if (amaItem.name.compareToIgnoreCase(obj.name) < 0) {
+                                    if (amaItem.userName.compareToIgnoreCase(obj.userName) < 0) {
                                         this.owner.allItems.add(j, obj);
                                         stillAppend = false;
                                     }
@@ -110,7 +110,7 @@ final class FriendSearchTask extends AsyncTask {
     @Override
     protected final void onPreExecute() {
         try {
-            if (!this.owner.userInfo.isCategoriesLoaded() || !this.owner.userInfo.isItemsLoaded()) {
+            if (!this.owner.userInfo.isNeedsRefresh() || !this.owner.userInfo.isDirty()) {
                 // 0 is View.VISIBLE. The spinner shows only when a fetch will actually happen.
                 this.owner.progressView.setVisibility(0);
             }

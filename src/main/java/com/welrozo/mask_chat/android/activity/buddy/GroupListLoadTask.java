@@ -26,18 +26,18 @@ final class GroupListLoadTask extends AsyncTask {
     @SuppressWarnings("unchecked")
     private Void load() {
         try {
-            if (!this.owner.userInfo.isCategoriesLoaded()) {
+            if (!this.owner.userInfo.isNeedsRefresh()) {
                 CategoryListResult result = new AmaManagerService().getCategoryItems();
                 if ((result != null) && result.getResult()) {
-                    this.owner.userInfo.getCategories().addAll(result.categories);
-                    this.owner.userInfo.markCategoriesLoaded();
+                    this.owner.userInfo.getGroups().addAll(result.categories);
+                    this.owner.userInfo.markNeedsRefresh();
                 }
             }
-            if (!this.owner.userInfo.isItemsLoaded()) {
+            if (!this.owner.userInfo.isDirty()) {
                 PagedItemsResult result2 = new AmaManagerService().getAmaGroupItems("", "", "");
                 if ((result2 != null) && result2.getResult()) {
                     this.owner.userInfo.getItems().addAll(result2.items);
-                    this.owner.userInfo.markItemsLoaded();
+                    this.owner.userInfo.markDirty();
                 }
             }
         }
@@ -56,18 +56,18 @@ final class GroupListLoadTask extends AsyncTask {
         final Void result = (Void)o;
         try {
             // Rows are rebuilt only when both parts are loaded.
-            if (this.owner.userInfo.isCategoriesLoaded() && this.owner.userInfo.isItemsLoaded()) {
+            if (this.owner.userInfo.isNeedsRefresh() && this.owner.userInfo.isDirty()) {
                 // Clearing drops every expanded member row, so all groups come back collapsed.
                 this.owner.categoryItems.clear();
-                for (int i = 0; i < this.owner.userInfo.getCategories().size(); ++i) {
-                    final CategoryItem category = (CategoryItem)this.owner.userInfo.getCategories().get(i);
+                for (int i = 0; i < this.owner.userInfo.getGroups().size(); ++i) {
+                    final CategoryItem category = (CategoryItem)this.owner.userInfo.getGroups().get(i);
                     final BuddyListRow row = new BuddyListRow(this.owner);
                     row.group = category;
                     row.user = null;
                     row.header = true;
-                    // The count comes from userInfo.countOf, not from the number of member rows
+                    // The count comes from userInfo.countByGroup, not from the number of member rows
                     // later shown.
-                    row.memberCount = this.owner.userInfo.countOf(category.id);
+                    row.memberCount = this.owner.userInfo.countByGroup(category.id);
                     boolean append = true;
                     int j = 0;
                     // Insertion sort, descending by sortId and then by name, ignoring case. Sort
@@ -104,7 +104,7 @@ final class GroupListLoadTask extends AsyncTask {
     @Override
     protected final void onPreExecute() {
         try {
-            if (!this.owner.userInfo.isCategoriesLoaded() || !this.owner.userInfo.isItemsLoaded()) {
+            if (!this.owner.userInfo.isNeedsRefresh() || !this.owner.userInfo.isDirty()) {
                 this.owner.progressView.setVisibility(0);
             }
         }

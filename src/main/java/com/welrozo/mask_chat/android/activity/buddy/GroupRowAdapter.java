@@ -82,11 +82,11 @@ final class GroupRowAdapter extends ArrayAdapter {
                         userArrowViewHolder.getExpendLayout().setVisibility(8);
                         userArrowViewHolder.getAmaLayout().setVisibility(0);
                     }
-                    userArrowViewHolder.getUserName().setText(obj.user.name);
+                    userArrowViewHolder.getUserName().setText(obj.user.userName);
                     userArrowViewHolder.getSubName().setText(obj.user.subName);
                     userArrowViewHolder.getInitial();
-                    userArrowViewHolder.getUserStatus().setText(obj.user.subtitle);
-                    com.c.a.b.f.a().a(DownloadUrlBuilder.buildDownloadUrl("1", obj.user.imageId + ".jpg", (UCSApplication.getInstance()).getUserInfo().accessKey, (UCSApplication.getInstance()).getUserInfo().secretKey), userArrowViewHolder.getUserPicture(), this.owner.getImageOptions());
+                    userArrowViewHolder.getUserStatus().setText(obj.user.categoryName);
+                    com.c.a.b.f.a().a(DownloadUrlBuilder.buildDownloadUrl("1", obj.user.userId + ".jpg", (UCSApplication.getInstance()).getUserInfo().userId, (UCSApplication.getInstance()).getUserInfo().password), userArrowViewHolder.getUserPicture(), this.owner.getImageOptions());
                 }
                 // Every branch sets both layouts' visibility, because a recycled view may carry
                 // another row's state.

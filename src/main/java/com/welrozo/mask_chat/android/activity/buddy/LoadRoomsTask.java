@@ -33,7 +33,9 @@ final class LoadRoomsTask extends AsyncTask
 			localArrayList.clear();
 			// Grouping by M_TYPE and MEMBER_ID gives one row per type and member, ordered newest
 			// first.
-			String query = " select * from T_TRAN group by M_TYPE, MEMBER_ID order by REG_DATE desc ";
+			// With max(REG_DATE), SQLite takes the other columns from each room's newest row; the
+			// extra column comes last, so the indexes below are unchanged.
+			String query = " select *, max(REG_DATE) from T_TRAN group by M_TYPE, MEMBER_ID order by REG_DATE desc ";
 			Cursor cursor = db.rawQuery(query, null);
 			try {
 				cursor.moveToFirst();

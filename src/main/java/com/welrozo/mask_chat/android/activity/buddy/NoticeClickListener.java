@@ -18,7 +18,7 @@ final class NoticeClickListener
   public final void onClick(View paramView)
   {
     // Opens activity_notify from the tab's parent screen.
-    Intent localIntent = new Intent(this.owner.parent, activity_notify.class);
-    this.owner.parent.startActivity(localIntent);
+    Intent localIntent = new Intent(this.owner.ucsView, activity_notify.class);
+    this.owner.ucsView.startActivity(localIntent);
   }
 }

@@ -92,7 +92,7 @@ final class RoomAdapter extends ArrayAdapter
         str4 = localChatPacket.messageId;
       }
       if (local == 0) {
-        str3 = UCSApplication.getInstance().getTracker().findDisplayName(str4);
+        str3 = UCSApplication.getInstance().getTracker().getUserNickname(str4);
       }
       holder.getUserName().setText(str3);
       
@@ -106,7 +106,7 @@ final class RoomAdapter extends ArrayAdapter
       if ((localChatPacket.messageType == 2) || (localChatPacket.messageType == 3)) {
           holder.getUserPicture().setImageResource(R.drawable.img_clmsk);
       } else{ 
-    	  com.c.a.b.f.a().a(DownloadUrlBuilder.buildDownloadUrl("1", new StringBuilder(String.valueOf(str4)).append(".jpg").toString(), UCSApplication.getInstance().getUserInfo().userId, UCSApplication.getInstance().getUserInfo().userKey), holder.getUserPicture(), tab.getDisplayOptions());
+    	  com.c.a.b.f.a().a(DownloadUrlBuilder.buildDownloadUrl("1", new StringBuilder(String.valueOf(str4)).append(".jpg").toString(), UCSApplication.getInstance().getUserInfo().userId, UCSApplication.getInstance().getUserInfo().password), holder.getUserPicture(), tab.getDisplayOptions());
       }
       // Types 1 and 3 show the type marker. 0 is VISIBLE, and 4 is INVISIBLE, which keeps the
       // marker's space.

@@ -32,9 +32,9 @@ final class RoomClickListener implements AdapterView.OnItemClickListener
       // An empty stored name falls back to the tracker's display name for that id. A null filePath
       // throws, and the click is ignored.
       if (str4.equals("")) {
-          str4 = UCSApplication.getInstance().getTracker().findDisplayName(id);
+          str4 = UCSApplication.getInstance().getTracker().getUserNickname(id);
       }
-      ChatLauncher.startChat(owner.parent, id, str4, packet.messageType, packet.fileName);
+      ChatLauncher.startChat(owner.ucsView, id, str4, packet.messageType, packet.fileName);
     }
     catch (Exception localException)
     {

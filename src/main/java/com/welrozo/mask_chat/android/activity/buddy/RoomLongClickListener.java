@@ -24,7 +24,7 @@ final class RoomLongClickListener implements AdapterView.OnItemLongClickListener
 				return true;
 			}
 
-			AlertDialog.Builder localBuilder = new AlertDialog.Builder(this.owner.parent);
+			AlertDialog.Builder localBuilder = new AlertDialog.Builder(this.owner.ucsView);
 			// selected outlives this call. The menu and confirmation listeners read it later
 			// instead of the position.
 			owner.selected = ((ChatPacket) this.owner.rooms.get(paramInt));
@@ -35,7 +35,7 @@ final class RoomLongClickListener implements AdapterView.OnItemLongClickListener
 			}
 			String str2 = owner.selected.filePath;
 			if (str2.equals("")) {
-				str2 = UCSApplication.getInstance().getTracker().findDisplayName(str1);
+				str2 = UCSApplication.getInstance().getTracker().getUserNickname(str1);
 			}
 			localBuilder.setTitle(str2);
 			String[] arrayOfString1 = { "채팅방 들어가기", "채팅방을 나가기", "상대방 채팅방도 삭제하기" };

@@ -34,9 +34,9 @@ final class RoomMenuListener implements DialogInterface.OnClickListener
         }
         String str5 = owner.owner.selected.filePath;
         if (str5.equals("")) {
-          str5 = UCSApplication.getInstance().getTracker().findDisplayName(str4);
+          str5 = UCSApplication.getInstance().getTracker().getUserNickname(str4);
         }
-        ChatLauncher.startChat(owner.owner.parent, str4, str5, owner.owner.selected.messageType, owner.owner.selected.fileName);
+        ChatLauncher.startChat(owner.owner.ucsView, str4, str5, owner.owner.selected.messageType, owner.owner.selected.fileName);
       } else if (paramInt == 1) {
           String str3 = owner.owner.selected.sessionId;
         if (owner.owner.selected.errorCode == 0) {
@@ -44,9 +44,9 @@ final class RoomMenuListener implements DialogInterface.OnClickListener
         }
         String str6 = owner.owner.selected.filePath;
         if (str6.equals("")) {
-          str6 = UCSApplication.getInstance().getTracker().findDisplayName(str3);
+          str6 = UCSApplication.getInstance().getTracker().getUserNickname(str3);
         }
-        AlertDialog.Builder localBuilder2 = new AlertDialog.Builder(owner.owner.parent);
+        AlertDialog.Builder localBuilder2 = new AlertDialog.Builder(owner.owner.ucsView);
         localBuilder2.setTitle(R.string.app_name);
         // Both confirmations show the same message. Only the positive listener differs.
         localBuilder2.setMessage(new StringBuilder(String.valueOf(str6)).append("님과 관련된 모든 메시지가 삭제 됩니다. 채팅방에서 나가시겠습니까?").toString());
@@ -60,9 +60,9 @@ final class RoomMenuListener implements DialogInterface.OnClickListener
         }
         String str7 = owner.owner.selected.filePath;
         if (str7.equals("")) {
-          str7 = UCSApplication.getInstance().getTracker().findDisplayName(str2);
+          str7 = UCSApplication.getInstance().getTracker().getUserNickname(str2);
         }
-        AlertDialog.Builder localBuilder1 = new AlertDialog.Builder(owner.owner.parent);
+        AlertDialog.Builder localBuilder1 = new AlertDialog.Builder(owner.owner.ucsView);
         localBuilder1.setTitle(R.string.app_name);
         localBuilder1.setMessage(new StringBuilder(String.valueOf(str7)).append("님과 관련된 모든 메시지가 삭제 됩니다. 채팅방에서 나가시겠습니까?").toString());
         localBuilder1.setPositiveButton("예", new DeleteRoomListener(this));

@@ -49,7 +49,7 @@ final class RowClickListener implements AdapterView.OnItemClickListener {
                     }
 
                     // put the group's members into its header row and the rows after it
-                    ArrayList members = owner.userInfo.getItemsOf(groupId);
+                    ArrayList members = owner.userInfo.getSortedByGroup(groupId);
                     // Searched again after the collapse, because removing member rows moved the
                     // header's index.
                     int headerIndex = -1;
@@ -85,9 +85,9 @@ final class RowClickListener implements AdapterView.OnItemClickListener {
                     if (owner.popup != null) {
                         owner.popup.dismiss();
                     }
-                    owner.popup = new ProfilePopup(view, (activity_main) owner.parent,
-                            row.user.imageId, row.user.name, row.user.subName, "1",
-                            row.user.subtitle, row.user.detail);
+                    owner.popup = new ProfilePopup(view, (activity_main) owner.ucsView,
+                            row.user.userId, row.user.userName, row.user.subName, "1",
+                            row.user.categoryName, row.user.intro);
                     owner.popup.setOnDismissListener(new RowPopupDismissListener(this));
                     owner.popup.show();
                 }

@@ -101,7 +101,7 @@ public final class ScreenStack {
                         this.stack.remove(target);
                     } catch (Exception e) {
                     }
-                    MemoryUtil.recycle(child);
+                    MemoryUtil.releaseView(child);
                 }
             }
         } catch (Exception e2) {
@@ -144,6 +144,7 @@ public final class ScreenStack {
                     // The page is pushed and notified before it becomes the displayed child. A
                     // page whose view was never added is ignored.
                     item.visible = true;
+                    this.stack.remove(item);
                     this.stack.push(item);
                     item.onShow();
                     this.flipper.setDisplayedChild(i);

@@ -16,7 +16,7 @@ final class SearchClearClickListener implements View.OnClickListener {
             // Setting empty text triggers SearchTextWatcher2, which reloads the list and hides
             // this button. The soft keyboard is then closed.
             owner.searchField.setText((CharSequence) "");
-            ((InputMethodManager) owner.parent
+            ((InputMethodManager) owner.activity
                     .getSystemService("input_method"))
                     .hideSoftInputFromWindow(owner.searchField.getWindowToken(), 0);
         } catch (Exception ex) {

@@ -63,17 +63,17 @@ final class SearchResultAdapter extends ArrayAdapter {
             }
             case 0: {
                 final UserArrowViewHolder userArrowViewHolder = (UserArrowViewHolder)inflate.getTag();
-                userArrowViewHolder.getUserName().setText(obj.name);
+                userArrowViewHolder.getUserName().setText(obj.userName);
                 // 8 is View.GONE and 0 is View.VISIBLE. Search results never show the group
                 // heading, only the member part.
                 userArrowViewHolder.getExpendLayout().setVisibility(8);
                 userArrowViewHolder.getAmaLayout().setVisibility(0);
                 userArrowViewHolder.getSubName().setText(obj.subName);
                 userArrowViewHolder.getInitial();
-                userArrowViewHolder.getUserStatus().setText(obj.subtitle);
-                // The picture name is imageId plus ".jpg". The current user's access and secret
+                userArrowViewHolder.getUserStatus().setText(obj.categoryName);
+                // The picture name is userId plus ".jpg". The current user's access and secret
                 // keys are read again on every bind.
-                com.c.a.b.f.a().a(DownloadUrlBuilder.buildDownloadUrl("1", obj.imageId + ".jpg", (UCSApplication.getInstance()).getUserInfo().accessKey, (UCSApplication.getInstance()).getUserInfo().secretKey), userArrowViewHolder.getUserPicture(), this.owner.getImageOptions());
+                com.c.a.b.f.a().a(DownloadUrlBuilder.buildDownloadUrl("1", obj.userId + ".jpg", (UCSApplication.getInstance()).getUserInfo().userId, (UCSApplication.getInstance()).getUserInfo().password), userArrowViewHolder.getUserPicture(), this.owner.getImageOptions());
                 // Tagged with the position because the recycled view may previously have shown
                 // another row.
                 userArrowViewHolder.getUserPicture().setTag(n);

@@ -20,7 +20,7 @@ final class SearchTextWatcher implements TextWatcher {
 	public final void afterTextChanged(Editable s) {
         try {
             this.owner.searchText = s.toString();
-            if (((activity_main) this.owner.ucsView).searchFilter.length() > 0) {
+            if (this.owner.searchText.length() > 0) {
                 this.owner.searchClear.setVisibility(View.VISIBLE);
             } else {
                 this.owner.searchClear.setVisibility(View.GONE);

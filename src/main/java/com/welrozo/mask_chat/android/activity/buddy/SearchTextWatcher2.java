@@ -20,9 +20,9 @@ final class SearchTextWatcher2 implements TextWatcher {
     @Override
     public final void afterTextChanged(final Editable editable) {
         try {
-            ((activity_main)this.owner.parent).searchFilter = editable.toString();
-            ((activity_main)this.owner.parent).reloadBuddyList();
-            if (((activity_main)this.owner.parent).searchFilter.length() > 0) {
+            ((activity_main)this.owner.activity).searchFilter = editable.toString();
+            ((activity_main)this.owner.activity).reloadBuddyList();
+            if (((activity_main)this.owner.activity).searchFilter.length() > 0) {
                 this.owner.clearButton.setVisibility(0);
                 return;
             }

@@ -24,13 +24,13 @@ public final class ChatEventHandler {
             case 22: // '\026'
                 userinfo = app.getUserInfo();
 
-                if (userinfo != null && userinfo.uid == MessageSender.readString(me.at(0))) {
-                    userinfo.state = MessageSender.readValue(me.at(1));
-                    userinfo.displayName = MessageSender.readString(me.at(3));
-                    userinfo.nickname = MessageSender.readString(me.at(4));
-                    userinfo.gender = MessageSender.readString(me.at(5));
-                    userinfo.birthday = MessageSender.readString(me.at(7));
-                    userinfo.location = MessageSender.readString(me.at(11));
+                if (userinfo != null && userinfo.uid.equals(MessageSender.readString(me.getField(0)))) {
+                    userinfo.state = MessageSender.readValue(me.getField(1));
+                    userinfo.displayName = MessageSender.readString(me.getField(3));
+                    userinfo.nickname = MessageSender.readString(me.getField(4));
+                    userinfo.gender = MessageSender.readString(me.getField(5));
+                    userinfo.birthday = MessageSender.readString(me.getField(7));
+                    userinfo.location = MessageSender.readString(me.getField(11));
                 }
                 EventTypeSwitchMap.mapEventType(EventType.ULEvent);
                 break;
@@ -42,13 +42,13 @@ public final class ChatEventHandler {
                 break;
 
             case 43: // '+'
-                app.getTracker().update(MessageSender.readString(me.at(1)), MessageSender.readString(me.at(2)));
+                app.getTracker().updateUserPhoto(MessageSender.readString(me.getField(1)), MessageSender.readString(me.getField(2)));
                 break;
 
 
             // Field 1 is read as a string. Fields 2 and 3 are read as values.
             case 44: // ','
-                app.getTracker().updateTimes(MessageSender.readString(me.at(1)), MessageSender.readValue(me.at(2)), MessageSender.readValue(me.at(3)));
+                app.getTracker().updateUserInfo(MessageSender.readString(me.getField(1)), MessageSender.readValue(me.getField(2)), MessageSender.readValue(me.getField(3)));
                 break;
 
         }

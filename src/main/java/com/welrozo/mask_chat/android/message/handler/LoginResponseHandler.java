@@ -55,6 +55,9 @@ public final class LoginResponseHandler {
         boolean flag1;
         int i;
         i = me.getCommand();
+        if (app == null) {
+            return;
+        }
         LoginStep state = app.getSettings().getLoginStateHolder().getState();
         flag1 = state == LoginStep.cmRegitryInfo || state == LoginStep.cmRegistry;
         if (flag1 || app == null) {
@@ -66,17 +69,17 @@ public final class LoginResponseHandler {
             case 70:
                 UserInfo userinfo1;
                 userinfo1 = app.getUserInfo();
-                userinfo1.uid = MessageSender.readString(me.at(0));
-                userinfo1.account = MessageSender.readString(me.at(1));
-                userinfo1.state = MessageSender.readValue(me.at(2));
+                userinfo1.uid = MessageSender.readString(me.getField(0));
+                userinfo1.userId = MessageSender.readString(me.getField(1));
+                userinfo1.state = MessageSender.readValue(me.getField(2));
                 userinfo1.nickname = "";
                 userinfo1.gender = "";
                 userinfo1.birthday = "";
                 userinfo1.ticket = "";
                 userinfo1.email = "";
                 userinfo1.location = "";
-                userinfo1.limit = StringUtils.toInt(MessageSender.readString(me.at(3)), 50);
-                userinfo1.maxLimit = StringUtils.toInt(MessageSender.readString(me.at(4)), 150);
+                userinfo1.limit = StringUtils.toInt(MessageSender.readString(me.getField(3)), 50);
+                userinfo1.maxLimit = StringUtils.toInt(MessageSender.readString(me.getField(4)), 150);
                 userinfo1.displayName = "";
                 userinfo1.phone = "";
                 userinfo1.host = "";
@@ -86,10 +89,10 @@ public final class LoginResponseHandler {
                 userinfo1.photo = "";
                 userinfo1.score = 0;
                 // Fields 5 and 6 replace the Settings defaults of 5.
-                app.getSettings().retryLimit = StringUtils.toInt(MessageSender.readString(me.at(5)), 5);
-                app.getSettings().timeoutLimit = StringUtils.toInt(MessageSender.readString(me.at(6)), 5);
+                app.getSettings().retryLimit = StringUtils.toInt(MessageSender.readString(me.getField(5)), 5);
+                app.getSettings().timeoutLimit = StringUtils.toInt(MessageSender.readString(me.getField(6)), 5);
                 // This comes after the reset above, so the value from field 7 is the one kept.
-                userinfo1.maskDate = MessageSender.readValue(me.at(7));
+                userinfo1.maskDate = MessageSender.readValue(me.getField(7));
                 userinfo1.notifyChanged();
                 // host was set to "" just above, so setHost always stores an empty string here.
                 Settings settings = app.getSettings();
@@ -118,7 +121,7 @@ public final class LoginResponseHandler {
             // local IP is also sent and may be null.
             case 20: // '\024'
                 String orgUid = app.getUserInfo().uid;
-                String userId = app.getUserInfo().account;
+                String userId = app.getUserInfo().userId;
                 String sendChId = "0";
                 String deviceId = app.getSettings().getAuthCode();
                 String ipAddr = getLocalIpAddress();
@@ -129,7 +132,7 @@ public final class LoginResponseHandler {
             // messages 7 and 8. They go to the register screen when it is open and to the main
             // activity otherwise.
             case 24: // '\030'
-                localIpAddr = MessageSender.readString(me.at(0));
+                localIpAddr = MessageSender.readString(me.getField(0));
                 if (localIpAddr.equals("Password Faild")) {
                     if (UCSView.findByClass(activity_register.class) != null) {
                         activity_register.dispatchOrQueue(Message2.create(7, (Object) null));

@@ -11,14 +11,14 @@ public final class SessionTimerHandler {
     }
 
     /**
-     * Command 35 sets the connection's timerStart to 0. Other commands are ignored, and any
+     * Command 35 sets the connection's lastPingTime to 0. Other commands are ignored, and any
      * exception during the reset is swallowed.
      */
     public final void handle(MessageSender me) {
         try {
             switch (me.getCommand()) {
                 case 35: // '#'
-                    app.getConnection(false).timerStart = 0L;
+                    app.getConnection(false).lastPingTime = 0L;
                     break;
             }
 
