@@ -22,6 +22,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -31,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,34 +56,92 @@ public class AppHost {
 	/** Points the app at the stand-ins and starts the launcher activity; returns the screen it settles on. */
 	public static Activity launch() throws Exception {
 		app().getSharedPreferences("mask_chat", 0).edit().putString("serverAddress", servers().address()).commit();
-		Intent intent = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
-		return follow(start(intent));
+		start(app().getPackageManager().getLaunchIntentForPackage(app().getPackageName()));
+		idle();
+		return top();
 	}
 
-	/** Creates, starts and resumes the activity an intent names. */
+	// The activity stack, bottom first, with each activity's state: 2 resumed, 1 paused, 0 stopped.
+	private static final List<ActivityController<? extends Activity>> stack = new ArrayList<ActivityController<? extends Activity>>();
+	private static final Map<Activity, Integer> states = new HashMap<Activity, Integer>();
+
+	/** The activity in front, or null. */
+	public static Activity top() {
+		return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+	}
+
+	/** Starts the activity an intent names on top of the stack, the way the system does. */
 	public static Activity start(Intent intent) throws Exception {
 		Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-		return Robolectric.buildActivity(type, intent).setup().get();
-	}
-
-	/** Opens each screen that was started, in turn, until none is waiting; returns the last one still open. */
-	public static Activity follow(Activity current) throws Exception {
-		idle();
-		for (Intent next; (next = Shadows.shadowOf(app()).getNextStartedActivity()) != null; ) {
-			if (next.getComponent() == null || !next.getComponent().getPackageName().equals(app().getPackageName())
-					&& !next.getComponent().getClassName().startsWith("com.welrozo."))
-				continue;
-			Activity opened = start(next);
-			if (!opened.isFinishing() || current == null || current.isFinishing())
-				current = opened;
-			idle();
+		Activity below = top();
+		if (below != null && states.get(below) == 2 && !below.isFinishing()) {
+			stack.get(stack.size() - 1).windowFocusChanged(false).pause();
+			states.put(below, 1);
 		}
-		return current;
+		if ((intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0 && below != null && below.getClass() == type && !below.isFinishing()) {
+			stack.get(stack.size() - 1).newIntent(intent).resume().windowFocusChanged(true);
+			states.put(below, 2);
+			return below;
+		}
+		ActivityController<? extends Activity> c = Robolectric.buildActivity(type, intent).setup().windowFocusChanged(true);
+		stack.add(c);
+		states.put(c.get(), 2);
+		if (below != null && states.get(below) == 1 && !below.isFinishing()) {
+			stack.get(stack.size() - 2).stop();
+			states.put(below, 0);
+		}
+		return c.get();
 	}
 
-	/** Runs what is due on the main thread. */
+	/** Runs what is due on the main thread, opens the screens started meanwhile and closes the finished ones. */
 	public static void idle() {
-		Shadows.shadowOf(Looper.getMainLooper()).idle();
+		for (boolean changed = true; changed; ) {
+			changed = false;
+			Shadows.shadowOf(Looper.getMainLooper()).idle();
+			Intent next = Shadows.shadowOf(app()).getNextStartedActivity();
+			if (next != null) {
+				changed = true;
+				if (next.getComponent() != null && next.getComponent().getClassName().startsWith("com.welrozo."))
+					try {
+						start(next);
+					} catch (Exception e) {
+						throw new IllegalStateException(e);
+					}
+				continue;
+			}
+			for (int i = stack.size() - 1; i >= 0; i--) {
+				ActivityController<? extends Activity> c = stack.get(i);
+				if (!c.get().isFinishing())
+					continue;
+				changed = true;
+				close(i);
+				break;
+			}
+		}
+	}
+
+	private static void close(int i) {
+		ActivityController<? extends Activity> c = stack.remove(i);
+		Activity a = c.get();
+		if (states.get(a) == 2)
+			c.windowFocusChanged(false).pause();
+		if (i == stack.size() && i > 0) {
+			ActivityController<? extends Activity> back = stack.get(i - 1);
+			if (states.get(back.get()) == 0)
+				back.restart().start();
+			back.resume().windowFocusChanged(true);
+			states.put(back.get(), 2);
+		}
+		if (states.get(a) > 0)
+			c.stop();
+		c.destroy();
+		states.remove(a);
+	}
+
+	/** Closes every activity, top first (the tests' clean-up). */
+	public static void finishAll() {
+		while (!stack.isEmpty())
+			close(stack.size() - 1);
 	}
 
 	/** Runs the main thread until the condition holds, while the app's and the servers' threads work. */
@@ -132,8 +195,8 @@ public class AppHost {
 
 	@Test
 	public void run() throws Exception {
-		Activity screen = launch();
-		System.out.println(describe(screen));
+		launch();
+		System.out.println(describe(top()));
 	}
 
 	public static void main(String[] args) {

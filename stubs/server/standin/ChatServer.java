@@ -181,6 +181,10 @@ public final class ChatServer {
 			s.send(new Packet(type, sub, fields));
 	}
 
+	public synchronized boolean isOnline(String userId) {
+		return online.containsKey(userId);
+	}
+
 	/** Ends the user's session (the account is gone). */
 	public void drop(String userId) {
 		Session s;

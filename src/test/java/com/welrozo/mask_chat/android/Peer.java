@@ -1,0 +1,63 @@
+package com.welrozo.mask_chat.android;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.net.Socket;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import standin.ChatServer;
+import standin.ChatServer.Packet;
+import standin.Store;
+
+/** The other side of a conversation: a second client of the stand-in chat server, logged in as a user. */
+final class Peer implements AutoCloseable {
+	final Store.User user;
+	final Socket socket;
+	final DataOutputStream out;
+	final LinkedBlockingQueue<Packet> received = new LinkedBlockingQueue<Packet>();
+
+	Peer(Store.User user) throws Exception {
+		this.user = user;
+		socket = new Socket("127.0.0.1", 15113);
+		out = new DataOutputStream(socket.getOutputStream());
+		DataInputStream in = new DataInputStream(socket.getInputStream());
+		Thread reader = new Thread(() -> {
+			try {
+				while (true)
+					received.add(ChatServer.read(in));
+			} catch (Exception e) {
+			}
+		});
+		reader.setDaemon(true);
+		reader.start();
+		expect(31, 20);
+		send(31, 21, user.phone, user.phone, "0", user.push, "", "ANDROID");
+		expect(31, 70);
+	}
+
+	void send(int type, int sub, String... fields) throws Exception {
+		ChatServer.write(out, new Packet(type, sub, fields));
+	}
+
+	/** Sends a text message (53/1) to the user and returns its key. */
+	String sendText(String to, String text) throws Exception {
+		String key = "peer" + System.nanoTime();
+		send(53, 1, key, "", "0", "0", to, user.phone, ChatServer.encodeText(text), "", "", "", "", "");
+		return key;
+	}
+
+	/** The next packet of this type, skipping others; fails after 10 s. */
+	Packet expect(int type, int sub) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		for (Packet p; (p = received.poll(end - System.currentTimeMillis(), TimeUnit.MILLISECONDS)) != null; )
+			if (p.type == type && p.sub == sub)
+				return p;
+		throw new AssertionError("no " + type + "/" + sub + " for " + user.phone);
+	}
+
+	@Override
+	public void close() throws Exception {
+		socket.close();
+	}
+}
