@@ -2,6 +2,8 @@
  * Stand-in for the device (not part of the app): runs the app under Robolectric, its host here. It starts the
  * stand-in servers once, points the app's server address setting at them, starts the manifest's launcher
  * activity through the application class, follows the screens that open, and prints what a screen shows.
+ * It also stands in for the push service's delivery: the chat stand-in's push messages for the app's
+ * registration id reach the app as the service's RECEIVE broadcast.
  * Run as a program (README's start command) it prints the first screen the app settles on.
  */
 package standin;
@@ -10,6 +12,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,9 +47,22 @@ public class AppHost {
 
 	/** The stand-in servers, started once a process: web services on a free port, the chat socket on 15113. */
 	public static synchronized StandIn servers() throws java.io.IOException {
-		if (servers == null)
+		if (servers == null) {
 			servers = new StandIn("127.0.0.1", 0, 15113);
+			servers.chat.push = AppHost::push;
+		}
 		return servers;
+	}
+
+	/** The push service's delivery: a message for the app's registration id comes as a RECEIVE broadcast to the app. */
+	static boolean push(String pushId, ChatServer.Packet message) {
+		String pkg = app().getPackageName();
+		if (!pushId.equals(app().getSharedPreferences("mask_chat", 0).getString("authCode", "")))
+			return false;
+		Intent intent = new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(pkg).addCategory(pkg);
+		intent.putExtra("key", message.field(0)).putExtra("msg", ChatServer.decodeText(message.field(6)));
+		new Handler(Looper.getMainLooper()).post(() -> app().sendBroadcast(intent));
+		return true;
 	}
 
 	public static Application app() {
@@ -83,9 +99,12 @@ public class AppHost {
 			states.put(below, 2);
 			return below;
 		}
+		int request = requestCode(intent);
 		ActivityController<? extends Activity> c = Robolectric.buildActivity(type, intent).setup().windowFocusChanged(true);
 		stack.add(c);
 		states.put(c.get(), 2);
+		if (request >= 0 && below != null)
+			callers.put(c.get(), new Object[] { below, request });
 		if (below != null && states.get(below) == 1 && !below.isFinishing()) {
 			stack.get(stack.size() - 2).stop();
 			states.put(below, 0);
@@ -120,6 +139,29 @@ public class AppHost {
 		}
 	}
 
+	// Who started an activity for a result, and the request code: {caller, code}.
+	private static final Map<Activity, Object[]> callers = new HashMap<Activity, Object[]>();
+
+	/** The request code the app started the intent with; -1 for startActivity or an intent the app did not start. */
+	private static int requestCode(Intent intent) {
+		try {
+			Object target = org.robolectric.util.ReflectionHelpers.callInstanceMethod(
+					org.robolectric.shadow.api.Shadow.extract(org.robolectric.shadows.ShadowInstrumentation.getInstrumentation()),
+					"getTargetAndRequestCodeForIntent", org.robolectric.util.ReflectionHelpers.ClassParameter.from(Intent.class, intent));
+			return org.robolectric.util.ReflectionHelpers.<Integer>getField(target, "requestCode");
+		} catch (NullPointerException notStarted) {
+			return -1;
+		}
+	}
+
+	/** Hands a finished activity's result to the activity that started it for one, if that one is still there. */
+	private static void deliverResult(Activity a) {
+		Object[] caller = callers.remove(a);
+		if (caller != null && states.containsKey(caller[0]))
+			Shadows.shadowOf((Activity) caller[0]).callOnActivityResult((Integer) caller[1],
+					Shadows.shadowOf(a).getResultCode(), Shadows.shadowOf(a).getResultIntent());
+	}
+
 	private static void close(int i) {
 		ActivityController<? extends Activity> c = stack.remove(i);
 		Activity a = c.get();
@@ -129,9 +171,11 @@ public class AppHost {
 			ActivityController<? extends Activity> back = stack.get(i - 1);
 			if (states.get(back.get()) == 0)
 				back.restart().start();
+			deliverResult(a);
 			back.resume().windowFocusChanged(true);
 			states.put(back.get(), 2);
-		}
+		} else
+			deliverResult(a);
 		if (states.get(a) > 0)
 			c.stop();
 		c.destroy();

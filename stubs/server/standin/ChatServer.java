@@ -3,7 +3,8 @@
  * at the top of the app's connection/MessageSender.java and does the server's part of each exchange from what it
  * receives: login (31/20, 31/21 -> 31/70 | 31/24 | 31/28), message routing with its acknowledgements and
  * receipts (53/1, 53/2, 53/3, 53/30, 53/4, 53/7, 53/5), room deletion (53/81 -> 53/82), messages kept for a
- * user who is away (delivered on 53/70), profile pushes (32/43, 32/44) and the ping (33/34 -> 33/35).
+ * user who is away (handed to the push service, delivered on 53/70), profile pushes (32/43, 32/44) and the
+ * ping (33/34 -> 33/35).
  */
 package standin;
 
@@ -43,19 +44,38 @@ public final class ChatServer {
 	}
 
 	final Store store;
-	final ServerSocket server;
+	volatile ServerSocket server;
+	final InetSocketAddress bound;
 	final Map<String, Session> online = new HashMap<String, Session>();		// user id -> live session
 	final Map<String, List<Packet>> mailbox = new HashMap<String, List<Packet>>();	// user id -> packets kept while away
 	final Map<String, Packet> unacked = new HashMap<String, Packet>();	// message key -> 53/1 handed on, not yet acknowledged
 	final Map<String, Packet> messages = new HashMap<String, Packet>();	// message key -> the 53/1 as received
 	public final List<Packet> log = new ArrayList<Packet>();	// every packet received, in order
 
+	/** The push service: hands a message to the device registered under the push id; true when one took it. */
+	public interface Push {
+		boolean send(String pushId, Packet message);
+	}
+
+	public volatile Push push;	// set by the device's host (AppHost); none when the stand-ins run alone
+
 	public ChatServer(Store store, String address, int port) throws IOException {
 		this.store = store;
-		server = new ServerSocket();
-		server.setReuseAddress(true);
-		server.bind(new InetSocketAddress(address, port));
-		Thread t = new Thread(this::accept, "stand-in chat");
+		bound = new InetSocketAddress(address, port);
+		reachable(true);
+	}
+
+	/** Takes connections (true), or refuses them like a host that cannot be reached (false); sessions that are up stay up. */
+	public synchronized void reachable(boolean on) throws IOException {
+		if (!on)
+			server.close();
+		if (!on || (server != null && !server.isClosed()))
+			return;
+		ServerSocket s = new ServerSocket();
+		s.setReuseAddress(true);
+		s.bind(bound);
+		server = s;
+		Thread t = new Thread(() -> accept(s), "stand-in chat");
 		t.setDaemon(true);
 		t.start();
 	}
@@ -69,7 +89,7 @@ public final class ChatServer {
 			s.close();
 	}
 
-	private void accept() {
+	private void accept(ServerSocket server) {
 		while (!server.isClosed()) {
 			try {
 				Session s = new Session(server.accept());
@@ -166,6 +186,11 @@ public final class ChatServer {
 			if (p.type == 53 && p.sub == 1)
 				unacked.remove(p.field(0));
 			mailbox.computeIfAbsent(userId, k -> new ArrayList<Packet>()).add(p);
+			// a message kept for a user who is away goes out by push; once pushed it comes silently on 53/70
+			Store.User u = store.find(userId);
+			if (p.type == 53 && p.sub == 1 && push != null && u != null && !u.push.equals("") && !p.field(13).equals("1")
+					&& push.send(u.push, p))
+				p.fields[13] = "1";
 		}
 	}
 

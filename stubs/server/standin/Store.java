@@ -37,6 +37,7 @@ public final class Store {
 
 	public final Map<String, User> users = new LinkedHashMap<String, User>();
 	public final Map<String, String> smsCodes = new LinkedHashMap<String, String>();	// phone -> code last sent
+	public final Map<String, String> smsNumbers = new LinkedHashMap<String, String>();	// phone -> "+<calling code> <phone>" it went to
 	public final List<String[]> notices = new ArrayList<String[]>();
 	public final List<String[]> categories = new ArrayList<String[]>();
 	public final List<String[]> amaPeople = new ArrayList<String[]>();
@@ -88,11 +89,12 @@ public final class Store {
 		return u != null && !u.password.equals("") && u.password.equals(password) ? u : null;
 	}
 
-	/** "Sends" an SMS: a new 6-digit code, printed and kept for RegUserCheck. */
-	public synchronized String sendSmsCode(String phone) {
+	/** "Sends" an SMS to the phone in the country of the calling code: a new 6-digit code, printed and kept for RegUserCheck. */
+	public synchronized String sendSmsCode(String phone, String callingCode) {
 		String code = String.valueOf(100000 + random.nextInt(900000));
 		smsCodes.put(phone, code);
-		System.out.println("[stand-in] SMS to " + phone + ": code " + code);
+		smsNumbers.put(phone, "+" + callingCode + " " + phone);
+		System.out.println("[stand-in] SMS to " + smsNumbers.get(phone) + ": code " + code);
 		return code;
 	}
 }

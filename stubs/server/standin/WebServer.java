@@ -132,8 +132,10 @@ public final class WebServer {
 		if (user == null || !user.password.equals(q.get("authkey")))
 			return "fail";
 		store.files.remove(type + "/" + name);
-		if (type.equals("1"))
+		if (type.equals("1")) {
 			user.photo = "";
+			chat.pushToFriendsOf(user, 32, 43, "", user.phone, "");	// friends learn the photo is gone
+		}
 		return "complete";
 	}
 
@@ -178,7 +180,7 @@ public final class WebServer {
 				result(r, false, 1, "휴대폰 번호를 확인하여 주십시오.");
 				return;
 			}
-			store.sendSmsCode(id);
+			store.sendSmsCode(id, get(p, "localeCode"));
 			result(r, true, 0, "인증번호를 발송하였습니다.");
 			return;
 		}

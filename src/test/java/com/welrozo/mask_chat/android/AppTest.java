@@ -41,6 +41,7 @@ public abstract class AppTest {
 
 	@Before
 	public void addressBook() {
+		AppHost.finishAll();	// screens a test without this base (AppStartTest) left open
 		FakeContacts.rows.clear();
 		Robolectric.setupContentProvider(FakeContacts.class, ContactsContract.AUTHORITY);
 	}
@@ -61,11 +62,17 @@ public abstract class AppTest {
 
 	/** Stores the user's account as registration does, starts the app and waits for the logged-in main screen. */
 	activity_main loginAs(Store.User u) throws Exception {
-		SharedPreferences.Editor e = AppHost.app().getSharedPreferences("mask_chat", 0).edit();
-		e.putString("userID", u.phone).putString("userPWD", u.password).putString("authCode", u.push).commit();
+		storeAccount(u);
 		AppHost.launch();
 		waitFor(() -> servers().chat.isOnline(u.phone) && UCSView.findByClass(activity_loading_login.class) == null);
 		return (activity_main) UCSView.findByClass(activity_main.class);
+	}
+
+	/** Stores the user's account (id, password) as registration does, and the push id as the push receiver does. */
+	static void storeAccount(Store.User u) {
+		SharedPreferences.Editor e = AppHost.app().getSharedPreferences("mask_chat", 0).edit();
+		e.putString("userID", u.phone).putString("userPWD", u.password).commit();
+		UCSApplication.getInstance().getSettings().setAuthCode(u.push);
 	}
 
 	Peer peer(Store.User u) throws Exception {
@@ -98,6 +105,7 @@ public abstract class AppTest {
 	@After
 	public void closeConnections() throws Exception {
 		AppHost.finishAll();
+		servers().chat.reachable(true);
 		for (Peer p : peers)
 			p.close();
 		UCSApplication app = UCSApplication.getInstance();

@@ -6,6 +6,7 @@ import java.net.Socket;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import standin.AppHost;
 import standin.ChatServer;
 import standin.ChatServer.Packet;
 import standin.Store;
@@ -45,6 +46,29 @@ final class Peer implements AutoCloseable {
 		String key = "peer" + System.nanoTime();
 		send(53, 1, key, "", "0", "0", to, user.phone, ChatServer.encodeText(text), "", "", "", "", "");
 		return key;
+	}
+
+	/** Uploads a picture to the file server as this user and sends it (53/1, content type 1); returns its file name. */
+	String sendPicture(String to, byte[] jpeg) throws Exception {
+		String name = "pe" + System.nanoTime() + "_" + user.phone + ".jpg";
+		upload("71", name, jpeg);
+		send(53, 1, "peer" + System.nanoTime(), "", "0", "1", to, user.phone, "", "", name, "", "", "");
+		return name;
+	}
+
+	/** Uploads a file to the stand-in file server as this user, in the app's multipart form. */
+	void upload(String type, String name, byte[] data) throws Exception {
+		java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("http://" + AppHost.servers().address()
+				+ "/file_upload.ashx?f_type=" + type + "&id=" + user.phone + "&authkey=" + user.password).openConnection();
+		c.setDoOutput(true);
+		c.setRequestProperty("Content-Type", "multipart/form-data;boundary=*****");
+		try (java.io.OutputStream o = c.getOutputStream()) {
+			o.write(("--*****\r\nContent-Disposition:form-data;name=\"" + name + "\";filename=\"" + name + "\"\r\n\r\n").getBytes());
+			o.write(data);
+			o.write("\r\n--*****--\r\n".getBytes());
+		}
+		if (!new String(c.getInputStream().readAllBytes()).equals("complete"))
+			throw new AssertionError("upload of " + name + " refused");
 	}
 
 	/** The next packet of this type, skipping others; fails after 10 s. */

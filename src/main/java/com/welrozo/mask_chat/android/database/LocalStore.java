@@ -609,12 +609,12 @@ public final class LocalStore
     }
 
     /**
-     * Starts false, so a closed database or a failed query also reports false. Only a successful
-     * count above 0 gives true.
+     * Starts true, so a closed database or a failed query also reports true. Only a successful
+     * count of 0 gives false.
      */
     public final boolean existsLockChat(String targetId, String option1)
     {
-        boolean result = false;
+        boolean result = true;
         if(    database != null
         	&& database.isOpen())
         {

@@ -148,10 +148,15 @@ public final class LoginResponseHandler {
                 }
                 break;
 
-            // The session is cleared before the register screen receives message 31.
+            // The session is cleared before the register screen receives message 31 (the main
+            // activity message 9 when the register screen is not open).
             case 28: // '\034'
                 app.resetSession();
-                activity_register.dispatchOrQueue(Message2.create(31, null));
+                if (UCSView.findByClass(activity_register.class) != null) {
+                    activity_register.dispatchOrQueue(Message2.create(31, null));
+                } else {
+                    activity_main.postToActivity(Message2.create(9, null));
+                }
                 break;
         }
     }
