@@ -71,7 +71,7 @@ public class AppHost {
 
 	/** Points the app at the stand-ins and starts the launcher activity; returns the screen it settles on. */
 	public static Activity launch() throws Exception {
-		app().getSharedPreferences("mask_chat", 0).edit().putString("serverAddress", servers().address()).commit();
+		app().getSharedPreferences("server", 0).edit().putString("serverAddress", servers().address()).commit();
 		start(app().getPackageManager().getLaunchIntentForPackage(app().getPackageName()));
 		idle();
 		return top();

@@ -257,11 +257,12 @@ public final class Settings {
 
     /**
      * The host of the service list and the SMS service. The pref "serverAddress" points them at another
-     * machine; the fixed address is the default.
+     * machine; the fixed address is the default. It is the device's setting, kept apart from the
+     * account's prefs, which deleting the account clears.
      */
     public static String getServerAddress()
     {
-        SharedPreferences sharedpreferences = UCSApplication.getInstance().getSharedPreferences("mask_chat", 0);
+        SharedPreferences sharedpreferences = UCSApplication.getInstance().getSharedPreferences("server", 0);
         return sharedpreferences.getString("serverAddress", "203.0.113.10");
     }
 

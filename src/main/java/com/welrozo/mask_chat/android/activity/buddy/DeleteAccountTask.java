@@ -55,8 +55,6 @@ final class DeleteAccountTask extends AsyncTask<Void, Integer, Void> {
                 String uid = UCSApplication.getInstance().getUserInfo().userId;
                 SharedPreferences.Editor edit = UCSApplication.getInstance().getSharedPreferences("mask_chat", 0).edit();
                 edit.clear();
-                // The server address is the device's setting, not the account's: it survives the wipe.
-                edit.putString("serverAddress", com.welrozo.mask_chat.android.data.Settings.getServerAddress());
                 edit.commit();
                 UCSApplication.getInstance().getSettings().resetRequested = true;
                 UCSApplication.getInstance().resetSession();
