@@ -11,11 +11,9 @@ import android.widget.TextView;
 import com.welrozo.mask_chat.R;
 import com.welrozo.mask_chat.android.activity.activity_chat;
 import com.welrozo.mask_chat.android.activity.activity_imageviewer;
-import com.welrozo.mask_chat.android.activity.activity_main;
 import com.welrozo.mask_chat.android.e.UserInfo;
 
 import org.junit.Test;
-import org.robolectric.Shadows;
 
 import standin.AppHost;
 import standin.ChatServer;
@@ -23,7 +21,6 @@ import standin.Store;
 
 /** The AMA tab (GAPS §7.5): its lists, search, profile popup and the chats started from it. */
 public class AmaTest extends AppTest {
-	activity_main main;
 	View ama;	// the AMA tab's own view (the friends tab has views with the same ids)
 
 	ListView list(int id) {
@@ -37,31 +34,15 @@ public class AmaTest extends AppTest {
 		return s.toString().trim();
 	}
 
-	static void clickRow(ListView list, int i) {
-		list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
-		AppHost.idle();
-	}
-
-	static View popup(int id) {
-		return Shadows.shadowOf(AppHost.app()).getLatestPopupWindow().getContentView().findViewById(id);
-	}
-
-	static String text(View v) {
-		return ((TextView) v).getText().toString();
-	}
-
 	/** Types into the open chat, sends, and returns the 53/1 the chat server got from this user. */
 	static ChatServer.Packet send(Store.User me, String text) throws Exception {
 		activity_chat chat = (activity_chat) top();
-		((EditText) chat.findViewById(R.id.editTextDialogInput)).setText(text);
-		chat.findViewById(R.id.buttonDialogSend).performClick();
+		send(chat, text);
 		ChatServer.Packet[] got = new ChatServer.Packet[1];
 		waitFor(() -> {
-			synchronized (servers().chat) {
-				for (ChatServer.Packet p : servers().chat.log)
-					if (p.type == 53 && p.sub == 1 && p.field(5).equals(me.phone) && ChatServer.decodeText(p.field(6)).equals(text))
-						got[0] = p;
-			}
+			for (ChatServer.Packet p : serverLog(k -> k.type == 53 && k.sub == 1 && k.field(5).equals(me.phone)
+					&& ChatServer.decodeText(k.field(6)).equals(text)))
+				got[0] = p;
 			return got[0] != null;
 		});
 		chat.finish();
@@ -108,8 +89,7 @@ public class AmaTest extends AppTest {
 		assertTrue(((UserInfo) activity_imageviewer.imageItems.get(0)).profileImage.endsWith("f_name=07000000001.jpg"));
 		top().finish();
 		AppHost.idle();
-		popup(R.id.imageButtonChat11).performClick();
-		AppHost.idle();
+		click(popup(R.id.imageButtonChat11));
 		assertEquals("김상담", text(top().findViewById(R.id.textViewCaption)));
 		ChatServer.Packet p = send(me, "상담 부탁드립니다");
 		assertEquals("1|07000000001||김상담", p.field(2) + "|" + p.field(4) + "|" + p.field(9) + "|" + ChatServer.decodeText(p.field(10)));
@@ -128,8 +108,7 @@ public class AmaTest extends AppTest {
 		// popup from a member row, mask chat: type 3, option1 = the counsellor
 		clickRow(cats, 2);
 		assertEquals("김상담", text(popup(R.id.textViewUserNameProfile)));
-		popup(R.id.imageButtonChatMask).performClick();
-		AppHost.idle();
+		click(popup(R.id.imageButtonChatMask));
 		p = send(me, "익명 질문");
 		assertEquals("3|07000000001|07000000001|김상담", p.field(2) + "|" + p.field(4) + "|" + p.field(9) + "|" + ChatServer.decodeText(p.field(10)));
 	}

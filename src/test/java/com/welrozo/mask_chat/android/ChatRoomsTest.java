@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.database.DatabaseUtils;
 import android.view.View;
 import android.widget.ListView;
@@ -14,51 +13,48 @@ import android.widget.ViewFlipper;
 
 import com.welrozo.mask_chat.R;
 import com.welrozo.mask_chat.android.activity.activity_chat;
-import com.welrozo.mask_chat.android.activity.activity_main;
 import com.welrozo.mask_chat.android.application.UCSApplication;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowDialog;
 
 import standin.ChatServer;
 import standin.Store;
 
 /** The chat-rooms tab: rooms with their last message and unread count, open, lock, leave, delete on both sides. */
 public class ChatRoomsTest extends AppTest {
-	Store.User me;
 	ListView list;
 
 	static String text(View row, int id) {
 		TextView t = (TextView) row.findViewById(id);
-		return t.getVisibility() == View.VISIBLE ? t.getText().toString() : "";
+		return t.getVisibility() == View.VISIBLE ? text(t) : "";
 	}
 
 	View row() {
 		return list.getChildAt(0);
 	}
 
+	/** Opens the chat-rooms tab of the main screen. */
+	void openRooms() {
+		main.findViewById(R.id.ImageButtonTab2).performClick();
+		top();
+		list = (ListView) ((ViewFlipper) main.findViewById(R.id.viewFlipper1)).getCurrentView().findViewById(R.id.listViewCounselDialog);
+	}
+
 	/** The room menu a long press on the first room opens (not the notice that may show after login). */
 	AlertDialog menu() {
 		list.getOnItemLongClickListener().onItemLongClick(list, row(), 0, 0);
-		for (Dialog d : ShadowDialog.getShownDialogs())
-			if (d.isShowing() && ((AlertDialog) d).getListView() != null)
-				return (AlertDialog) d;
-		return null;
+		return shownAlert(d -> d.getListView() != null);
 	}
 
 	/** Picks a menu entry and confirms it; the room leaves the list. */
 	void confirmMenu(int entry) throws Exception {
 		waitFor(() -> UCSApplication.getInstance().getConnection(false).isConnected() && servers().chat.isOnline(me.phone));
-		Shadows.shadowOf(menu()).clickOnItem(entry);
-		top();
-		for (Dialog d : ShadowDialog.getShownDialogs())
-			if (d.isShowing() && "아니요".contentEquals(((AlertDialog) d).getButton(AlertDialog.BUTTON_NEGATIVE).getText()))
-				((AlertDialog) d).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		chooseItem(menu(), entry);
+		shownAlert(d -> "아니요".contentEquals(d.getButton(AlertDialog.BUTTON_NEGATIVE).getText())).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		waitFor(() -> list.getChildCount() == 0);
 	}
 
@@ -69,22 +65,14 @@ public class ChatRoomsTest extends AppTest {
 
 	/** The 53/83 packets the app has sent so far for the peer's room. */
 	static List<ChatServer.Packet> answers(Store.User peer) throws Exception {
-		List<ChatServer.Packet> found = new ArrayList<ChatServer.Packet>();
-		synchronized (servers().chat) {
-			for (ChatServer.Packet k : servers().chat.log)
-				if (k.type == 53 && k.sub == 83 && k.field(1).equals(peer.phone))
-					found.add(k);
-		}
-		return found;
+		return serverLog(k -> k.type == 53 && k.sub == 83 && k.field(1).equals(peer.phone));
 	}
 
 	@Test
 	public void roomsListOpenLockLeaveAndDeleteOnBothSides() throws Exception {
-		me = newUser("나");
-		Store.User friend = newUser("친구");
-		contact("친구", friend.phone);
-		activity_main main = loginAs(me);
-		Peer p = peer(friend);
+		Store.User friend = meAnd("친구");
+		main = loginAs(me);
+		p = peer(friend);
 		TextView unread = (TextView) main.findViewById(R.id.textViewMsgCnt);
 		p.sendText(me.phone, "one");
 		waitFor(() -> unread.getText().toString().equals("1"));
@@ -92,9 +80,7 @@ public class ChatRoomsTest extends AppTest {
 		waitFor(() -> unread.getText().toString().equals("2"));
 
 		// the tab loads the rooms from the database: one room, its last message and two unread
-		main.findViewById(R.id.ImageButtonTab2).performClick();
-		top();
-		list = (ListView) ((ViewFlipper) main.findViewById(R.id.viewFlipper1)).getCurrentView().findViewById(R.id.listViewCounselDialog);
+		openRooms();
 		waitFor(() -> list.getChildCount() == 1);
 		assertEquals("친구", text(row(), R.id.textViewUserName));
 		assertEquals("two", text(row(), R.id.textViewContents));
@@ -146,14 +132,10 @@ public class ChatRoomsTest extends AppTest {
 
 	@Test
 	public void maskAndAmaRoomsShowTheirNamesAndMenus() throws Exception {
-		me = newUser("나");
-		Store.User friend = newUser("친구");
-		contact("친구", friend.phone);
-		activity_main main = loginAs(me);
-		main.findViewById(R.id.ImageButtonTab2).performClick();
-		top();
-		list = (ListView) ((ViewFlipper) main.findViewById(R.id.viewFlipper1)).getCurrentView().findViewById(R.id.listViewCounselDialog);
-		Peer p = peer(friend);
+		Store.User friend = meAnd("친구");
+		main = loginAs(me);
+		openRooms();
+		p = peer(friend);
 		// a mask chat to me (option1 = my id) hides the sender; an AMA chat carries its counsellor's name
 		p.send(53, 1, "m" + System.nanoTime(), "", "2", "0", me.phone, friend.phone, ChatServer.encodeText("mask"), "", "", me.phone, "", "");
 		waitFor(() -> list.getChildCount() == 1);

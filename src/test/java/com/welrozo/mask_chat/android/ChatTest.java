@@ -3,20 +3,17 @@ package com.welrozo.mask_chat.android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.database.Cursor;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.welrozo.mask_chat.R;
 import com.welrozo.mask_chat.android.activity.activity_chat;
-import com.welrozo.mask_chat.android.activity.activity_main;
 import com.welrozo.mask_chat.android.application.UCSApplication;
 import com.welrozo.mask_chat.android.e.ChatPacket;
 
@@ -30,26 +27,8 @@ import org.robolectric.shadows.ShadowToast;
 import standin.AppHost;
 import standin.ChatServer;
 import standin.ChatServer.Packet;
-import standin.Store;
 
 public class ChatTest extends AppTest {
-	/** Opens the chat with a friend as the user does: the friend's row, then the chat button of the friend popup. */
-	static activity_chat openChat(activity_main main, String name) throws Exception {
-		ListView friends = (ListView) main.findViewById(R.id.listViewCounselDialog);
-		waitFor(() -> Shadows.shadowOf(friends).findIndexOfItemContainingText(name) >= 0);
-		Shadows.shadowOf(friends).performItemClick(Shadows.shadowOf(friends).findIndexOfItemContainingText(name));
-		Shadows.shadowOf(AppHost.app()).getLatestPopupWindow().getContentView().findViewById(R.id.imageButtonChat11).performClick();
-		activity_chat chat = (activity_chat) top();
-		waitFor(() -> chat.findViewById(R.id.linearLayoutProgress).getVisibility() == View.GONE);	// history loaded
-		return chat;
-	}
-
-	static void send(activity_chat chat, String text) {
-		((EditText) chat.findViewById(R.id.editTextDialogInput)).setText(text);
-		chat.findViewById(R.id.buttonDialogSend).performClick();
-		AppHost.idle();
-	}
-
 	/** The shown row of the message with this text, or null. */
 	static View row(activity_chat chat, String text) {
 		AppHost.idle();
@@ -68,13 +47,6 @@ public class ChatTest extends AppTest {
 		return Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog());
 	}
 
-	/** Answers the confirmation in front with its positive button. */
-	static void confirm(String message) {
-		AlertDialog d = LoginTest.dialogSaying(message);
-		d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		AppHost.idle();
-	}
-
 	static boolean shows(View row, int id) {
 		return row.findViewById(id).getVisibility() == View.VISIBLE;
 	}
@@ -88,19 +60,13 @@ public class ChatTest extends AppTest {
 	}
 
 	static boolean serverGot(int type, int sub, String field0) throws Exception {
-		synchronized (servers().chat) {
-			return servers().chat.log.stream().anyMatch(p -> p.type == type && p.sub == sub && p.field(0).equals(field0));
-		}
+		return !serverLog(p -> p.type == type && p.sub == sub && p.field(0).equals(field0)).isEmpty();
 	}
 
 	@Test
 	public void aTextIsAcceptedDeliveredAndReadAndAnAnswerIsReadBack() throws Exception {
-		Store.User me = newUser("나"), kim = newUser("김철수");
-		contact("김철수", kim.phone);
-		activity_main main = loginAs(me);
-		Peer p = peer(kim);
-		activity_chat chat = openChat(main, "김철수");
-		assertEquals("김철수", ((TextView) chat.findViewById(R.id.textViewCaption)).getText().toString());
+		activity_chat chat = chatWithKim();
+		assertEquals("김철수", text(chat, R.id.textViewCaption));
 
 		send(chat, "안녕");
 		Packet m = p.expect(53, 1);
@@ -136,10 +102,7 @@ public class ChatTest extends AppTest {
 
 	@Test
 	public void olderMessagesLoadWhenTheListIsPulledToTheTop() throws Exception {
-		Store.User me = newUser("나"), kim = newUser("김철수");
-		contact("김철수", kim.phone);
-		activity_main main = loginAs(me);
-		Peer p = peer(kim);
+		meAndKimOnline();
 		for (int i = 0; i < 55; i++) {
 			p.sendText(me.phone, "m" + i);
 			p.expect(53, 2);
@@ -166,11 +129,7 @@ public class ChatTest extends AppTest {
 
 	@Test
 	public void aFailedTextIsResentAndTextsAreCopiedAndDeleted() throws Exception {
-		Store.User me = newUser("나"), kim = newUser("김철수");
-		contact("김철수", kim.phone);
-		activity_main main = loginAs(me);
-		Peer p = peer(kim);
-		activity_chat chat = openChat(main, "김철수");
+		activity_chat chat = chatWithKim();
 		send(chat, "하나");
 		p.expect(53, 1);
 		waitFor(() -> stored("하나").equals("1/0"));
@@ -191,7 +150,7 @@ public class ChatTest extends AppTest {
 
 		// resent from the failed mark's menu (the automatic retry waits 10 s)
 		row(chat, "둘").findViewById(R.id.imageViewStatus).performClick();
-		Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);	// 다시전송
+		chooseItem(0);	// 다시전송
 		Packet m = p.expect(53, 1);
 		assertEquals("둘", ChatServer.decodeText(m.field(6)));
 		assertTrue(System.currentTimeMillis() - failed < 10000);
@@ -200,7 +159,7 @@ public class ChatTest extends AppTest {
 
 		// the other failed one is deleted from its menu, a sent one by a long press
 		row(chat, "셋").findViewById(R.id.imageViewStatus).performClick();
-		Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);	// 삭제
+		chooseItem(1);	// 삭제
 		confirm("선택한 메시지를 삭제 하시겠습니까?");
 		longPress(chat, "하나").clickOnItem(1);		// 삭제하기
 		confirm("선택한 메시지를 삭제 하시겠습니까?");

@@ -10,7 +10,6 @@ import android.os.MessageQueue;
 
 import com.welrozo.mask_chat.R;
 import com.welrozo.mask_chat.android.activity.activity_chat;
-import com.welrozo.mask_chat.android.activity.activity_main;
 import com.welrozo.mask_chat.android.application.UCSApplication;
 import com.welrozo.mask_chat.android.connection.ConnectionThread;
 import com.welrozo.mask_chat.android.connection.MessageSender;
@@ -21,7 +20,6 @@ import org.robolectric.util.ReflectionHelpers;
 import standin.AppHost;
 import standin.ChatServer;
 import standin.ChatServer.Packet;
-import standin.Store;
 
 public class ConnectionTest extends AppTest {
 	/** True when a chat message (53/1) from the socket waits on the main thread, not yet handled. */
@@ -37,11 +35,7 @@ public class ConnectionTest extends AppTest {
 
 	@Test
 	public void aDroppedLinkIsReopenedKeptAliveAndWhatWasNotAcknowledgedGoesAgain() throws Exception {
-		Store.User me = newUser("나"), kim = newUser("김철수");
-		contact("김철수", kim.phone);
-		activity_main main = loginAs(me);
-		Peer p = peer(kim);
-		activity_chat chat = ChatTest.openChat(main, "김철수");
+		activity_chat chat = chatWithKim();
 		ConnectionThread link = UCSApplication.getInstance().getConnection(false);
 
 		// a message comes in, and the link drops before the app can acknowledge it (53/3); the server cannot be
@@ -56,7 +50,7 @@ public class ConnectionTest extends AppTest {
 			Thread.sleep(10);
 		assertFalse(link.isConnected());
 		assertTrue(ChatTest.row(chat, "늦은 확인") != null);	// handled now: stored and shown, its 53/3 lost
-		ChatTest.send(chat, "보류");			// fails: not accepted, shown failed
+		send(chat, "보류");			// fails: not accepted, shown failed
 		assertTrue(ChatTest.shows(ChatTest.row(chat, "보류"), R.id.imageViewStatus));
 		String kept = p.sendText(me.phone, "기다림");	// kept by the server while the app is away
 		int from = servers().chat.log.size();

@@ -5,26 +5,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.database.Cursor;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 
 import com.welrozo.mask_chat.R;
 import com.welrozo.mask_chat.android.activity.activity_chat;
 import com.welrozo.mask_chat.android.activity.activity_main;
 import com.welrozo.mask_chat.android.application.UCSApplication;
-import com.welrozo.mask_chat.android.e.ChatMessage;
 
 import java.util.Arrays;
 import java.util.LinkedHashSet;
 
 import org.junit.Test;
-import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.AppHost;
@@ -32,14 +26,6 @@ import standin.Store;
 
 /** The friends tab: contact sync, the list and its search, the friend popup, block, report and the blocked list. */
 public class FriendsTest extends AppTest {
-	/** The names the friends list shows, in its order. */
-	static String names(activity_main main) {
-		StringBuilder b = new StringBuilder();
-		for (ChatMessage m : main.buddyList)
-			b.append(b.length() > 0 ? "," : "").append(m.fileName);
-		return b.toString();
-	}
-
 	/** The local store's friends: "phone/name/status/mask flag", one a row. */
 	static LinkedHashSet<String> stored() {
 		LinkedHashSet<String> rows = new LinkedHashSet<String>();
@@ -49,43 +35,6 @@ public class FriendsTest extends AppTest {
 			rows.add(c.getString(0) + "/" + c.getString(1) + "/" + c.getString(2) + "/" + c.getString(3));
 		c.close();
 		return rows;
-	}
-
-	static void click(View v) {
-		v.performClick();
-		AppHost.idle();
-	}
-
-	/** Taps the friend of that name in the friends list, which opens the popup. */
-	static void openPopup(activity_main main, String name) {
-		ListView list = (ListView) main.findViewById(R.id.listViewCounselDialog);
-		for (int i = 0; i < list.getAdapter().getCount(); i++)
-			if (((ChatMessage) list.getAdapter().getItem(i)).fileName.equals(name)) {
-				list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
-				AppHost.idle();
-				return;
-			}
-		throw new AssertionError(name + " not listed: " + names(main));
-	}
-
-	static PopupWindow popup() {
-		return Shadows.shadowOf(AppHost.app()).getLatestPopupWindow();
-	}
-
-	static View popup(int id) {
-		return popup().getContentView().findViewById(id);
-	}
-
-	/** Presses the positive button of the dialog on top and returns that dialog's message. */
-	static String confirm() {
-		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-		String text = Shadows.shadowOf(d).getMessage().toString();
-		click(d.getButton(AlertDialog.BUTTON_POSITIVE));
-		return text;
-	}
-
-	static String latestDialog() {
-		return Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
 	}
 
 	/** More tab, sync button, confirm; waits until the sync has run. */
@@ -107,10 +56,6 @@ public class FriendsTest extends AppTest {
 		return list;
 	}
 
-	static String caption(activity_main main) {
-		return ((android.widget.TextView) main.findViewById(R.id.textViewCaption)).getText().toString();
-	}
-
 	@Test
 	public void contactsSyncAfterLoginAndFromTheMoreTabAndTheListSearchesByInitials() throws Exception {
 		Store.User me = newUser("나"), kim = newUser("김철수"), lee = newUser("이영희"), park = newUser("박민수");
@@ -126,7 +71,7 @@ public class FriendsTest extends AppTest {
 		waitFor(() -> main.buddyList.size() == 2);
 		assertEquals(new LinkedHashSet<String>(Arrays.asList(lee.phone, kim.phone)), me.friends);
 		assertEquals("김철수,이영희", names(main));
-		assertEquals("Friends(2명)", caption(main));
+		assertEquals("Friends(2명)", text(main, R.id.textViewCaption));
 		assertEquals(new LinkedHashSet<String>(Arrays.asList(lee.phone + "/이영희/바쁨/0", kim.phone + "/김철수//1")), stored());
 
 		// search by initial consonants, then clear
@@ -140,7 +85,7 @@ public class FriendsTest extends AppTest {
 		search.setText("ㅊ");
 		AppHost.idle();
 		assertEquals("", names(main));
-		assertEquals("Friends(2명)", caption(main));
+		assertEquals("Friends(2명)", text(main, R.id.textViewCaption));
 		click(main.findViewById(R.id.ImageButtonSearchCancel));
 		assertEquals("김철수,이영희", names(main));
 
@@ -159,21 +104,21 @@ public class FriendsTest extends AppTest {
 		syncFromMoreTab(main);
 		assertEquals("김철수,박민수", names(main));
 		assertEquals(2, stored().size());
-		assertEquals("Friends(2명)", caption(main));
+		assertEquals("Friends(2명)", text(main, R.id.textViewCaption));
 	}
 
 	@Test
 	public void theFriendPopupDialsChatsAndRefusesMaskChatWhenTheFriendTurnedItOff() throws Exception {
-		Store.User me = newUser("나"), kim = newUser("김철수"), lee = newUser("이영희");
+		meAndKim();
+		Store.User lee = newUser("이영희");
 		lee.maskChat = false;
-		contact("김철수", kim.phone);
 		contact("이영희", lee.phone);
-		activity_main main = loginAs(me);
+		main = loginAs(me);
 		waitFor(() -> main.buddyList.size() == 2);
 
 		openPopup(main, "이영희");
 		popup(R.id.imageButtonMyCall).performClick();
-		Intent dial = Shadows.shadowOf(AppHost.app()).getNextStartedActivity();
+		Intent dial = started();
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
 		assertEquals("tel:" + lee.phone, dial.getDataString());
 
@@ -199,11 +144,11 @@ public class FriendsTest extends AppTest {
 
 	@Test
 	public void blockAndReportFromThePopupAndFromAChatThenUnblockFromTheBlockedList() throws Exception {
-		Store.User me = newUser("나"), kim = newUser("김철수"), lee = newUser("이영희"), park = newUser("박민수");
-		contact("김철수", kim.phone);
+		meAndKim();
+		Store.User lee = newUser("이영희"), park = newUser("박민수");
 		contact("이영희", lee.phone);
 		contact("박민수", park.phone);
-		activity_main main = loginAs(me);
+		main = loginAs(me);
 		waitFor(() -> main.buddyList.size() == 3);
 
 		// report from the popup: counted, not blocked

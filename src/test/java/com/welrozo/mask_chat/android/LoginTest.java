@@ -5,10 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.AlertDialog;
-import android.app.Dialog;
 import android.view.KeyEvent;
-import android.widget.TextView;
 
 import com.welrozo.mask_chat.R;
 import com.welrozo.mask_chat.android.activity.UCSView;
@@ -22,8 +19,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.AppHost;
@@ -48,7 +43,7 @@ public class LoginTest extends AppTest {
 		activity_main main = loginAs(me);
 		assertEquals(main, top());
 		assertEquals(BuddyView.class, activity_main.viewManager.top().getClass());
-		assertEquals("Friends(0명)", ((TextView) main.findViewById(R.id.textViewCaption)).getText().toString());
+		assertEquals("Friends(0명)", text(main, R.id.textViewCaption));
 		// 31/20 was answered with the login 31/21 (id, push id, client type); 31/70 with 53/84, 53/70, 53/75
 		waitFor(() -> received(from).contains("53/75"));
 		List<String> sent = received(from);
@@ -59,14 +54,6 @@ public class LoginTest extends AppTest {
 		assertEquals(me.push, f[3]);
 		assertEquals("ANDROID", f[5]);
 		assertEquals(List.of("53/84", "53/70", "53/75"), sent.subList(login + 1, login + 4));
-	}
-
-	/** The alert dialog showing this message, or null. */
-	static AlertDialog dialogSaying(String message) {
-		for (Dialog d : ShadowDialog.getShownDialogs())
-			if (d.isShowing() && d instanceof AlertDialog && message.equals(String.valueOf(Shadows.shadowOf((AlertDialog) d).getMessage())))
-				return (AlertDialog) d;
-		return null;
 	}
 
 	/** The chat server refuses the login three ways; each shows its dialog, whose button leads to registration. */
@@ -83,7 +70,7 @@ public class LoginTest extends AppTest {
 				moved.push = "push-renewed";	// registered again elsewhere: 31/24 "Password Faild"
 			AppHost.launch();
 			waitFor(() -> dialogSaying((String) c[1]) != null);
-			dialogSaying((String) c[1]).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+			confirm((String) c[1]);
 			assertEquals(activity_register.class, top().getClass());
 			AppHost.finishAll();
 		}

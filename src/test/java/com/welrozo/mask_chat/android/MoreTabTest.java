@@ -62,11 +62,6 @@ public class MoreTabTest extends AppTest {
 		Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(option);
 	}
 
-	/** The next activity started outside the app (read before the host runs the app on). */
-	static Intent started() {
-		return Shadows.shadowOf(AppHost.app()).getNextStartedActivity();
-	}
-
 	static Intent mailIn(Intent chooser) {
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);

@@ -1,7 +1,5 @@
 package com.welrozo.mask_chat.android;
 
-import static com.welrozo.mask_chat.android.RegisterTest.alert;
-import static com.welrozo.mask_chat.android.RegisterTest.press;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +11,6 @@ import android.os.Process;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.welrozo.mask_chat.R;
 import com.welrozo.mask_chat.android.activity.activity_main;
@@ -30,7 +27,7 @@ import standin.Store;
 public class NoticeTest extends AppTest {
 	static String text(View row, int id) {
 		View v = row.findViewById(id);
-		return v.isShown() ? ((TextView) v).getText().toString() : null;
+		return v.isShown() ? text(v) : null;
 	}
 
 	@Test
@@ -66,7 +63,7 @@ public class NoticeTest extends AppTest {
 			waitFor(() -> alert("버전 안내") != null && alert("점검 안내") != null);
 			press("점검 안내", AlertDialog.BUTTON_POSITIVE);	// go: the notice's page in the app
 			waitFor(() -> top() instanceof activity_web);
-			assertEquals("공지사항", ((TextView) top().findViewById(R.id.webview_title)).getText().toString());
+			assertEquals("공지사항", text(top(), R.id.webview_title));
 			WebView page = top().findViewById(R.id.webview1472link);
 			assertEquals("http://support.example/notice/2.html", Shadows.shadowOf(page).getLastLoadedUrl());
 			top().findViewById(R.id.buttonGoHome).performClick();
@@ -74,7 +71,7 @@ public class NoticeTest extends AppTest {
 
 			alert("버전 안내").getButton(AlertDialog.BUTTON_POSITIVE).performClick();	// go: the update link, then the app ends
 			Shadows.shadowOf(Looper.getMainLooper()).idle();
-			Intent view = Shadows.shadowOf(AppHost.app()).getNextStartedActivity();
+			Intent view = started();
 			assertEquals(Intent.ACTION_VIEW, view.getAction());
 			assertEquals("http://update.example/app", view.getDataString());
 			assertTrue(ShadowProcess.wasKilled(Process.myPid()));

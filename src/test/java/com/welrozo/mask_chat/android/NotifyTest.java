@@ -3,13 +3,11 @@ package com.welrozo.mask_chat.android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Vibrator;
 import android.view.KeyEvent;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.welrozo.mask_chat.R;
 import com.welrozo.mask_chat.android.activity.UCSView;
@@ -28,12 +26,13 @@ import standin.Store;
 public class NotifyTest extends AppTest {
 	@Test
 	public void aMessageForAChatNotOpenPopsUpWithShowAndClose() throws Exception {
-		Store.User me = newUser("나"), kim = newUser("김철수"), lee = newUser("이영희");
-		contact("김철수", kim.phone);
+		meAndKim();
+		Store.User lee = newUser("이영희");
 		contact("이영희", lee.phone);
-		activity_main main = loginAs(me);
+		main = loginAs(me);
 		waitFor(() -> main.buddyList.size() == 2);	// the popup names a sender the contact sync found
-		Peer p = peer(kim), q = peer(lee);
+		p = peer(kim);
+		Peer q = peer(lee);
 		p.sendText(me.phone, "안녕");
 		waitFor(() -> top() instanceof activity_msg_notify);
 		assertEquals("메시지 수신 : 김철수", text(top(), R.id.textViewMsg));
@@ -55,9 +54,8 @@ public class NotifyTest extends AppTest {
 
 	@Test
 	public void aPushMessageWhileAwayNotifiesAndOpensItsChat() throws Exception {
-		Store.User me = newUser("나"), kim = newUser("김철수");
-		contact("김철수", kim.phone);
-		Peer p = peer(kim);
+		meAndKim();
+		p = peer(kim);
 		leave(loginAs(me));
 		// the push message shows the notification and the popup; Show starts the main screen, which opens the chat
 		String key = p.sendText(me.phone, "하나");
@@ -105,9 +103,5 @@ public class NotifyTest extends AppTest {
 
 	static long vibrated() {
 		return Shadows.shadowOf((Vibrator) AppHost.app().getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds();
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 }

@@ -3,7 +3,6 @@ package com.welrozo.mask_chat.android;
 import static org.junit.Assert.*;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
@@ -26,7 +25,6 @@ import com.welrozo.mask_chat.android.activity.activity_chat;
 import com.welrozo.mask_chat.android.activity.activity_imageviewer;
 import com.welrozo.mask_chat.android.activity.activity_main;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 
@@ -47,17 +45,6 @@ public class PicturesTest extends AppTest {
 	@Before
 	public void mediaStore() {
 		Robolectric.setupContentProvider(FakeMedia.class, MediaStore.AUTHORITY);
-	}
-
-	/** A real JPEG of the given size. */
-	static byte[] jpeg(int w, int h) throws Exception {
-		java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(w, h, java.awt.image.BufferedImage.TYPE_INT_RGB);
-		for (int x = 0; x < w; x++)
-			for (int y = 0; y < h; y++)
-				img.setRGB(x, y, (x * 255 / w) << 16 | (y * 255 / h) << 8);
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		javax.imageio.ImageIO.write(img, "jpg", out);
-		return out.toByteArray();
 	}
 
 	static String size(Bitmap b) {
@@ -116,24 +103,6 @@ public class PicturesTest extends AppTest {
 		});
 	}
 
-	static void chooseItem(int item) {
-		Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
-		AppHost.idle();
-	}
-
-	static void confirm() {
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		AppHost.idle();
-	}
-
-	static activity_chat openChat(activity_main main) throws Exception {
-		waitFor(() -> main.buddyList.size() == 1);
-		Shadows.shadowOf((ListView) main.findViewById(R.id.listViewCounselDialog)).performItemClick(0);
-		AppHost.idle();
-		Shadows.shadowOf(AppHost.app()).getLatestPopupWindow().getContentView().findViewById(R.id.imageButtonChat11).performClick();
-		return (activity_chat) top();
-	}
-
 	/** The next packet of this type the peer gets, while the app runs. */
 	static ChatServer.Packet arrives(Peer p, int type, int sub) throws Exception {
 		ChatServer.Packet[] got = new ChatServer.Packet[1];
@@ -152,11 +121,7 @@ public class PicturesTest extends AppTest {
 
 	@Test
 	public void sendPictureFromGalleryThroughCropAndSeeThePeersPicture() throws Exception {
-		Store.User me = newUser("나"), kim = newUser("김철수");
-		contact("김철수", kim.phone);
-		activity_main main = loginAs(me);
-		Peer p = peer(kim);
-		activity_chat chat = openChat(main);
+		activity_chat chat = chatWithKim();
 		ListView list = (ListView) chat.findViewById(R.id.listViewCounselDialog);
 
 		chat.findViewById(R.id.imageButtonDialogPlus).performClick();
@@ -177,11 +142,7 @@ public class PicturesTest extends AppTest {
 
 	@Test
 	public void cameraPictureAndTheWaysASendStops() throws Exception {
-		Store.User me = newUser("나"), kim = newUser("김철수");
-		contact("김철수", kim.phone);
-		activity_main main = loginAs(me);
-		Peer p = peer(kim);
-		activity_chat chat = openChat(main);
+		activity_chat chat = chatWithKim();
 		View plus = chat.findViewById(R.id.imageButtonDialogPlus);
 
 		plus.performClick();
@@ -207,8 +168,7 @@ public class PicturesTest extends AppTest {
 		chooseItem(1);
 		gallery(chat, jpeg(40, 40));
 		crop(true);
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog().isShowing()
-				&& Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().equals("파일업로드에 실패 하였습니다."));
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog().isShowing() && latestDialog().equals("파일업로드에 실패 하였습니다."));
 		me.password = password;
 		assertEquals(files, store().files.size());
 		assertEquals(1, ((ListView) chat.findViewById(R.id.listViewCounselDialog)).getCount());
@@ -223,11 +183,7 @@ public class PicturesTest extends AppTest {
 
 	@Test
 	public void viewSwipeAndSaveAPictureThenDeleteItsMessage() throws Exception {
-		Store.User me = newUser("나"), kim = newUser("김철수");
-		contact("김철수", kim.phone);
-		activity_main main = loginAs(me);
-		Peer p = peer(kim);
-		activity_chat chat = openChat(main);
+		activity_chat chat = chatWithKim();
 		ListView list = (ListView) chat.findViewById(R.id.listViewCounselDialog);
 		p.sendPicture(me.phone, jpeg(64, 48));
 		p.sendPicture(me.phone, jpeg(100, 75));
@@ -274,7 +230,7 @@ public class PicturesTest extends AppTest {
 		confirm();
 		assertEquals(1, list.getCount());
 		chat.findViewById(R.id.buttonGoHome).performClick();
-		activity_chat again = openChat(main);
+		activity_chat again = openChat(main, "김철수");
 		ListView history = (ListView) again.findViewById(R.id.listViewCounselDialog);
 		waitFor(() -> history.getCount() == 1 && size(picture(history, 0)).equals("100x75"));
 	}
@@ -293,32 +249,28 @@ public class PicturesTest extends AppTest {
 
 	@Test
 	public void viewFriendAndAmaPhotosFromTheirPopups() throws Exception {
-		Store.User me = newUser("나"), kim = newUser("김철수");
-		contact("김철수", kim.phone);
+		meAndKim();
 		peer(kim).upload("1", kim.phone + ".jpg", jpeg(50, 40));
 		for (int i = 1; i <= 3; i++)	// the counsellors' photos on the file server
 			store().files.put("1/0700000000" + i + ".jpg", jpeg(60, 30));
-		activity_main main = loginAs(me);
+		main = loginAs(me);
 		waitFor(() -> main.buddyList.size() == 1);
-		Shadows.shadowOf((ListView) main.findViewById(R.id.listViewCounselDialog)).performItemClick(0);
-		AppHost.idle();
-		viewPhoto(Shadows.shadowOf(AppHost.app()).getLatestPopupWindow(), "50x40");
+		openPopup(main, "김철수");
+		viewPhoto(popup(), "50x40");
 
 		main.findViewById(R.id.ImageButtonTab3).performClick();
 		ListView ama = (ListView) main.findViewById(R.id.listViewAllAma);
 		waitFor(() -> ama.getChildCount() == 3);
 		ama.performItemClick(ama.getChildAt(0), 0, ama.getItemIdAtPosition(0));
 		AppHost.idle();
-		viewPhoto(Shadows.shadowOf(AppHost.app()).getLatestPopupWindow(), "60x30");
+		viewPhoto(popup(), "60x30");
 	}
 
 	@Test
 	public void profilePhotoFromGalleryOrCameraThroughTheCropScreen() throws Exception {
 		Store.User me = newUser("나");
 		activity_main main = loginAs(me);
-		main.findViewById(R.id.ImageButtonTab4).performClick();
-		main.findViewById(R.id.buttonMyProfile).performClick();
-		Activity profile = top();
+		Activity profile = openProfile(main);
 		View photo = profile.findViewById(R.id.imageViewPicture), area = profile.findViewById(R.id.relativeLayoutPicture);
 
 		area.performClick();
@@ -326,8 +278,7 @@ public class PicturesTest extends AppTest {
 		gallery(profile, jpeg(90, 120));
 		crop(true);
 		assertEquals("72x72", size(photo));
-		profile.findViewById(R.id.btnComplete).performClick();
-		AppHost.idle();
+		click(profile.findViewById(R.id.btnComplete));
 		assertTrue(profile.isDestroyed());
 		assertEquals("72x72", size(store().files.get("1/" + me.phone + ".jpg")));
 
@@ -351,8 +302,7 @@ public class PicturesTest extends AppTest {
 		camera(again, jpeg(150, 100), Activity.RESULT_OK);
 		crop(true);
 		assertEquals("80x80", size(shown));
-		again.findViewById(R.id.btnComplete).performClick();
-		AppHost.idle();
+		click(again.findViewById(R.id.btnComplete));
 		assertEquals("80x80", size(store().files.get("1/" + me.phone + ".jpg")));
 	}
 }

@@ -7,12 +7,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.ContentValues;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.welrozo.mask_chat.R;
 import com.welrozo.mask_chat.android.activity.activity_main;
@@ -23,28 +20,11 @@ import com.welrozo.mask_chat.android.application.UCSApplication;
 import java.util.Arrays;
 
 import org.junit.Test;
-import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowDialog;
 
 import standin.AppHost;
 import standin.Store;
 
 public class RegisterTest extends AppTest {
-	/** The shown alert whose message holds the text, or null. */
-	static AlertDialog alert(String text) {
-		for (Dialog d : ShadowDialog.getShownDialogs())
-			if (d.isShowing() && d instanceof AlertDialog && String.valueOf(Shadows.shadowOf((AlertDialog) d).getMessage()).contains(text))
-				return (AlertDialog) d;
-		return null;
-	}
-
-	/** Waits for the alert with the text and presses one of its buttons. */
-	static void press(String text, int button) throws Exception {
-		waitFor(() -> alert(text) != null);
-		alert(text).getButton(button).performClick();
-		waitFor(() -> alert(text) == null);
-	}
-
 	private static long nextFresh = System.currentTimeMillis();
 
 	/** A phone number no user has: newUser's numbers start 0100. */
@@ -60,10 +40,6 @@ public class RegisterTest extends AppTest {
 		return (activity_register) screen;
 	}
 
-	static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
-	}
-
 	@Test
 	public void pickCountryRequestCodeAndRegister() throws Exception {
 		activity_register reg = openRegister();
@@ -72,9 +48,9 @@ public class RegisterTest extends AppTest {
 		int kr = 0;
 		while (!"KR".equals(((ContentValues) countries.getItemAtPosition(kr)).getAsString("NCode")))
 			kr++;
-		countries.performItemClick(countries.getAdapter().getView(kr, null, countries), kr, kr);
+		clickRow(countries, kr);
 		assertEquals(reg, top());
-		assertEquals("82", ((TextView) reg.findViewById(R.id.textViewLCode)).getText().toString());
+		assertEquals("82", text(reg, R.id.textViewLCode));
 		assertEquals("대한민국", ((Button) reg.findViewById(R.id.buttonSelectLC)).getText().toString());
 
 		String phone = freshPhone();

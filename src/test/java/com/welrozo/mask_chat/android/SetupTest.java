@@ -21,15 +21,13 @@ import org.robolectric.Shadows;
 import org.robolectric.util.ReflectionHelpers;
 
 import standin.AppHost;
-import standin.Store;
 
 /** The settings screen: each toggle is stored and takes effect where the app reads it. */
 public class SetupTest extends AppTest {
 	@Test
 	public void eachToggleIsStoredAndTakesEffect() throws Exception {
-		Store.User me = newUser("나"), kim = newUser("김철수");
-		contact("김철수", kim.phone);
-		Peer p = peer(kim);
+		meAndKim();
+		p = peer(kim);
 		Activity setup = openSetup(loginAs(me));
 		// shown as stored (defaults): notify, sound, vibrate, keep service, popup on; effect sound off
 		int[] toggles = { R.id.toggleButtonNotify, R.id.toggleButtonSoundPlay, R.id.ToggleButtonSoundEffect,
