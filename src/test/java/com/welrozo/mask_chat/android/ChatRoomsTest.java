@@ -78,6 +78,9 @@ public class ChatRoomsTest extends AppTest {
 		waitFor(() -> unread.getText().toString().equals("1"));
 		p.sendText(me.phone, "two");
 		waitFor(() -> unread.getText().toString().equals("2"));
+		// both arrivals confirmed (53/4), as they are long before anyone opens the room
+		waitFor(() -> DatabaseUtils.queryNumEntries(UCSApplication.getInstance().getProfile().database, "T_TRAN",
+				"MEMBER_ID=? and STATUS2=1", new String[] { friend.phone }) == 2);
 
 		// the tab loads the rooms from the database: one room, its last message and two unread
 		openRooms();

@@ -94,6 +94,7 @@ public class ChatTest extends AppTest {
 		key = p.sendText(me.phone, "어디야");
 		TextView badge = (TextView) main.findViewById(R.id.textViewMsgCnt);
 		waitFor(() -> badge.getVisibility() == View.VISIBLE && badge.getText().toString().equals("1"));
+		waitFor(() -> stored("어디야").equals("1/1"));					// its arrival confirmed (53/4)
 		top().findViewById(R.id.buttonClose).performClick();			// the arrival popup
 		assertTrue(row(openChat(main, "김철수"), "어디야") != null);
 		assertEquals(key, p.expect(53, 5).field(0));
