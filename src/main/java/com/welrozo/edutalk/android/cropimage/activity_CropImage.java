@@ -3,7 +3,6 @@ package com.welrozo.edutalk.android.cropimage;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.os.Bundle;
@@ -12,6 +11,7 @@ import android.util.Log;
 import android.view.Window;
 
 import com.welrozo.mask_chat.R;
+import com.welrozo.mask_chat.android.utility.BitmapLoader;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -55,7 +55,7 @@ public class activity_CropImage extends MonitoredActivity
         aspectX = intent.getIntExtra("aspectX", 0);
         aspectY = intent.getIntExtra("aspectY", 0);
         if(imagePath != null)
-            bitmap = loadBitmap(imagePath);
+            bitmap = BitmapLoader.decodeBitmap(imagePath, MAX_SIDE);
         if(bitmap == null)
         {
             setResult(0);
@@ -69,30 +69,6 @@ public class activity_CropImage extends MonitoredActivity
 
         imageView.setBitmap(bitmap);
         startBackgroundJob("잠시만 기다려 주세요...", new BitmapFetchTask(this));
-    }
-
-    /** Decodes the file, halving the size until the longest side is at most MAX_SIDE. */
-    private static Bitmap loadBitmap(String path)
-    {
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
-        if(options.outWidth <= 0 || options.outHeight <= 0)
-            return null;
-        int sampleSize = 1;
-        while(Math.max(options.outWidth, options.outHeight) / sampleSize > MAX_SIDE)
-            sampleSize *= 2;
-        options = new BitmapFactory.Options();
-        options.inSampleSize = sampleSize;
-        try
-        {
-            return BitmapFactory.decodeFile(path, options);
-        }
-        catch(OutOfMemoryError e)
-        {
-            Log.e(TAG, "picture too large", e);
-            return null;
-        }
     }
 
     /** Runs job on a new thread behind a progress dialog that closes when it ends. */
