@@ -41,14 +41,34 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppHost.Runner.class)
 public class AppHost {
+	/**
+	 * Robolectric with one set of org.apache.http classes, httpclient's (ahead of android-all in the pom): the
+	 * platform jar carries a few of its own, such as the legacy SSL socket factory, and mixed they break HTTPS.
+	 */
+	public static class Runner extends RobolectricTestRunner {
+		public Runner(Class<?> test) throws org.junit.runners.model.InitializationError {
+			super(test);
+		}
+
+		@Override
+		protected org.robolectric.internal.bytecode.InstrumentationConfiguration createClassLoaderConfig(org.junit.runners.model.FrameworkMethod method) {
+			return new org.robolectric.internal.bytecode.InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+					.doNotAcquirePackage("org.apache.http.").build();
+		}
+	}
+
 	private static StandIn servers;
 
 	/** The stand-in servers, started once a process: web services on a free port, the chat socket on 15113. */
 	public static synchronized StandIn servers() throws java.io.IOException {
 		if (servers == null) {
 			servers = new StandIn("127.0.0.1", 0, 15113);
+			// the device trusts the stand-in's certificate, as one installed on it
+			System.setProperty("javax.net.ssl.trustStore", StandIn.KEY_STORE.getPath());
+			System.setProperty("javax.net.ssl.trustStorePassword", StandIn.KEY_STORE_PASSWORD);
+			System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
 			servers.chat.push = AppHost::push;
 		}
 		return servers;

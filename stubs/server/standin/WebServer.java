@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's servers (not part of the app): the HTTP side. It serves the service list
+ * Stand-in for the app's servers (not part of the app): the HTTPS side. It serves the service list
  * (GET /esi/service_list.txt), the SOAP 1.1 services under /ews/*.asmx that the app's server/ classes call,
  * answered from the request and the shared Store in the element shapes those classes read, and the file server
  * (file_upload.ashx, file_download.ashx, file_delete.ashx).
@@ -7,7 +7,8 @@
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -31,13 +32,14 @@ import org.w3c.dom.Node;
 public final class WebServer {
 	final Store store;
 	final ChatServer chat;
-	final HttpServer http;
+	final HttpsServer http;
 	final String host;	// what the service list hands out: "<address>:<port>"
 
-	public WebServer(Store store, ChatServer chat, String address, int port) throws IOException {
+	public WebServer(Store store, ChatServer chat, String address, int port, javax.net.ssl.SSLContext tls) throws IOException {
 		this.store = store;
 		this.chat = chat;
-		http = HttpServer.create(new InetSocketAddress(address, port), 0);
+		http = HttpsServer.create(new InetSocketAddress(address, port), 0);
+		http.setHttpsConfigurator(new HttpsConfigurator(tls));
 		host = address + ":" + http.getAddress().getPort();
 		http.createContext("/", this::handle);
 		http.start();
@@ -61,14 +63,14 @@ public final class WebServer {
 		try {
 			if (path.equals("/esi/service_list.txt")) {
 				out = ("{\"mobile_service\":[{\"id\":\"zzzz\",\"host\":\"" + host + "\"}],"
-						+ "\"file_service\":[{\"id\":\"zz\",\"url\":\"http://" + host + "\"}]}").getBytes(StandardCharsets.UTF_8);
+						+ "\"file_service\":[{\"id\":\"zz\",\"url\":\"https://" + host + "\"}]}").getBytes(StandardCharsets.UTF_8);
 			} else if (path.startsWith("/ews/")) {
 				type = "text/xml; charset=utf-8";
 				out = soap(body).getBytes(StandardCharsets.UTF_8);
 			} else if (path.endsWith("/file_upload.ashx")) {
 				out = upload(query, body).getBytes(StandardCharsets.UTF_8);
 			} else if (path.endsWith("/file_download.ashx")) {
-				out = store.files.get(query.get("f_type") + "/" + query.get("f_name"));
+				out = store.check(query.get("id"), query.get("authkey")) == null ? null : store.files.get(query.get("f_type") + "/" + query.get("f_name"));
 				type = "image/jpeg";
 				if (out == null) {
 					code = 404;
@@ -151,8 +153,12 @@ public final class WebServer {
 		Element params = first(call, "Params");
 		if (params != null)
 			for (Node n = params.getFirstChild(); n != null; n = n.getNextSibling())
-				if (n instanceof Element)
+				if (n instanceof Element) {
+					for (String[] kv : p)	// a field sent twice: which one is meant is unknown
+						if (kv[0].equals(n.getLocalName()))
+							throw new IllegalArgumentException("Params has " + n.getLocalName() + " twice");
 					p.add(new String[] { n.getLocalName(), n.getTextContent() });
+				}
 		StringBuilder r = new StringBuilder();
 		answer(method, p, r);
 		return "<?xml version=\"1.0\" encoding=\"utf-8\"?><soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\">"

@@ -10,11 +10,10 @@ import com.welrozo.mask_chat.android.application.UCSApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import standin.AppHost;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppHost.Runner.class)
 public class AppStartTest {
 	@Test
 	public void withNoAccountTheLauncherEndsOnTheRegisterScreen() throws Exception {

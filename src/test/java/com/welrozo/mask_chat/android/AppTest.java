@@ -33,7 +33,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -44,7 +43,7 @@ import standin.StandIn;
 import standin.Store;
 
 /** Base of the tests: the app under Robolectric against the stand-in servers, with helpers for the usual steps. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppHost.Runner.class)
 public abstract class AppTest {
 	private static int nextPhone = (int) (System.currentTimeMillis() % 1000000);
 	final List<Peer> peers = new ArrayList<Peer>();

@@ -58,7 +58,7 @@ final class Peer implements AutoCloseable {
 
 	/** Uploads a file to the stand-in file server as this user, in the app's multipart form. */
 	void upload(String type, String name, byte[] data) throws Exception {
-		java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("http://" + AppHost.servers().address()
+		java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("https://" + AppHost.servers().address()
 				+ "/file_upload.ashx?f_type=" + type + "&id=" + user.phone + "&authkey=" + user.password).openConnection();
 		c.setDoOutput(true);
 		c.setRequestProperty("Content-Type", "multipart/form-data;boundary=*****");

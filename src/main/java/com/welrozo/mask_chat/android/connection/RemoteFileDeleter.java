@@ -21,6 +21,7 @@ public final class RemoteFileDeleter {
 										, String userId) {
 
 		boolean retValue = false;
+		HttpClient int_client = new DefaultHttpClient();
 
 		try {
 			// 파일서버 URL을 얻는다.
@@ -31,7 +32,6 @@ public final class RemoteFileDeleter {
 			service_url += "&authkey=" + URLEncoder.encode(userId, Charset.forName("UTF-8").name());
 			service_url += "&f_option=" + fileType;
 
-			HttpClient int_client = new DefaultHttpClient();
 			HttpGet httpget = new HttpGet(service_url);
 			HttpResponse response = int_client.execute(httpget);
 			HttpEntity entity = response.getEntity();
@@ -46,6 +46,9 @@ public final class RemoteFileDeleter {
 
 		catch(Exception w) {
 
+		}
+		finally {
+			int_client.getConnectionManager().shutdown();
 		}
 
 		return retValue;

@@ -40,8 +40,7 @@ public final class ServiceRegistry {
                 if (fileServices == null) {
                     fileServices = new ArrayList();
                 }
-                fileServices.clear();
-                String serviceUrl = "http://" + Settings.getServerAddress() + "/esi/service_list.txt";
+                String serviceUrl = "https://" + Settings.getServerAddress() + "/esi/service_list.txt";
                 String line;
                 String code;
                 JSONObject payload;
@@ -73,6 +72,7 @@ public final class ServiceRegistry {
                         }
 
                         serviceArray = payload.getJSONArray("file_service");
+                        fileServices.clear();
                         for (int i = 0; i < serviceArray.length(); i++) {
                             fileService = new FileServiceEntry();
                             jo = serviceArray.optJSONObject(i);

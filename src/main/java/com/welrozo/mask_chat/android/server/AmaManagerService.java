@@ -19,7 +19,7 @@ public final class AmaManagerService
   {
     try
     {
-      endpointUrl = "http://" + ServiceRegistry.loadServiceList(UCSApplication.getInstance().getUserInfo().userId, false) + "/ews/mcAMAManager.asmx";
+      endpointUrl = "https://" + ServiceRegistry.loadServiceList(UCSApplication.getInstance().getUserInfo().userId, false) + "/ews/mcAMAManager.asmx";
     }
     catch (Exception e)
     {

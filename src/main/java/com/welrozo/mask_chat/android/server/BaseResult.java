@@ -11,7 +11,7 @@ public class BaseResult
 	{
 		String result = "";
 
-		if (nullableObject.getClass() == a.a.a.j.class)
+		if (nullableObject != null && nullableObject.getClass() == a.a.a.j.class)
 		{
 			result = nullableObject.toString();
 		}

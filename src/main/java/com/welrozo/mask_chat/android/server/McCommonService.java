@@ -17,7 +17,7 @@ public final class McCommonService extends MaskChatSettingService
 		
 		try {
 			final String serviceIp = ServiceRegistry.loadServiceList(UCSApplication.getInstance().getUserInfo().userId, false);
-			this.endpointUrl = "http://" + serviceIp + serviceName;
+			this.endpointUrl = "https://" + serviceIp + serviceName;
 		} catch (Exception e) {
 			
 		}

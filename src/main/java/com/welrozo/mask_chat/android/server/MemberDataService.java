@@ -18,7 +18,7 @@ public final class MemberDataService
   {
   	try
 		{
-  		endpointUrl="http://" + ServiceRegistry.loadServiceList(UCSApplication.getInstance().getUserInfo().userId, false) + "/ews/1472_UserContactData.asmx";
+  		endpointUrl="https://" + ServiceRegistry.loadServiceList(UCSApplication.getInstance().getUserInfo().userId, false) + "/ews/1472_UserContactData.asmx";
 		}
   	catch (Exception e) 
   	{

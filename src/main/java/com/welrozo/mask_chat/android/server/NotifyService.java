@@ -25,7 +25,7 @@ public final class NotifyService {
 
    public NotifyService() {
       try {
-         this.serviceUrl = "http://" + ServiceRegistry.loadServiceList(getRequestorIdFromApp(), false) + "/ews/1472_Notify.asmx";
+         this.serviceUrl = "https://" + ServiceRegistry.loadServiceList(getRequestorIdFromApp(), false) + "/ews/1472_Notify.asmx";
       } catch (Exception ignored) {
          // the service URL stays empty when the server address cannot be resolved
       }

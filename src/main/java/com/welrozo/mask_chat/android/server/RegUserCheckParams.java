@@ -86,7 +86,7 @@ public final class RegUserCheckParams implements a.a.a.e
         break;
       case 5:
         info.l = a.a.a.h.b;
-        info.h = "OS_INFO";
+        info.h = "localeCode";
         break;
       default:
         break;

@@ -4,7 +4,7 @@ public final class SmsAuthService
 {
 
   private final String namespace = "http://tempuri.org/";
-  private final String endpointUrl = "http://" + com.welrozo.mask_chat.android.data.Settings.getServerAddress() + "/ews/1472_Sms_Auth.asmx";
+  private final String endpointUrl = "https://" + com.welrozo.mask_chat.android.data.Settings.getServerAddress() + "/ews/1472_Sms_Auth.asmx";
   private final String requestSmsAuthAction = "http://tempuri.org/RequestSMSAuth";
   private final String requestSmsAuthMethod = "RequestSMSAuth";
   private final String regUserCheckAction = "http://tempuri.org/RegUserCheck";
