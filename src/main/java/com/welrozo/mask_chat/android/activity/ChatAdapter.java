@@ -259,7 +259,7 @@ final class ChatAdapter extends ArrayAdapter {
 			}
 
 			// The URL is stored as the image tag so TagImageClickListener can open the same image.
-			String picUrl1 = DownloadUrlBuilder.buildDownloadUrl("71", item.extra, UCSApplication.getInstance().getUserInfo().userId, UCSApplication.getInstance().getUserInfo().userId);
+			String picUrl1 = DownloadUrlBuilder.buildDownloadUrl("71", item.extra, UCSApplication.getInstance().getUserInfo().userId, UCSApplication.getInstance().getUserInfo().password);
 
 			com.c.a.b.f.a().a(picUrl1, holder1.getContentsImage(), this.chatActivity.getBlankOptions());
 			holder1.getContentsImage().setTag(picUrl1);
@@ -300,7 +300,7 @@ final class ChatAdapter extends ArrayAdapter {
 				holder2.getUserPicture().setImageResource(R.drawable.img_clmsk);
 			}
 			else {
-				com.c.a.b.f.a().a(DownloadUrlBuilder.buildDownloadUrl("1", activity_chat.targetId + ".jpg", UCSApplication.getInstance().getUserInfo().userId, UCSApplication.getInstance().getUserInfo().userId),
+				com.c.a.b.f.a().a(DownloadUrlBuilder.buildDownloadUrl("1", activity_chat.targetId + ".jpg", UCSApplication.getInstance().getUserInfo().userId, UCSApplication.getInstance().getUserInfo().password),
 						holder2.getUserPicture(), this.chatActivity.getImageOptions());
 			}
 
@@ -331,7 +331,7 @@ final class ChatAdapter extends ArrayAdapter {
 
 			holder3.getUsername().setText(activity_chat.targetName);
 
-			String picUrl3 = DownloadUrlBuilder.buildDownloadUrl("71", item.extra, UCSApplication.getInstance().getUserInfo().userId, UCSApplication.getInstance().getUserInfo().userId);
+			String picUrl3 = DownloadUrlBuilder.buildDownloadUrl("71", item.extra, UCSApplication.getInstance().getUserInfo().userId, UCSApplication.getInstance().getUserInfo().password);
 
 			com.c.a.b.f.a().a(picUrl3, holder3.getContentsImage(), this.chatActivity.getBlankOptions());
 			holder3.getContentsImage().setTag(picUrl3);
@@ -340,7 +340,7 @@ final class ChatAdapter extends ArrayAdapter {
 				holder3.getUserPicture().setImageResource(R.drawable.img_clmsk);
 			}
 			else {
-				com.c.a.b.f.a().a(DownloadUrlBuilder.buildDownloadUrl("1", activity_chat.targetId + ".jpg", UCSApplication.getInstance().getUserInfo().userId, UCSApplication.getInstance().getUserInfo().userId),
+				com.c.a.b.f.a().a(DownloadUrlBuilder.buildDownloadUrl("1", activity_chat.targetId + ".jpg", UCSApplication.getInstance().getUserInfo().userId, UCSApplication.getInstance().getUserInfo().password),
 						holder3.getUserPicture(), this.chatActivity.getImageOptions());
 			}
 

@@ -23,7 +23,7 @@ final class ChatImageClickListener implements View.OnClickListener {
 		try {
 			Context context = popup.context;
 
-			String imageUrl = DownloadUrlBuilder.buildDownloadUrl("1", popup.userId + ".jpg", UCSApplication.getInstance().getUserInfo().userId, UCSApplication.getInstance().getUserInfo().userId);
+			String imageUrl = DownloadUrlBuilder.buildDownloadUrl("1", popup.userId + ".jpg", UCSApplication.getInstance().getUserInfo().userId, UCSApplication.getInstance().getUserInfo().password);
 
 			// Closes any open viewer first, so a new one starts with the list filled below.
 			UCSView searchExist = UCSView.findByClass(activity_imageviewer.class);

@@ -154,7 +154,7 @@ final class LoadHistoryTask extends AsyncTask {
             }
             activity.loadRecentMessages();
         } catch (Exception e) {
-        	Log.e("mask chat send status", e.getMessage());
+        	Log.e("mask chat send status", String.valueOf(e.getMessage()));
         } finally {
 			// This always runs, even after an error, so the loading flag and the progress view are
 			// never left set.

@@ -33,14 +33,14 @@ final class MainMessageHandler extends Handler {
 				activity.app.startFetch();
 				
 				activity.requestInitialSync();
-
-				// The loading screen closes only if it is still open. If an earlier step throws,
-				// it stays open.
+			} catch (Exception e1) {
+				activity.showToast("서비스 연결 상태가 좋지 않습니다.");
+			} finally {
+				// The loading screen closes if it is still open, also when an earlier step throws.
 				UCSView v = UCSView.findByClass(activity_loading_login.class);
 				if (v != null) {
 					v.finish();
 				}
-			} catch (Exception e1) {
 			}
 			break;
 		// 서비스 연결 상태 불량

@@ -19,7 +19,7 @@ final class ProfileImageClickListener implements View.OnClickListener {
 			Context context = popup.context;
             StringBuilder stringbuilder = new StringBuilder();
             stringbuilder.append(this.popup.phoneNumber);
-			String url = DownloadUrlBuilder.buildDownloadUrl("1", stringbuilder.append(".jpg").toString(), UCSApplication.getInstance().getUserInfo().userId, UCSApplication.getInstance().getUserInfo().userId);
+			String url = DownloadUrlBuilder.buildDownloadUrl("1", stringbuilder.append(".jpg").toString(), UCSApplication.getInstance().getUserInfo().userId, UCSApplication.getInstance().getUserInfo().password);
             UCSView ucsview = UCSView.findByClass(activity_imageviewer.class);
 			// The viewer's item list is static, so any open viewer is closed before the list is
 			// rebuilt.

@@ -52,6 +52,7 @@ final class ProfileMaskToggleListener implements View.OnClickListener {
                 }
             }
         } catch (Exception e) {
+            this.activity.showToast("MASKCHAT 모드 설정에 실패 하였습니다.");
         }
     }
 }

@@ -42,7 +42,7 @@ final class RequestAuthCodeTask extends AsyncTask
         try
         {
             // Success needs a non-null result whose getResult is true. Any other result takes the
-            // branch that shows the server message.
+            // branch that shows the server message, or the connection message when there is no reply.
             if(authResult != null && authResult.getResult())
             {
                 AlertDialog.Builder alertdialog = new AlertDialog.Builder(outer.registerActivity);
@@ -59,7 +59,7 @@ final class RequestAuthCodeTask extends AsyncTask
                 outer.registerActivity.loadingLayout.setVisibility(8);
                 AlertDialog.Builder alertdialog = new AlertDialog.Builder(outer.registerActivity);
                 alertdialog.setTitle(outer.registerActivity.getString(R.string.app_name));
-                alertdialog.setMessage(authResult.getMsg());
+                alertdialog.setMessage(authResult != null ? authResult.getMsg() : "서비스 연결 상태가 좋지 않습니다.");
                 alertdialog.setPositiveButton("닫기", new AuthFailDismissListener(this));
                 alertdialog.show();
             }

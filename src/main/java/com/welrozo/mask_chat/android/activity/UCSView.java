@@ -249,7 +249,7 @@ public class UCSView extends Activity {
 			NotificationHelper.resetUnreadCount();
 		
 		} catch (Exception x) {
-			Log.e("clearNotifyMsg()", x.getMessage());
+			Log.e("clearNotifyMsg()", String.valueOf(x.getMessage()));
  		}  
     }
  

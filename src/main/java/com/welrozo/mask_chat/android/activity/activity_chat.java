@@ -412,7 +412,7 @@ public class activity_chat extends UCSView
 				}
 			}
 			catch (Exception ex) {
-				Log.e("", ex.getMessage());
+				Log.e("", String.valueOf(ex.getMessage()));
 			}
 	}
 
@@ -422,14 +422,14 @@ public class activity_chat extends UCSView
 
 	/**
 	 * Uses the oldest loaded item as the anchor. The flag blocks overlapping loads, and while it
-	 * is set, incoming items and status updates are ignored.
+	 * is set, incoming items and status updates are ignored. With no item loaded, nothing loads and
+	 * the flag stays clear.
 	 */
 	final void loadMoreHistory() {
 		try {
 			if (!loadingHistory) {
-				loadingHistory = true;
-
 				if (messages.size() > 0) {
+					loadingHistory = true;
 					ChatPacket item = (ChatPacket)messages.get(0);
 					loadHistoryFrom(item);
 				}
@@ -534,19 +534,18 @@ public class activity_chat extends UCSView
                                 }
 
                                 // 원본 파일을 복사한다.
-                                FileInputStream inStream = new FileInputStream(imgFile);
-                                FileOutputStream outStream = new FileOutputStream(f);
-                                FileChannel inChannel = inStream.getChannel();
-                                FileChannel outChannel = outStream.getChannel();
-                                inChannel.transferTo(0, inChannel.size(), outChannel);
-                                outChannel.close();
-                                inChannel.close();
-                                outStream.close();
-                                inStream.close();
+                                try (FileInputStream inStream = new FileInputStream(imgFile);
+                                     FileOutputStream outStream = new FileOutputStream(f)) {
+                                    FileChannel inChannel = inStream.getChannel();
+                                    FileChannel outChannel = outStream.getChannel();
+                                    inChannel.transferTo(0, inChannel.size(), outChannel);
+                                }
                             } catch(FileNotFoundException e) {
                                 e.printStackTrace();
+                                break;
                             } catch(IOException e) {
                                 e.printStackTrace();
+                                break;
                             }
 
                         imageUri = Uri.fromFile(f);
@@ -572,10 +571,14 @@ public class activity_chat extends UCSView
                         Cursor cursor = getContentResolver().query(data2, projection, null, null, null);
                         // A null or empty cursor throws here, and the outer catch drops the pick
                         // without cropping.
-                        cursor.moveToFirst(); // first 또는 last
+                        String path;
+                        try {
+                            cursor.moveToFirst(); // first 또는 last
 
-                        String path = cursor.getString(cursor.getColumnIndex(projection[0]));
-                        cursor.close();
+                            path = cursor.getString(cursor.getColumnIndex(projection[0]));
+                        } finally {
+                            cursor.close();
+                        }
 
                         String fileName = FileUploader.generateUniqueName(UCSApplication.getInstance().getUserInfo().userId)+".jpg";
                         File f = new File(UCSApplication.getInstance().getStorageDir()+"/Picture/"+ fileName);
@@ -592,19 +595,18 @@ public class activity_chat extends UCSView
                                 }
 
                                 // 원본 파일을 복사한다.
-                                FileInputStream inStream = new FileInputStream(path);
-                                FileOutputStream outStream = new FileOutputStream(f);
-                                FileChannel inChannel = inStream.getChannel();
-                                FileChannel outChannel = outStream.getChannel();
-                                inChannel.transferTo(0, inChannel.size(), outChannel);
-                                outChannel.close();
-                                inChannel.close();
-                                outStream.close();
-                                inStream.close();
+                                try (FileInputStream inStream = new FileInputStream(path);
+                                     FileOutputStream outStream = new FileOutputStream(f)) {
+                                    FileChannel inChannel = inStream.getChannel();
+                                    FileChannel outChannel = outStream.getChannel();
+                                    inChannel.transferTo(0, inChannel.size(), outChannel);
+                                }
                             } catch(FileNotFoundException e) {
                                 e.printStackTrace();
+                                break;
                             } catch(IOException e) {
                                 e.printStackTrace();
+                                break;
                             }
 
                         imageUri = Uri.fromFile(f);

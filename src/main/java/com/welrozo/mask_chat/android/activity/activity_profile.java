@@ -118,8 +118,9 @@ public class activity_profile extends UCSView implements View.OnClickListener {
             switch(requestCode){ 
                 case 0: 
                 {
-                    // For a camera result the file is taken as the most recently added image in
-                    // the media store, not read from photoUri.
+                    // For a camera result the file is the one photoUri names, where the camera was
+                    // asked to write; the most recently added image in the media store stands in
+                    // only when that file is not there.
                     Uri imageuri = android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI; 
                     String[] proj = { MediaStore.Images.Media.DATA, MediaStore.Images.Media._ID }; 
 
@@ -142,6 +143,9 @@ public class activity_profile extends UCSView implements View.OnClickListener {
                     } catch(Exception e) {
                         e.printStackTrace();
                     }
+                    if (photoUri != null && new File(photoUri.getPath()).exists()) {
+                        tmpThumbFile = new File(photoUri.getPath());
+                    }
                     
             		// The copy gets its own timestamped name, so the cropper works on a private
             		// copy rather than the media store file.
@@ -156,20 +160,20 @@ public class activity_profile extends UCSView implements View.OnClickListener {
   	                            throw new IOException("Path to file could not be created.");
   	                        }
   	                   }
-                        FileInputStream inputStream = new FileInputStream(tmpThumbFile);
-                        FileOutputStream fileOutputStream = new FileOutputStream(dstTmpFile);
-                        FileChannel fileChannelInput = inputStream.getChannel();
-                        FileChannel fileChannelOutput = fileOutputStream.getChannel();
-                        // Copies from offset 0 for the full source size in one call.
-                        fileChannelInput.transferTo(0, fileChannelInput.size(), fileChannelOutput);
-                        fileChannelOutput.close();
-                        fileChannelInput.close();
-                        fileOutputStream.close();
-                        inputStream.close();
+                        try (FileInputStream inputStream = new FileInputStream(tmpThumbFile);
+                             FileOutputStream fileOutputStream = new FileOutputStream(dstTmpFile)) {
+                            FileChannel fileChannelInput = inputStream.getChannel();
+                            FileChannel fileChannelOutput = fileOutputStream.getChannel();
+                            // Copies from offset 0 for the full source size in one call.
+                            fileChannelInput.transferTo(0, fileChannelInput.size(), fileChannelOutput);
+                        }
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
-                    } catch (IOException e) {
+                        break;
+                    } catch (Exception e) {
+                        // an IOException, or no source file found at all
                         e.printStackTrace();
+                        break;
                     }
               		
                     // photoUri now points at the copy, and that path is what the cropper receives
@@ -197,11 +201,18 @@ public class activity_profile extends UCSView implements View.OnClickListener {
                     Uri uri = data.getData(); 
                     String[] p = { MediaStore.Images.Media.DATA }; 
                     Cursor c = getContentResolver().query(uri, p, null, null, null); 
-                    c.moveToFirst(); 
-                    int column = c.getColumnIndex(p[0]); 
-                    String fullPath = c.getString(column);
-                    
-                    c.close();
+                    if (c == null) {
+                        break;
+                    }
+                    String fullPath = null;
+                    try {
+                        if (c.moveToFirst()) {
+                            int column = c.getColumnIndex(p[0]); 
+                            fullPath = c.getString(column);
+                        }
+                    } finally {
+                        c.close();
+                    }
                     
             		String fname2 = "tmp_new" + String.valueOf(System.currentTimeMillis()) + ".jpg";
             		File dstTmpFile2 = new File(UCSApplication.getInstance().getStorageDir()+"/Picture/"+fname2);
@@ -213,19 +224,19 @@ public class activity_profile extends UCSView implements View.OnClickListener {
   	                            throw new IOException("Path to file could not be created.");
   	                        }
   	                   }
-                        FileInputStream inputStream = new FileInputStream(fullPath);
-                        FileOutputStream fileOutputStream = new FileOutputStream(dstTmpFile2);
-                        FileChannel fileChannelInput = inputStream.getChannel();
-                        FileChannel fileChannelOutput = fileOutputStream.getChannel();
-                        fileChannelInput.transferTo(0, fileChannelInput.size(), fileChannelOutput);
-                        fileChannelOutput.close();
-                        fileChannelInput.close();
-                        fileOutputStream.close();
-                        inputStream.close();
+                        try (FileInputStream inputStream = new FileInputStream(fullPath);
+                             FileOutputStream fileOutputStream = new FileOutputStream(dstTmpFile2)) {
+                            FileChannel fileChannelInput = inputStream.getChannel();
+                            FileChannel fileChannelOutput = fileOutputStream.getChannel();
+                            fileChannelInput.transferTo(0, fileChannelInput.size(), fileChannelOutput);
+                        }
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
-                    } catch (IOException e) {
+                        break;
+                    } catch (Exception e) {
+                        // an IOException, or no source file found at all
                         e.printStackTrace();
+                        break;
                     }
               		
                     photoUri = Uri.fromFile(dstTmpFile2);
