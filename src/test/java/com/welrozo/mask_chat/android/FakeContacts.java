@@ -13,6 +13,7 @@ import java.util.List;
 /** The device's address book for the tests: phone rows, and the lookup of a name by number. */
 public final class FakeContacts extends ContentProvider {
 	static final List<String[]> rows = new ArrayList<String[]>();	// {name, number}
+	static final List<Cursor> lookups = new ArrayList<Cursor>();	// each cursor a name lookup got
 
 	@Override
 	public boolean onCreate() {
@@ -23,6 +24,8 @@ public final class FakeContacts extends ContentProvider {
 	public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
 		MatrixCursor c = new MatrixCursor(projection);
 		boolean lookup = uri.toString().startsWith(ContactsContract.PhoneLookup.CONTENT_FILTER_URI.toString());
+		if (lookup)
+			lookups.add(c);
 		for (String[] row : rows) {
 			if (lookup && !digits(row[1]).equals(digits(uri.getLastPathSegment())))
 				continue;

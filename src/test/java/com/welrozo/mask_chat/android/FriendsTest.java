@@ -204,6 +204,10 @@ public class FriendsTest extends AppTest {
 		assertEquals(main, top());
 		assertEquals("김철수,박민수", names(main));
 		assertTrue(stored().contains(park.phone + "/박민수//1"));
+		// the address-book lookup that let 박민수 back closed its cursor
+		assertFalse(FakeContacts.lookups.isEmpty());
+		for (Cursor c : FakeContacts.lookups)
+			assertTrue(c.isClosed());
 
 		// the server refuses: the friend stays, the report fails
 		me.password = "changed";

@@ -34,10 +34,17 @@ public final class ContactNameLookup
 					null, 
 					null);
 							
-			while(t_cursor.moveToNext())
+			try
 			{
-				return t_cursor.getString(t_cursor.
-						getColumnIndexOrThrow(ContactsContract.Data.DISPLAY_NAME));
+				while(t_cursor.moveToNext())
+				{
+					return t_cursor.getString(t_cursor.
+							getColumnIndexOrThrow(ContactsContract.Data.DISPLAY_NAME));
+				}
+			}
+			finally
+			{
+				t_cursor.close();
 			}
 		}
 		catch (Exception ex)
