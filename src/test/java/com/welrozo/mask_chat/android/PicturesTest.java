@@ -212,6 +212,16 @@ public class PicturesTest extends AppTest {
 		swipe(first, 50, 250);
 		waitFor(() -> flipper.getDisplayedChild() == 1 && size(second).equals("100x75"));
 
+		// a file where the pictures' folder goes: the save fails, and no toast says it was saved
+		File folder = new File(Environment.getExternalStorageDirectory(), viewer.getString(R.string.app_name));
+		folder.getParentFile().mkdirs();
+		assertTrue(folder.createNewFile());
+		int toasts = ShadowToast.shownToastCount();
+		viewer.findViewById(R.id.buttonSaveImage).performClick();
+		confirm();
+		assertEquals(toasts, ShadowToast.shownToastCount());
+		assertTrue(folder.delete());
+
 		viewer.findViewById(R.id.buttonSaveImage).performClick();
 		confirm();
 		assertEquals("저장 되었습니다.", ShadowToast.getTextOfLatestToast());

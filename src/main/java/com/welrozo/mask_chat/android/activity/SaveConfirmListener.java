@@ -24,10 +24,9 @@ final class SaveConfirmListener implements DialogInterface.OnClickListener {
 				// "mask_123456.jpg".
 				String imageName =  "mask_" + String.valueOf(System.currentTimeMillis()) + ".jpg";
 
-				ViewUtils.saveViewToGallery(saveClick.viewer, saveClick.viewer.currentImageView, imageName);
-
-				// Shown only if the save call returns without throwing.
-				saveClick.viewer.showToast("저장 되었습니다.");
+				// Shown only if the save call reports the picture saved.
+				if (ViewUtils.saveViewToGallery(saveClick.viewer, saveClick.viewer.currentImageView, imageName))
+					saveClick.viewer.showToast("저장 되었습니다.");
 			}
 			else {
 				AlertDialog.Builder builder = new AlertDialog.Builder(saveClick.viewer);

@@ -76,6 +76,7 @@ public final class ViewUtils {
     		    File dir = new File(saveDir);
 	            // A return here still runs the finally block below.
 	            if(!dir.exists() && !dir.mkdirs()){
+	            	result = false;
 	            	return false;
 	            }
 
@@ -85,10 +86,11 @@ public final class ViewUtils {
                 outStream = new FileOutputStream(saveFile);
 	            // Quality 100 is the maximum JPEG quality. The format must match the "image/jpeg"
 	            // MIME type that makeImageContent registers.
-	            drawingCache.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
+	            result = drawingCache.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
 	            
             } catch (Exception e) {
                 e.printStackTrace();            
+                result = false;
                 
             } finally{
             	try{
@@ -99,7 +101,10 @@ public final class ViewUtils {
             		e.printStackTrace();
             	}
             	//갤러리 갱신
-    		    context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI , makeImageContent(saveFile.getAbsolutePath()));
+            	if (result) {
+    		    	context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI , makeImageContent(saveFile.getAbsolutePath()));
+            	}
+            	view.setDrawingCacheEnabled(false);
             }
         }
     	
