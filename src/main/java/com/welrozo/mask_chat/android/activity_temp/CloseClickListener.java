@@ -28,7 +28,7 @@ final class CloseClickListener
 		}
 		catch (Exception exception)
 		{
-			Log.e("www", exception.getMessage());
+			Log.e("www", exception.toString());
 		}
 		finally
 		{

@@ -52,7 +52,7 @@ final class ShowClickListener
 		}
 		catch (Exception exception)
 		{
-			Log.e("www", exception.getMessage());
+			Log.e("www", exception.toString());
 		}
 	}
 
