@@ -25,7 +25,7 @@ final class SupportEmailListener implements View.OnClickListener {
             intent.putExtra("android.intent.extra.SUBJECT", String.valueOf(owner.ucsView.getString(R.string.app_name)) + " 관리자에게 문의하기");
             // Intent.setType clears any data set earlier, so the recipient reaches the mail app
             // only through EXTRA_EMAIL.
-            intent.setType("text/csv");
+            intent.setType("message/rfc822");
             intent.putExtra("android.intent.extra.EMAIL", new String[]{"help@support.example"});
             intent.putExtra("android.intent.extra.TEXT", "사용중인 전화번호를 알려주시길 바랍니다.\r\n" + "사용중인 전화번호 : \r\n\r\n" + "[문의내용]\r\n");
             owner.ucsView.startActivity(Intent.createChooser(intent, "Send email"));
