@@ -227,7 +227,7 @@ public class UCSApplication extends Application
 			if (i < 8)
 			{
 				File file = Environment.getExternalStorageDirectory();
-				s = (new StringBuilder(String.valueOf(file.getAbsolutePath()))).append("/Android/data/com.welrozo.msk_chat").toString();
+				s = (new StringBuilder(String.valueOf(file.getAbsolutePath()))).append("/Android/data/com.welrozo.mask_chat").toString();
 			} else
 			{
 				s = getExternalFilesDir(null).getAbsolutePath();
