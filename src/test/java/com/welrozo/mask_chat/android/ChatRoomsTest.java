@@ -15,11 +15,13 @@ import com.welrozo.mask_chat.R;
 import com.welrozo.mask_chat.android.activity.activity_chat;
 import com.welrozo.mask_chat.android.application.UCSApplication;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import standin.ChatServer;
 import standin.Store;
@@ -131,6 +133,23 @@ public class ChatRoomsTest extends AppTest {
 		assertArrayEquals(new String[] { "0", me.phone, "" }, Arrays.copyOf(told.fields, 3));
 		assertTrue(told.field(3).matches("\\d{17}"));
 		assertEquals(0, stored(friend));
+	}
+
+	@Test
+	public void storedRoomsReachTheListOnlyOnTheUiThread() throws Exception {
+		Store.User friend = meAnd("친구");
+		main = loginAs(me);
+		p = peer(friend);
+		p.sendText(me.phone, "one");
+		waitFor(() -> stored(friend) == 1);
+		// the tab's load is held, then its background part runs alone: the list the view shows stays as it was
+		List<Runnable> held = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(held::add);
+		openRooms();
+		held.forEach(Runnable::run);
+		assertEquals(0, list.getAdapter().getCount());
+		top();
+		assertEquals(1, list.getAdapter().getCount());
 	}
 
 	@Test

@@ -11,7 +11,8 @@ import com.welrozo.mask_chat.android.e.ChatPacket;
 import java.util.ArrayList;
 
 /**
- * Reads one row per room in the background, then marks the tab loaded on the UI thread.
+ * Reads one row per room into a new list in the background, then puts it in the tab's list and
+ * marks the tab loaded on the UI thread.
  */
 final class LoadRoomsTask extends AsyncTask
 {
@@ -21,16 +22,15 @@ final class LoadRoomsTask extends AsyncTask
 		this.owner = chatTab;
 	}
 
-	private Void queryRooms() {
+	private ArrayList queryRooms() {
 		try {
 			LocalStore lstore = UCSApplication.getInstance().getProfile();
-			ArrayList localArrayList = this.owner.rooms;
+			ArrayList localArrayList = new ArrayList();
 			SQLiteDatabase db = lstore.database;
 			// With no open database the list is left as it was, and onPostExecute still sets
 			// loaded.
 			if ((db == null) || (!db.isOpen()))
 				return null;
-			localArrayList.clear();
 			// Grouping by M_TYPE and MEMBER_ID gives one row per type and member, ordered newest
 			// first.
 			// With max(REG_DATE), SQLite takes the other columns from each room's newest row; the
@@ -81,7 +81,7 @@ final class LoadRoomsTask extends AsyncTask
 			} finally {
 				cursor.close();
 			}
-			return null;
+			return localArrayList;
 		} catch (Exception localException) {
 		}
 		return null;
@@ -92,8 +92,12 @@ final class LoadRoomsTask extends AsyncTask
 	}
 
 	protected final void onPostExecute(Object paramObject) {
-		super.onPostExecute((Void) paramObject);
+		super.onPostExecute(paramObject);
 		try {
+			if (paramObject != null) {
+				this.owner.rooms.clear();
+				this.owner.rooms.addAll((ArrayList) paramObject);
+			}
 			this.owner.loaded = true;
 			// loaded is set only after the list is filled, so earlier insert, remove and read
 			// calls were ignored.
