@@ -70,16 +70,20 @@ public class PicturesTest extends AppTest {
 		return last;
 	}
 
-	/** Plays the gallery: the user picks a new picture; the answer is its media store row. */
-	static void gallery(Activity a, byte[] picture) throws Exception {
-		IntentForResult pick = outside(a, Intent.ACTION_PICK);
+	/** A new picture in the media store, the newest, as another app adds one; returns its row. */
+	static Uri stored(Activity a, byte[] picture) throws Exception {
 		File f = new File(Environment.getExternalStorageDirectory(), "DCIM/g" + System.nanoTime() + ".jpg");
 		f.getParentFile().mkdirs();
 		Files.write(f.toPath(), picture);
 		ContentValues v = new ContentValues();
 		v.put(MediaStore.Images.Media.DATA, f.getPath());
-		Uri row = a.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, v);
-		Shadows.shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(row));
+		return a.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, v);
+	}
+
+	/** Plays the gallery: the user picks a new picture; the answer is its media store row. */
+	static void gallery(Activity a, byte[] picture) throws Exception {
+		IntentForResult pick = outside(a, Intent.ACTION_PICK);
+		Shadows.shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(stored(a, picture)));
 	}
 
 	/** Plays the camera: the picture goes where the app asked (EXTRA_OUTPUT), the answer carries no data. */
@@ -309,10 +313,27 @@ public class PicturesTest extends AppTest {
 		again.findViewById(R.id.relativeLayoutPicture).performClick();
 		assertEquals(2, ShadowAlertDialog.getLatestAlertDialog().getListView().getCount());
 		chooseItem(0);
+		stored(again, jpeg(90, 120));	// newer than the shot, which is still what is cropped
 		camera(again, jpeg(150, 100), Activity.RESULT_OK);
 		crop(true);
 		assertEquals("80x80", size(shown));
 		click(again.findViewById(R.id.btnComplete));
 		assertEquals("80x80", size(store().files.get("1/" + me.phone + ".jpg")));
+
+		// a shot that cannot be copied (a file stands where the pictures' folder goes), or a pick that no
+		// provider answers, opens no crop screen
+		File pictures = new File(com.welrozo.mask_chat.android.application.UCSApplication.getInstance().getStorageDir() + "/Picture");
+		for (File f : pictures.listFiles())
+			f.delete();
+		assertTrue(pictures.delete() && pictures.createNewFile());
+		main.findViewById(R.id.buttonMyProfile).performClick();
+		Activity last = top();
+		last.findViewById(R.id.relativeLayoutPicture).performClick();
+		chooseItem(0);
+		camera(last, jpeg(150, 100), Activity.RESULT_OK);
+		last.findViewById(R.id.relativeLayoutPicture).performClick();
+		chooseItem(1);
+		Shadows.shadowOf(last).receiveResult(outside(last, Intent.ACTION_PICK).intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://gone/1")));
+		assertEquals(last, top());
 	}
 }

@@ -89,6 +89,11 @@ public class RegisterTest extends AppTest {
 		}
 		assertEquals(reg, top());
 		assertNull(store().find(phone));
+
+		// no server answers the code request: a dialog says so
+		AppHost.app().getSharedPreferences("server", 0).edit().putString("serverAddress", "127.0.0.1:1").commit();
+		reg.findViewById(R.id.buttonRequest).performClick();
+		press("서비스 연결 상태가 좋지 않습니다", AlertDialog.BUTTON_POSITIVE);
 	}
 
 	@Test

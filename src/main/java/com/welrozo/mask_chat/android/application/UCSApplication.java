@@ -159,7 +159,7 @@ public class UCSApplication extends Application
 		}
 		catch (Exception exception)
 		{
-			Log.e("1472", exception.getMessage());
+			Log.e("1472", String.valueOf(exception.getMessage()));
 		}
 		try
 		{

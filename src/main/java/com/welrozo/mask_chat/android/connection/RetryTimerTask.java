@@ -121,7 +121,7 @@ public final class RetryTimerTask extends TimerTask {
 						}
 					}
 				} catch (Exception e) {
-					Log.e("", e.getMessage());
+					Log.e("", String.valueOf(e.getMessage()));
 				}
 			} catch (Exception e1) {
 			}

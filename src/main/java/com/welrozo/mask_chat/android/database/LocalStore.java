@@ -121,7 +121,7 @@ public final class LocalStore
             }
             catch(final Exception e)
             {
-            	Log.e("", e.getMessage());
+            	Log.e("", String.valueOf(e.getMessage()));
             }
         }
     }
@@ -602,7 +602,7 @@ public final class LocalStore
         	}
         	catch(final Exception e)
         	{
-        		Log.e("", e.getMessage());
+        		Log.e("", String.valueOf(e.getMessage()));
         	}
         }
         return result;
@@ -639,7 +639,7 @@ public final class LocalStore
         	}
         	catch(final Exception e)
         	{
-        		Log.e("", e.getMessage());
+        		Log.e("", String.valueOf(e.getMessage()));
         	}
         }
         return result;
@@ -716,7 +716,7 @@ public final class LocalStore
             }
             catch(Exception ex)
             {
-            	Log.e("", ex.getMessage());
+            	Log.e("", String.valueOf(ex.getMessage()));
             }
         }
         return result;
@@ -809,7 +809,7 @@ public final class LocalStore
         }
         catch(Exception exception)
         {
-        	Log.e("", exception.getMessage());
+        	Log.e("", String.valueOf(exception.getMessage()));
         }
     }
     
