@@ -29,7 +29,6 @@ import com.welrozo.mask_chat.android.utility.BitmapLoader;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.channels.FileChannel;
@@ -167,9 +166,6 @@ public class activity_profile extends UCSView implements View.OnClickListener {
                             // Copies from offset 0 for the full source size in one call.
                             fileChannelInput.transferTo(0, fileChannelInput.size(), fileChannelOutput);
                         }
-                    } catch (FileNotFoundException e) {
-                        e.printStackTrace();
-                        break;
                     } catch (Exception e) {
                         // an IOException, or no source file found at all
                         e.printStackTrace();
@@ -230,9 +226,6 @@ public class activity_profile extends UCSView implements View.OnClickListener {
                             FileChannel fileChannelOutput = fileOutputStream.getChannel();
                             fileChannelInput.transferTo(0, fileChannelInput.size(), fileChannelOutput);
                         }
-                    } catch (FileNotFoundException e) {
-                        e.printStackTrace();
-                        break;
                     } catch (Exception e) {
                         // an IOException, or no source file found at all
                         e.printStackTrace();
