@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.welrozo.mask_chat.R;
 import com.welrozo.mask_chat.android.activity.holder.PostViewHolder;
 import com.welrozo.mask_chat.android.activity.holder.StatusTextViewHolder;
@@ -261,7 +262,7 @@ final class ChatAdapter extends ArrayAdapter {
 			// The URL is stored as the image tag so TagImageClickListener can open the same image.
 			String picUrl1 = DownloadUrlBuilder.buildDownloadUrl("71", item.extra, UCSApplication.getInstance().getUserInfo().userId, UCSApplication.getInstance().getUserInfo().password);
 
-			com.c.a.b.f.a().a(picUrl1, holder1.getContentsImage(), this.chatActivity.getBlankOptions());
+			ImageLoader.getInstance().displayImage(picUrl1, holder1.getContentsImage(), this.chatActivity.getBlankOptions());
 			holder1.getContentsImage().setTag(picUrl1);
 
 			holder1.getRegDate().setText(DateFormats.timeFormat.format(item.date));
@@ -300,7 +301,7 @@ final class ChatAdapter extends ArrayAdapter {
 				holder2.getUserPicture().setImageResource(R.drawable.img_clmsk);
 			}
 			else {
-				com.c.a.b.f.a().a(DownloadUrlBuilder.buildDownloadUrl("1", activity_chat.targetId + ".jpg", UCSApplication.getInstance().getUserInfo().userId, UCSApplication.getInstance().getUserInfo().password),
+				ImageLoader.getInstance().displayImage(DownloadUrlBuilder.buildDownloadUrl("1", activity_chat.targetId + ".jpg", UCSApplication.getInstance().getUserInfo().userId, UCSApplication.getInstance().getUserInfo().password),
 						holder2.getUserPicture(), this.chatActivity.getImageOptions());
 			}
 
@@ -333,14 +334,14 @@ final class ChatAdapter extends ArrayAdapter {
 
 			String picUrl3 = DownloadUrlBuilder.buildDownloadUrl("71", item.extra, UCSApplication.getInstance().getUserInfo().userId, UCSApplication.getInstance().getUserInfo().password);
 
-			com.c.a.b.f.a().a(picUrl3, holder3.getContentsImage(), this.chatActivity.getBlankOptions());
+			ImageLoader.getInstance().displayImage(picUrl3, holder3.getContentsImage(), this.chatActivity.getBlankOptions());
 			holder3.getContentsImage().setTag(picUrl3);
 
 			if (item.messageType == 2 || item.messageType == 3) {
 				holder3.getUserPicture().setImageResource(R.drawable.img_clmsk);
 			}
 			else {
-				com.c.a.b.f.a().a(DownloadUrlBuilder.buildDownloadUrl("1", activity_chat.targetId + ".jpg", UCSApplication.getInstance().getUserInfo().userId, UCSApplication.getInstance().getUserInfo().password),
+				ImageLoader.getInstance().displayImage(DownloadUrlBuilder.buildDownloadUrl("1", activity_chat.targetId + ".jpg", UCSApplication.getInstance().getUserInfo().userId, UCSApplication.getInstance().getUserInfo().password),
 						holder3.getUserPicture(), this.chatActivity.getImageOptions());
 			}
 

@@ -2,7 +2,8 @@ package com.welrozo.mask_chat.android.activity;
 
 import android.os.AsyncTask;
 
-import com.c.a.b.f;
+import com.androidquery.util.AQUtility;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * 백그라운드에서 정리 작업 수행
@@ -23,13 +24,13 @@ final class CleanupTask extends AsyncTask {
 		// All steps share one catch, so if one throws, the remaining cleanup steps are skipped.
 		try {
 			// 이미지 로더 정리
-			f.a().c();
+			ImageLoader.getInstance().clearMemoryCache();
 			
-			f.a().b();
+			ImageLoader.getInstance().clearDiskCache();
 			
 			activity_main.deletePictureCache();
 			
-			com.a.b.a_2.b(activity);
+			AQUtility.cleanCacheAsync(activity);
 		}
 		catch (Exception e) {
 		}

@@ -3,13 +3,14 @@ package com.welrozo.mask_chat.android.activity;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.a.a.c;
+import com.androidquery.callback.AjaxStatus;
+import com.androidquery.callback.BitmapAjaxCallback;
 
 /**
  * 이미지가 준비되면 콜백 받기
  *
  */
-final class ImageDisplayCallback extends c {
+final class ImageDisplayCallback extends BitmapAjaxCallback {
 	/**
 	 * Holds the viewer so the loading indicator can be hidden once the bitmap is set.
 	 */
@@ -19,7 +20,7 @@ final class ImageDisplayCallback extends c {
 	}
 	
 	@Override
-	public final void a(ImageView imageView, Bitmap loadedImage) {
+	protected final void callback(String url, ImageView imageView, Bitmap loadedImage, AjaxStatus status) {
 		// 불러온 이미지를 지정합니다.
 		imageView.setImageBitmap(loadedImage);
 

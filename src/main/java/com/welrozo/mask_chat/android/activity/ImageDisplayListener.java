@@ -3,10 +3,13 @@ package com.welrozo.mask_chat.android.activity;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
+import com.androidquery.callback.AjaxStatus;
+import com.androidquery.callback.BitmapAjaxCallback;
+
 /**
  * Sets the loaded bitmap, then hides the viewer's loading indicator.
  */
-final class ImageDisplayListener extends com.a.a.c {
+final class ImageDisplayListener extends BitmapAjaxCallback {
 	ImageDisplayListener(activity_imageviewer viewer) {
 		this.viewer = viewer;
 	}
@@ -14,7 +17,7 @@ final class ImageDisplayListener extends com.a.a.c {
 	final activity_imageviewer viewer;
 
 	@Override
-	public void a(ImageView imageView, Bitmap loadedImage) {
+	protected void callback(String url, ImageView imageView, Bitmap loadedImage, AjaxStatus status) {
 		imageView.setImageBitmap(loadedImage);
 
 		viewer.hideLoading();

@@ -1,9 +1,15 @@
 package com.welrozo.mask_chat.android.activity;
 
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
 /**
  * Drives the viewer's loading indicator. Errors from the viewer are ignored.
  */
-final class ImageLoadListener implements com.c.a.b.a.d {
+final class ImageLoadListener implements ImageLoadingListener {
 
 	ImageLoadListener(activity_imageviewer viewer) {
 		this.viewer = viewer;
@@ -12,10 +18,10 @@ final class ImageLoadListener implements com.c.a.b.a.d {
 	final activity_imageviewer viewer;
 
 	/**
-	 * The only callback that shows the indicator; b, c and d all hide it.
+	 * The only callback that shows the indicator; the other three all hide it.
 	 */
 	@Override
-	public void a() {
+	public void onLoadingStarted(String imageUri, View view) {
 		try {
 			viewer.showLoading();
 		}
@@ -25,7 +31,7 @@ final class ImageLoadListener implements com.c.a.b.a.d {
 	}
 
 	@Override
-	public void b() {
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 		try {
 			viewer.hideLoading();
 		}
@@ -35,7 +41,7 @@ final class ImageLoadListener implements com.c.a.b.a.d {
 	}
 
 	@Override
-	public void c() {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		try {
 			viewer.hideLoading();
 		}
@@ -45,7 +51,7 @@ final class ImageLoadListener implements com.c.a.b.a.d {
 	}
 
 	@Override
-	public void d() {
+	public void onLoadingCancelled(String imageUri, View view) {
 		try {
 			viewer.hideLoading();
 		}

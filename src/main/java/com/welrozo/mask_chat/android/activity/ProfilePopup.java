@@ -9,6 +9,9 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.welrozo.mask_chat.R;
 import com.welrozo.mask_chat.android.application.UCSApplication;
 import com.welrozo.mask_chat.android.connection.DownloadUrlBuilder;
@@ -40,7 +43,7 @@ public final class ProfilePopup extends PopupController{
 	PopupController base = null;
 	private ViewGroup contentLayout;
 	
-	com.c.a.b.b_2 imageOptions = null;
+	DisplayImageOptions imageOptions = null;
 	
 	/**
 	 * id names the profile photo file; state sets the mask-chat button and must be non-null.
@@ -104,7 +107,7 @@ public final class ProfilePopup extends PopupController{
 		nameView.setText(name);
 		
 		
-		com.c.a.b.f imageLoader = com.c.a.b.f.a(); 
+		ImageLoader imageLoader = ImageLoader.getInstance(); 
 	    // The photo is requested as id + ".jpg" with the current user's id and password, so user
 	    // info must already be loaded.
 	    String profileUrl = DownloadUrlBuilder.buildDownloadUrl("1", id+".jpg", UCSApplication.getInstance().getUserInfo().userId, UCSApplication.getInstance().getUserInfo().password); 
@@ -112,16 +115,16 @@ public final class ProfilePopup extends PopupController{
 	    	     
 	    if (imageOptions == null)
 	    {
-	    	com.c.a.b.c builder = new com.c.a.b.c();
-		    imageOptions = builder.a(R.drawable.btn_cpbsc )
-		    .b(R.drawable.btn_cpbsc )
-		    .a()
-		    .b()
-		    .a(com.c.a.b.a.a_2.MEMORY_SAVING)
-		     .c();
+	    	DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+		    imageOptions = builder.showImageOnLoading(R.drawable.btn_cpbsc )
+		    .showImageForEmptyUri(R.drawable.btn_cpbsc )
+		    .cacheInMemory(true)
+		    .cacheOnDisk(true)
+		    .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+		     .build();
 	    }
 
-		imageLoader.a( profileUrl, photoView,  imageOptions  );
+		imageLoader.displayImage( profileUrl, photoView,  imageOptions  );
 	 
 
 		statusView = (TextView)rootView.findViewById(R.id.textViewUserStatus);		

@@ -10,6 +10,9 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.welrozo.mask_chat.R;
 import com.welrozo.mask_chat.android.application.UCSApplication;
 import com.welrozo.mask_chat.android.connection.DownloadUrlBuilder;
@@ -76,14 +79,14 @@ public final class ProfilePopupView extends PopupController
 		callButton.setOnClickListener(new ProfileDialClickListener(this));
 		reportButton.setOnClickListener(new ProfileReportClickListener(this));
 		nameView.setText(name);
-		com.c.a.b.f imageloader = com.c.a.b.f.a();
+		ImageLoader imageloader = ImageLoader.getInstance();
 		// The photo file name is the number plus ".jpg", e.g. 01012345678.jpg. The URL is built
 		// with the signed-in user's id.
 		String s1 = DownloadUrlBuilder.buildDownloadUrl("1", (new StringBuilder(String.valueOf(no))).append(".jpg").toString(), UCSApplication.getInstance().getUserInfo().userId, UCSApplication.getInstance().getUserInfo().password);
 		ImageView imageview = photoView;
 		if(imageOptions == null)
-			imageOptions = (new com.c.a.b.c()).a(R.drawable.btn_cpbsc).b(R.drawable.btn_cpbsc).a().b().a(com.c.a.b.a.a_2.MEMORY_SAVING).c();
-		imageloader.a(s1, imageview, imageOptions);
+			imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.btn_cpbsc).showImageForEmptyUri(R.drawable.btn_cpbsc).cacheInMemory(true).cacheOnDisk(true).imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
+		imageloader.displayImage(s1, imageview, imageOptions);
 		statusView = (TextView)rootView.findViewById(R.id.textViewUserStatus);
 		statusView.setText(status);
 		((ImageButton)rootView.findViewById(R.id.imageButtonBolckUser)).setOnClickListener(new ProfileBlockClickListener(this));
@@ -125,7 +128,7 @@ public final class ProfilePopupView extends PopupController
 	ImageButton reportButton;
 	ImageButton chatButton;
 	ImageButton maskChatButton;
-	com.c.a.b.b_2 imageOptions;
+	DisplayImageOptions imageOptions;
 	PopupController baseView;
 	private ViewGroup profileContainer;
 	/**

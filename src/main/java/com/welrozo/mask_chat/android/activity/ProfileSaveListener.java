@@ -4,6 +4,9 @@ import android.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
 
+import com.androidquery.util.AQUtility;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
 import com.welrozo.mask_chat.R;
 import com.welrozo.mask_chat.android.server.BaseResult;
 import com.welrozo.mask_chat.android.server.McCommonService;
@@ -61,9 +64,9 @@ final class ProfileSaveListener implements View.OnClickListener {
             }
             this.activity.app.getUserInfo().statusMessage = msg;
             this.activity.showToast("내프로필을 설정 하였습니다.");
-            com.c.a.b.f.a().c();
-            com.c.a.b.f.a().b();
-            com.a.b.a_2.b(this.activity);
+            ImageLoader.getInstance().clearMemoryCache();
+            ImageLoader.getInstance().clearDiskCache();
+            AQUtility.cleanCacheAsync(this.activity);
             this.activity.finish();
             return;
         }

@@ -19,6 +19,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.welrozo.edutalk.android.cropimage.activity_CropImage;
 import com.welrozo.mask_chat.R;
 import com.welrozo.mask_chat.android.application.UCSApplication;
@@ -96,8 +98,8 @@ public class activity_chat extends UCSView
 	ChatPacket pendingItem = null;
 	ArrayList pendingItems = new ArrayList();
 	ChatPacket selectedItem = null;
-	com.c.a.b.b_2 imageOptions = null;
-	com.c.a.b.b_2 blankOptions = null;
+	DisplayImageOptions imageOptions = null;
+	DisplayImageOptions blankOptions = null;
 	File capturedFile = null;
     String capturedFileName = "";
 
@@ -443,28 +445,28 @@ public class activity_chat extends UCSView
 	/**
 	 * Built once and cached, so later calls return the same options.
 	 */
-	public final com.c.a.b.b_2 getImageOptions() {
+	public final DisplayImageOptions getImageOptions() {
 		if (imageOptions == null) {
-			imageOptions = new com.c.a.b.c()
-			.a(R.drawable.img_clbsc)
-			.b(R.drawable.img_clbsc)
-			.a()
-			.b()
-			.a(com.c.a.b.a.a_2.MEMORY_SAVING)
-			.c();
+			imageOptions = new DisplayImageOptions.Builder()
+			.showImageOnLoading(R.drawable.img_clbsc)
+			.showImageForEmptyUri(R.drawable.img_clbsc)
+			.cacheInMemory(true)
+			.cacheOnDisk(true)
+			.imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+			.build();
 		}
 		return imageOptions;
 	}
 
-	public final com.c.a.b.b_2 getBlankOptions() {
+	public final DisplayImageOptions getBlankOptions() {
 		if (blankOptions == null) {
-			blankOptions = new com.c.a.b.c()
-				.a(R.drawable.img_blank)
-				.b(R.drawable.img_blank)
-				.a()
-				.b()
-				.a(com.c.a.b.a.a_2.MEMORY_SAVING)
-				.c();
+			blankOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.img_blank)
+				.showImageForEmptyUri(R.drawable.img_blank)
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
+				.imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+				.build();
 		}
 		return blankOptions;
 	}

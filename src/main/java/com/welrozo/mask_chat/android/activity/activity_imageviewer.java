@@ -9,6 +9,8 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ViewFlipper;
 
+import com.androidquery.AQuery;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.welrozo.mask_chat.R;
 import com.welrozo.mask_chat.android.e.UserInfo;
 import com.welrozo.mask_chat.android.utility.MemoryUtil;
@@ -33,7 +35,7 @@ public class activity_imageviewer extends UCSView
 	LinearLayout loadingLayout = null;
 	Button saveButton = null;
 
-	com.c.a.b.a.d loadingListener = new ImageLoadListener(this);
+	ImageLoadingListener loadingListener = new ImageLoadListener(this);
 
 	/**
 	 * cmd -1 shows the item matching currentImageId, 0 shows the next item and any other value the
@@ -65,7 +67,7 @@ public class activity_imageviewer extends UCSView
 					}
 					else if (item.profileImage != null && !item.profileImage.equals("")) {
 						showLoading();
-						new com.a.a_2(firstImageView).a(item.profileImage, new ImageDisplayListener(this));
+						new AQuery(firstImageView).image(item.profileImage, true, true, 0, 0, new ImageDisplayListener(this));
 					}
 
 					currentImageView = firstImageView;
@@ -102,7 +104,7 @@ public class activity_imageviewer extends UCSView
 					}
 					else if (item.profileImage != null && !item.profileImage.equals("")) {
 						showLoading();
-						new com.a.a_2(currentImageView).a(item.profileImage, new AltImageDisplayListener(activity_imageviewer.this));
+						new AQuery(currentImageView).image(item.profileImage, true, true, 0, 0, new AltImageDisplayListener(activity_imageviewer.this));
 					}
 
 					flipper.setDisplayedChild(imageIndex);
@@ -138,7 +140,7 @@ public class activity_imageviewer extends UCSView
 					}
 					else if (item.profileImage != null && !item.profileImage.equals("")) {
 						showLoading();
-						new com.a.a_2(currentImageView).a(item.profileImage, new ImageDisplayCallback(activity_imageviewer.this));
+						new AQuery(currentImageView).image(item.profileImage, true, true, 0, 0, new ImageDisplayCallback(activity_imageviewer.this));
 					}
 
 					flipper.setDisplayedChild(imageIndex);

@@ -20,6 +20,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.welrozo.edutalk.android.cropimage.activity_CropImage;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.welrozo.mask_chat.R;
 import com.welrozo.mask_chat.android.application.UCSApplication;
 import com.welrozo.mask_chat.android.connection.DownloadUrlBuilder;
@@ -58,7 +61,7 @@ public class activity_profile extends UCSView implements View.OnClickListener {
 	 * holds the cropped file and is null after clearing.
 	 */
 	boolean imageRemoved = false;
-	com.c.a.b.b_2 displayOptions = null;
+	DisplayImageOptions displayOptions = null;
 	
 	Uri photoUri;
 	/**
@@ -335,7 +338,7 @@ public class activity_profile extends UCSView implements View.OnClickListener {
 			// handlers dereference profileImage.
 			profileImage = (ImageView)findViewById(R.id.imageViewPicture);
 			
-			com.c.a.b.f ioa = com.c.a.b.f.a();
+			ImageLoader ioa = ImageLoader.getInstance();
 			// The remote picture is named after the user id plus ".jpg" and fetched with the same
 			// credentials as the remote delete.
 			String fullURLPath = DownloadUrlBuilder.buildDownloadUrl("1",UCSApplication.getInstance().getUserInfo().userId+".jpg", UCSApplication.getInstance().getUserInfo().userId, UCSApplication.getInstance().getUserInfo().password);
@@ -343,13 +346,13 @@ public class activity_profile extends UCSView implements View.OnClickListener {
 			// Built once per instance and reused.
 			if(displayOptions == null)
 			{
-				displayOptions = new com.c.a.b.c()
-				.a()
-				.b()
-				.a(com.c.a.b.a.a_2.MEMORY_SAVING)
-				.c();
+				displayOptions = new DisplayImageOptions.Builder()
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
+				.imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+				.build();
 			}
-			ioa.a(fullURLPath, profileImage, displayOptions);
+			ioa.displayImage(fullURLPath, profileImage, displayOptions);
 		}
 		catch(Exception e1) {}
 	}

@@ -5,11 +5,11 @@ import android.os.Build;
 import android.os.Environment;
 import android.util.Log;
 
-import com.c.a.a.a.a.c;
-import com.c.a.b.f;
-import com.c.a.b.b_2;
-import com.c.a.b.g;
-import com.c.a.b.i;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.welrozo.mask_chat.android.data.LoginStep;
 import com.welrozo.mask_chat.android.data.Settings;
 import com.welrozo.mask_chat.android.connection.ConnectionThread;
@@ -257,11 +257,11 @@ public class UCSApplication extends Application
 		}
 		catch (Exception exception) { }
 		active = true;
-		File cacheDir = com.c.a.c.b.a(getApplicationContext());
-		g config = (new i(getApplicationContext())).c().d().b().a().e().f().g()
-        .a(new c(cacheDir))
-        .a(b_2.h()).h().i();
-		f.a().a(config);
+		File cacheDir = StorageUtils.getCacheDirectory(getApplicationContext());
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getApplicationContext())
+        .diskCache(new UnlimitedDiskCache(cacheDir))
+        .defaultDisplayImageOptions(DisplayImageOptions.createSimple()).build();
+		ImageLoader.getInstance().init(config);
 	}
 
 	@Override

@@ -11,6 +11,8 @@ import com.welrozo.mask_chat.android.utility.BitmapCache;
 
 import java.util.ArrayList;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+
 /**
  * users holds BuddyProfile entries and classUsers holds ContactRecord entries. Both are raw lists,
  * so a wrong type fails only when cast.
@@ -73,8 +75,8 @@ public final class UserManager {
       // The cache is evicted and message 109 is sent only when a matching user was found.
       if(result == true){
     	  /** 이 사진에 대한 Bitmap 캐시를 삭제한다. */
-    	  com.c.a.b.f.a().c();
-    	  com.c.a.b.f.a().b();
+    	  ImageLoader.getInstance().clearMemoryCache();
+    	  ImageLoader.getInstance().clearDiskCache();
     	  /** Update 메세지를 전달해서 사진이 바뀐곳이 있으면 화면을 갱신하게 한다. */
     	  activity_main.postToActivity(Message2.create(109, userId));
       }

@@ -7,9 +7,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.c.a.b.a.a_2;
-import com.c.a.b.b_2;
-import com.c.a.b.c;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.welrozo.mask_chat.R;
 import com.welrozo.mask_chat.android.activity.ProfilePopup;
 import com.welrozo.mask_chat.android.activity.UCSView;
@@ -50,7 +49,7 @@ public class AmaScreen extends CachedScreen {
      * search edits.
      */
     boolean firstLoad = true;
-    com.c.a.b.b_2 imageOptions = null;
+    DisplayImageOptions imageOptions = null;
 
     public AmaScreen(UCSView ucsView) {
         super(ucsView);
@@ -127,10 +126,10 @@ public class AmaScreen extends CachedScreen {
         groupListLoadTask.execute(voidArr);
     }
 
-    public final b_2 getImageOptions() {
+    public final DisplayImageOptions getImageOptions() {
         if (this.imageOptions == null) {
             // Built once, on first use, and shared by every image load on this screen.
-            this.imageOptions = new c().a(R.drawable.btn_cabsc).b(R.drawable.btn_cabsc).a().b().a(a_2.MEMORY_SAVING).c();
+            this.imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.btn_cabsc).showImageForEmptyUri(R.drawable.btn_cabsc).cacheInMemory(true).cacheOnDisk(true).imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
         }
         return this.imageOptions;
     }

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.welrozo.mask_chat.R;
 import com.welrozo.mask_chat.android.activity.holder.UserStatusViewHolder;
 import com.welrozo.mask_chat.android.application.UCSApplication;
@@ -105,7 +106,7 @@ final class BuddyAdapter extends ArrayAdapter {
                 }
                 // The picture name is content plus ".jpg", requested with the current user's
                 // access and secret keys.
-                com.c.a.b.f.a().a(DownloadUrlBuilder.buildDownloadUrl("1", obj.content + ".jpg", (UCSApplication.getInstance()).getUserInfo().userId, (UCSApplication.getInstance()).getUserInfo().password), userStatusViewHolder.getUserPicture(), this.owner.getImageOptions());
+                ImageLoader.getInstance().displayImage(DownloadUrlBuilder.buildDownloadUrl("1", obj.content + ".jpg", (UCSApplication.getInstance()).getUserInfo().userId, (UCSApplication.getInstance()).getUserInfo().password), userStatusViewHolder.getUserPicture(), this.owner.getImageOptions());
                 return inflate;
             }
         }

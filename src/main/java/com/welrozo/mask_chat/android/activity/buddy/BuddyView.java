@@ -5,7 +5,8 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ListView;
 
-import com.c.a.b.b_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.welrozo.mask_chat.R;
 import com.welrozo.mask_chat.android.activity.ProfilePopupView;
 import com.welrozo.mask_chat.android.activity.UCSView;
@@ -22,7 +23,7 @@ public class BuddyView extends BasePage {
     ImageButton clearButton;
     ProfilePopupView popup;
     boolean firstShow;
-    b_2 imageOptions;
+    DisplayImageOptions imageOptions;
 
     public BuddyView(UCSView ucsView) {
         super(ucsView);
@@ -95,9 +96,9 @@ public class BuddyView extends BasePage {
     /**
      * Built on the first call and reused for every row bind afterwards.
      */
-    public final b_2 getImageOptions() {
+    public final DisplayImageOptions getImageOptions() {
         if (this.imageOptions == null) {
-            this.imageOptions = new com.c.a.b.c().a(R.drawable.img_clbsc).b(R.drawable.img_clbsc).a().b().a(com.c.a.b.a.a_2.MEMORY_SAVING).c();
+            this.imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.img_clbsc).showImageForEmptyUri(R.drawable.img_clbsc).cacheInMemory(true).cacheOnDisk(true).imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
         }
         return this.imageOptions;
     }

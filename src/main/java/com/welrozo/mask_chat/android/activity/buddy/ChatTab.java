@@ -3,7 +3,8 @@ package com.welrozo.mask_chat.android.activity.buddy;
 import android.view.LayoutInflater;
 import android.widget.ListView;
 
-import com.c.a.b.b_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.welrozo.mask_chat.R;
 import com.welrozo.mask_chat.android.activity.UCSView;
 import com.welrozo.mask_chat.android.e.ChatPacket;
@@ -31,7 +32,7 @@ public class ChatTab extends CachedScreen
    */
   boolean loaded = false;
 
-  b_2 displayOptions = null;
+  DisplayImageOptions displayOptions = null;
   
   public ChatTab(UCSView parent)
   {
@@ -195,14 +196,14 @@ try
     } catch (Exception localException){}
   }
   
-  public final b_2 getDisplayOptions() {
+  public final DisplayImageOptions getDisplayOptions() {
 		// Built once on first use and shared by every row.
 		if (this.displayOptions == null) {
-			this.displayOptions = new com.c.a.b.c().a(R.drawable.img_clbsc)
-					.b(R.drawable.img_clbsc)
-			.a()
-			.b()
-				.a(com.c.a.b.a.a_2.MEMORY_SAVING).c();
+			this.displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.img_clbsc)
+					.showImageForEmptyUri(R.drawable.img_clbsc)
+			.cacheInMemory(true)
+			.cacheOnDisk(true)
+				.imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
 		}
 		return displayOptions;
 	}

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.welrozo.mask_chat.R;
 import com.welrozo.mask_chat.android.activity.holder.UserArrowViewHolder;
 import com.welrozo.mask_chat.android.application.UCSApplication;
@@ -86,7 +87,7 @@ final class GroupRowAdapter extends ArrayAdapter {
                     userArrowViewHolder.getSubName().setText(obj.user.subName);
                     userArrowViewHolder.getInitial();
                     userArrowViewHolder.getUserStatus().setText(obj.user.categoryName);
-                    com.c.a.b.f.a().a(DownloadUrlBuilder.buildDownloadUrl("1", obj.user.userId + ".jpg", (UCSApplication.getInstance()).getUserInfo().userId, (UCSApplication.getInstance()).getUserInfo().password), userArrowViewHolder.getUserPicture(), this.owner.getImageOptions());
+                    ImageLoader.getInstance().displayImage(DownloadUrlBuilder.buildDownloadUrl("1", obj.user.userId + ".jpg", (UCSApplication.getInstance()).getUserInfo().userId, (UCSApplication.getInstance()).getUserInfo().password), userArrowViewHolder.getUserPicture(), this.owner.getImageOptions());
                 }
                 // Every branch sets both layouts' visibility, because a recycled view may carry
                 // another row's state.

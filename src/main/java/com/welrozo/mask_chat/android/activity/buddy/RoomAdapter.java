@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.welrozo.mask_chat.R;
 import com.welrozo.mask_chat.android.activity.holder.LockedMessageViewHolder;
 import com.welrozo.mask_chat.android.application.UCSApplication;
@@ -106,7 +107,7 @@ final class RoomAdapter extends ArrayAdapter
       if ((localChatPacket.messageType == 2) || (localChatPacket.messageType == 3)) {
           holder.getUserPicture().setImageResource(R.drawable.img_clmsk);
       } else{ 
-    	  com.c.a.b.f.a().a(DownloadUrlBuilder.buildDownloadUrl("1", new StringBuilder(String.valueOf(str4)).append(".jpg").toString(), UCSApplication.getInstance().getUserInfo().userId, UCSApplication.getInstance().getUserInfo().password), holder.getUserPicture(), tab.getDisplayOptions());
+    	  ImageLoader.getInstance().displayImage(DownloadUrlBuilder.buildDownloadUrl("1", new StringBuilder(String.valueOf(str4)).append(".jpg").toString(), UCSApplication.getInstance().getUserInfo().userId, UCSApplication.getInstance().getUserInfo().password), holder.getUserPicture(), tab.getDisplayOptions());
       }
       // Types 1 and 3 show the type marker. 0 is VISIBLE, and 4 is INVISIBLE, which keeps the
       // marker's space.

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.welrozo.mask_chat.R;
 import com.welrozo.mask_chat.android.activity.holder.UserArrowViewHolder;
 import com.welrozo.mask_chat.android.application.UCSApplication;
@@ -73,7 +74,7 @@ final class SearchResultAdapter extends ArrayAdapter {
                 userArrowViewHolder.getUserStatus().setText(obj.categoryName);
                 // The picture name is userId plus ".jpg". The current user's access and secret
                 // keys are read again on every bind.
-                com.c.a.b.f.a().a(DownloadUrlBuilder.buildDownloadUrl("1", obj.userId + ".jpg", (UCSApplication.getInstance()).getUserInfo().userId, (UCSApplication.getInstance()).getUserInfo().password), userArrowViewHolder.getUserPicture(), this.owner.getImageOptions());
+                ImageLoader.getInstance().displayImage(DownloadUrlBuilder.buildDownloadUrl("1", obj.userId + ".jpg", (UCSApplication.getInstance()).getUserInfo().userId, (UCSApplication.getInstance()).getUserInfo().password), userArrowViewHolder.getUserPicture(), this.owner.getImageOptions());
                 // Tagged with the position because the recycled view may previously have shown
                 // another row.
                 userArrowViewHolder.getUserPicture().setTag(n);
