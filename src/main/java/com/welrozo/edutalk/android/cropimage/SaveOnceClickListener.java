@@ -19,7 +19,7 @@ final class SaveOnceClickListener
         if(!activity.saving)
         {
             activity.saving = true;
-            activity_CropImage.access$900(activity);
+            activity.startSaving();
         }
     }
 

@@ -64,7 +64,7 @@ public class activity_CropImage extends MonitoredActivity
         }
 
         findViewById(R.id.buttonCropCancel).setOnClickListener(new CancelClickListener(this));
-        findViewById(R.id.buttonCropRotate).setOnClickListener(new CropClickListener(this));
+        findViewById(R.id.buttonCropRotate).setOnClickListener(new RotateClickListener(this));
         findViewById(R.id.buttonCropSave).setOnClickListener(new SaveOnceClickListener(this));
 
         imageView.setBitmap(bitmap);
@@ -79,7 +79,7 @@ public class activity_CropImage extends MonitoredActivity
     }
 
     /** Turns the picture a quarter clockwise and starts over with a fresh crop box. */
-    private void rotate()
+    void rotate()
     {
         // Not while the box is still being placed or the crop is being saved.
         if(crop == null || saving)
@@ -94,7 +94,7 @@ public class activity_CropImage extends MonitoredActivity
     }
 
     /** Cuts the crop box out of the picture, shows it, and saves it in the background. */
-    private void startSaving()
+    void startSaving()
     {
         if(crop == null)
         {
@@ -106,11 +106,11 @@ public class activity_CropImage extends MonitoredActivity
         Bitmap cropped = Bitmap.createBitmap(bitmap, r.left, r.top, r.width(), r.height());
         imageView.highlightViews.clear();
         imageView.setBitmap(cropped);
-        startBackgroundJob("저장 중...", new BitmapShowRunnable(this, cropped));
+        startBackgroundJob("저장 중...", new SaveOutputRunnable(this, cropped));
     }
 
     /** Writes the crop over the source file as JPEG, then closes with the result. */
-    private void saveOutput(Bitmap cropped)
+    void saveOutput(Bitmap cropped)
     {
         boolean saved = false;
         FileOutputStream out = null;
@@ -148,23 +148,5 @@ public class activity_CropImage extends MonitoredActivity
                 finish();
             }
         });
-    }
-
-    // Entry points used by the listener and runnable classes of this package.
-
-    static void access$300(activity_CropImage activity, Bitmap cropped)
-    {
-        activity.saveOutput(cropped);
-    }
-
-    static void access$800(activity_CropImage activity)
-    {
-        activity.rotate();
-    }
-
-    /** Starts saving. SaveOnceClickListener has already checked and set saving. */
-    static void access$900(activity_CropImage activity)
-    {
-        activity.startSaving();
     }
 }

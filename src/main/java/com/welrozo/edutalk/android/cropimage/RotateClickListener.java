@@ -2,13 +2,13 @@ package com.welrozo.edutalk.android.cropimage;
 
 import android.view.View;
 
-final class CropClickListener
+final class RotateClickListener
     implements View.OnClickListener
 {
 
     final activity_CropImage activity;
 
-    CropClickListener(activity_CropImage activity)
+    RotateClickListener(activity_CropImage activity)
     {
         this.activity = activity;
     }
@@ -17,7 +17,7 @@ final class CropClickListener
     public final void onClick(View view)
     {
         // Hands the click to activity_CropImage and changes no state here.
-        activity_CropImage.access$800(activity);
+        activity.rotate();
     }
 
 }

@@ -2,14 +2,14 @@ package com.welrozo.edutalk.android.cropimage;
 
 import android.graphics.Bitmap;
 
-final class BitmapShowRunnable
+final class SaveOutputRunnable
     implements Runnable
 {
 
     final activity_CropImage activity;
     private final Bitmap bitmap;
 
-    BitmapShowRunnable(activity_CropImage activity, Bitmap bitmap)
+    SaveOutputRunnable(activity_CropImage activity, Bitmap bitmap)
     {
         this.activity = activity;
         this.bitmap = bitmap;
@@ -19,6 +19,6 @@ final class BitmapShowRunnable
     public final void run()
     {
         // Passes the bitmap given at construction to activity_CropImage.
-        activity_CropImage.access$300(activity, bitmap);
+        activity.saveOutput(bitmap);
     }
 }
