@@ -16,8 +16,7 @@ final class CancelClickListener
     @Override
     public final void onClick(View view)
     {
-        // 0 is Activity.RESULT_CANCELED, so the activity closes with no crop.
-        activity.setResult(0);
+        activity.setResult(activity_CropImage.RESULT_CANCELED);
         activity.finish();
     }
 

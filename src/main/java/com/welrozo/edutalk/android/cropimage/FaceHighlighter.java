@@ -30,7 +30,6 @@ final class FaceHighlighter
         {
             for(int i = 0; i < task.faceCount; i++)
             {
-                FaceDetectTask detectTask = task;
                 FaceDetector.Face face = task.faces[i];
                 PointF midPoint = new PointF();
                 // The box reaches twice the scaled eye distance on each side of the midpoint.
@@ -54,18 +53,17 @@ final class FaceHighlighter
                 // the face.
                 if(faceRect.top < 0.0F)
                     faceRect.inset(-faceRect.top, -faceRect.top);
-                if(faceRect.right > (float)imageRect.right)
-                    faceRect.inset(faceRect.right - (float)imageRect.right, faceRect.right - (float)imageRect.right);
-                if(faceRect.bottom > (float)imageRect.bottom)
-                    faceRect.inset(faceRect.bottom - (float)imageRect.bottom, faceRect.bottom - (float)imageRect.bottom);
+                if(faceRect.right > imageRect.right)
+                    faceRect.inset(faceRect.right - imageRect.right, faceRect.right - imageRect.right);
+                if(faceRect.bottom > imageRect.bottom)
+                    faceRect.inset(faceRect.bottom - imageRect.bottom, faceRect.bottom - imageRect.bottom);
                 // The aspect ratio is enforced only when aspectX and aspectY are both non-zero.
-                highlight.setup(detectTask.imageMatrix, imageRect, faceRect, detectTask.cropActivity.circleCrop, detectTask.cropActivity.aspectX != 0 && detectTask.cropActivity.aspectY != 0);
+                highlight.setup(task.imageMatrix, imageRect, faceRect, task.cropActivity.circleCrop, task.cropActivity.aspectX != 0 && task.cropActivity.aspectY != 0);
                 task.cropActivity.imageView.add(highlight);
             }
 
         } else
         {
-            FaceDetectTask detectTask = task;
             HighlightView highlight = new HighlightView(task.cropActivity.imageView);
             int imageWidth = task.cropActivity.bitmap.getWidth();
             int imageHeight = task.cropActivity.bitmap.getHeight();
@@ -95,18 +93,17 @@ final class FaceHighlighter
             int left = (imageWidth - cropWidth) / 2;
             int top = (imageHeight - cropHeight) / 2;
             RectF cropRect = new RectF(left, top, left + cropWidth, top + cropHeight);
-            highlight.setup(detectTask.imageMatrix, imageRect, cropRect, detectTask.cropActivity.circleCrop, detectTask.cropActivity.aspectX != 0 && detectTask.cropActivity.aspectY != 0);
+            highlight.setup(task.imageMatrix, imageRect, cropRect, task.cropActivity.circleCrop, task.cropActivity.aspectX != 0 && task.cropActivity.aspectY != 0);
             task.cropActivity.imageView.add(highlight);
         }
         task.cropActivity.imageView.invalidate();
         // Exactly one highlight becomes the focused crop. With several, none is chosen here.
         if(task.cropActivity.imageView.highlightViews.size() == 1)
         {
-            task.cropActivity.crop = (HighlightView)task.cropActivity.imageView.highlightViews.get(0);
+            task.cropActivity.crop = task.cropActivity.imageView.highlightViews.get(0);
             task.cropActivity.crop.focused = true;
         }
-        // 0 is Toast.LENGTH_SHORT.
         if(task.faceCount > 1)
-            Toast.makeText(task.cropActivity, "Multi face crop help", 0).show();
+            Toast.makeText(task.cropActivity, "Multi face crop help", Toast.LENGTH_SHORT).show();
     }
 }

@@ -19,7 +19,7 @@ import java.io.IOException;
 /**
  * The crop screen. Loads the picture named by the "image-path" extra, lets the user place the crop
  * box, and writes the crop as JPEG back over that file. The result is RESULT_OK with an Intent
- * whose action is the saved path, or 0 when cancelled or not saved.
+ * whose action is the saved path, or RESULT_CANCELED when cancelled or not saved.
  */
 public class activity_CropImage extends MonitoredActivity
 {
@@ -58,7 +58,7 @@ public class activity_CropImage extends MonitoredActivity
             bitmap = BitmapLoader.decodeBitmap(imagePath, MAX_SIDE);
         if(bitmap == null)
         {
-            setResult(0);
+            setResult(RESULT_CANCELED);
             finish();
             return;
         }
@@ -144,7 +144,7 @@ public class activity_CropImage extends MonitoredActivity
                 if(ok)
                     setResult(RESULT_OK, new Intent(imagePath));
                 else
-                    setResult(0);
+                    setResult(RESULT_CANCELED);
                 finish();
             }
         });
