@@ -73,11 +73,11 @@ final class BuddyAdapter extends ArrayAdapter {
                 // Tags are reset on every bind because views are recycled across positions.
                 userStatusViewHolder.getExpendLayout().setTag(n);
                 userStatusViewHolder.getUserPicture().setTag(n);
-                // 4 is View.INVISIBLE: an empty status keeps its space instead of collapsing.
+                // An empty status keeps its space instead of collapsing.
                 if (obj.thumbnail.equals("")) {
-                    userStatusViewHolder.getUserStatusLayout().setVisibility(4);
+                    userStatusViewHolder.getUserStatusLayout().setVisibility(View.INVISIBLE);
                 } else {
-                    userStatusViewHolder.getUserStatusLayout().setVisibility(0);
+                    userStatusViewHolder.getUserStatusLayout().setVisibility(View.VISIBLE);
                 }
                 boolean showSection;
                 // A section heading appears on the first row and wherever marker differs from the
@@ -91,17 +91,17 @@ final class BuddyAdapter extends ArrayAdapter {
                     showSection = false;
                 }
                 if (showSection) {
-                    userStatusViewHolder.getInitial().setText((CharSequence) String.valueOf(obj.marker));
-                    userStatusViewHolder.getExpendLayout().setVisibility(0);
+                    userStatusViewHolder.getInitial().setText(String.valueOf(obj.marker));
+                    userStatusViewHolder.getExpendLayout().setVisibility(View.VISIBLE);
                 } else {
-                    userStatusViewHolder.getExpendLayout().setVisibility(8);
+                    userStatusViewHolder.getExpendLayout().setVisibility(View.GONE);
                 }
                 // Only roomName "1" shows the type icon. Otherwise it is invisible but keeps its
                 // space.
                 if (obj.roomName.equals("1")) {
-                    userStatusViewHolder.getType().setVisibility(0);
+                    userStatusViewHolder.getType().setVisibility(View.VISIBLE);
                 } else {
-                    userStatusViewHolder.getType().setVisibility(4);
+                    userStatusViewHolder.getType().setVisibility(View.INVISIBLE);
                 }
                 // The picture name is content plus ".jpg", requested with the current user's
                 // access and secret keys.

@@ -1,5 +1,6 @@
 package com.welrozo.mask_chat.android.activity.buddy;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
@@ -53,7 +54,7 @@ final class DeleteAccountTask extends AsyncTask<Void, Integer, Void> {
                 // Wipe local settings and data, then return to registration
                 // Read before the preferences are cleared, because resetSession reloads the id from them.
                 String uid = UCSApplication.getInstance().getUserInfo().userId;
-                SharedPreferences.Editor edit = UCSApplication.getInstance().getSharedPreferences("mask_chat", 0).edit();
+                SharedPreferences.Editor edit = UCSApplication.getInstance().getSharedPreferences("mask_chat", Context.MODE_PRIVATE).edit();
                 edit.clear();
                 edit.commit();
                 UCSApplication.getInstance().getSettings().resetRequested = true;
@@ -75,7 +76,7 @@ final class DeleteAccountTask extends AsyncTask<Void, Integer, Void> {
                 // return to it.
                 this.owner.owner.owner.ucsView.finish();
                 Intent intent = new Intent(this.owner.owner.owner.ucsView, activity_register.class);
-                intent.addFlags(67108864);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 this.owner.owner.owner.ucsView.startActivity(intent);
                 if (this.owner.dialog != null) {
                     this.owner.dialog.dismiss();

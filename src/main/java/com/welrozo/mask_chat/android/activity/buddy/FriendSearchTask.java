@@ -1,6 +1,7 @@
 package com.welrozo.mask_chat.android.activity.buddy;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.welrozo.mask_chat.android.server.AmaItem;
 import com.welrozo.mask_chat.android.server.AmaManagerService;
@@ -101,8 +102,8 @@ final class FriendSearchTask extends AsyncTask {
         }
         catch (final Exception ex) {}
         finally {
-            // 8 is View.GONE. The spinner is hidden whether or not the rebuild threw.
-            this.owner.progressView.setVisibility(8);
+            // The spinner is hidden whether or not the rebuild threw.
+            this.owner.progressView.setVisibility(View.GONE);
         }
         super.onPostExecute(result);
     }
@@ -111,8 +112,8 @@ final class FriendSearchTask extends AsyncTask {
     protected final void onPreExecute() {
         try {
             if (!this.owner.userInfo.isNeedsRefresh() || !this.owner.userInfo.isDirty()) {
-                // 0 is View.VISIBLE. The spinner shows only when a fetch will actually happen.
-                this.owner.progressView.setVisibility(0);
+                // The spinner shows only when a fetch will actually happen.
+                this.owner.progressView.setVisibility(View.VISIBLE);
             }
         }
         catch (final Exception ex) {}

@@ -1,6 +1,7 @@
 package com.welrozo.mask_chat.android.activity.buddy;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.welrozo.mask_chat.android.server.AmaManagerService;
 import com.welrozo.mask_chat.android.server.CategoryItem;
@@ -96,7 +97,7 @@ final class GroupListLoadTask extends AsyncTask {
         catch (final Exception ex) {}
         finally {
             // The progress view is hidden even if building the rows threw.
-            this.owner.progressView.setVisibility(8);
+            this.owner.progressView.setVisibility(View.GONE);
         }
         super.onPostExecute(result);
     }
@@ -105,7 +106,7 @@ final class GroupListLoadTask extends AsyncTask {
     protected final void onPreExecute() {
         try {
             if (!this.owner.userInfo.isNeedsRefresh() || !this.owner.userInfo.isDirty()) {
-                this.owner.progressView.setVisibility(0);
+                this.owner.progressView.setVisibility(View.VISIBLE);
             }
         }
         catch (final Exception ex) {}

@@ -63,8 +63,8 @@ final class GroupRowAdapter extends ArrayAdapter {
                 // A collapsed header shows only the heading, as name and count, e.g. "Team(4)",
                 // with one arrow image.
                 if (obj.user == null) {
-                    userArrowViewHolder.getExpendLayout().setVisibility(0);
-                    userArrowViewHolder.getAmaLayout().setVisibility(8);
+                    userArrowViewHolder.getExpendLayout().setVisibility(View.VISIBLE);
+                    userArrowViewHolder.getAmaLayout().setVisibility(View.GONE);
                     userArrowViewHolder.getInitial().setText(new StringBuilder(String.valueOf(obj.group.name)).append("(").append(String.valueOf(obj.memberCount)).append(")").toString());
                     userArrowViewHolder.getArrow().setImageResource(R.drawable.btn_caopn);
                 }
@@ -72,15 +72,15 @@ final class GroupRowAdapter extends ArrayAdapter {
                     // An expanded header shows both the heading and its first member, with the
                     // other arrow image.
                     if (obj.header) {
-                        userArrowViewHolder.getExpendLayout().setVisibility(0);
-                        userArrowViewHolder.getAmaLayout().setVisibility(0);
+                        userArrowViewHolder.getExpendLayout().setVisibility(View.VISIBLE);
+                        userArrowViewHolder.getAmaLayout().setVisibility(View.VISIBLE);
                         userArrowViewHolder.getInitial().setText(new StringBuilder(String.valueOf(obj.group.name)).append("(").append(String.valueOf(obj.memberCount)).append(")").toString());
                         userArrowViewHolder.getArrow().setImageResource(R.drawable.btn_cacls);
                     }
                     else {
                         // A member row hides the heading.
-                        userArrowViewHolder.getExpendLayout().setVisibility(8);
-                        userArrowViewHolder.getAmaLayout().setVisibility(0);
+                        userArrowViewHolder.getExpendLayout().setVisibility(View.GONE);
+                        userArrowViewHolder.getAmaLayout().setVisibility(View.VISIBLE);
                     }
                     userArrowViewHolder.getUserName().setText(obj.user.userName);
                     userArrowViewHolder.getSubName().setText(obj.user.subName);

@@ -108,12 +108,11 @@ final class RoomAdapter extends ArrayAdapter
       } else{ 
     	  com.c.a.b.f.a().a(DownloadUrlBuilder.buildDownloadUrl("1", new StringBuilder(String.valueOf(str4)).append(".jpg").toString(), UCSApplication.getInstance().getUserInfo().userId, UCSApplication.getInstance().getUserInfo().password), holder.getUserPicture(), tab.getDisplayOptions());
       }
-      // Types 1 and 3 show the type marker. 0 is VISIBLE, and 4 is INVISIBLE, which keeps the
-      // marker's space.
+      // Types 1 and 3 show the type marker. INVISIBLE keeps the marker's space.
       if ((localChatPacket.messageType == 1) || (localChatPacket.messageType == 3))
-        holder.getType().setVisibility(0);
+        holder.getType().setVisibility(View.VISIBLE);
       else {
-        holder.getType().setVisibility(4);
+        holder.getType().setVisibility(View.INVISIBLE);
       }
       holder.getDate().setText(DateFormats.formatTime(Long.valueOf(localChatPacket.timestampMillis)));
       LocalStore localLocalStore;
@@ -126,12 +125,12 @@ final class RoomAdapter extends ArrayAdapter
           localChatPacket.remark = localLocalStore.countTransactionsBySender(localChatPacket.sessionId);
         }
       }
-      // An empty remark hides the badge, where 8 is GONE. A null remark throws.
+      // An empty remark hides the badge. A null remark throws.
       if (localChatPacket.remark.equals("")) {
-        holder.getMsgCount().setVisibility(8);
+        holder.getMsgCount().setVisibility(View.GONE);
       } else {
         holder.getMsgCount().setText(localChatPacket.remark);
-        holder.getMsgCount().setVisibility(0);
+        holder.getMsgCount().setVisibility(View.VISIBLE);
       }
       
       // The lock state is queried on every bind. An existing lock shows the "off" image.

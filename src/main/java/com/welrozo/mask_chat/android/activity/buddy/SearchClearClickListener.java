@@ -1,5 +1,6 @@
 package com.welrozo.mask_chat.android.activity.buddy;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -15,9 +16,9 @@ final class SearchClearClickListener implements View.OnClickListener {
         try {
             // Setting empty text triggers SearchTextWatcher2, which reloads the list and hides
             // this button. The soft keyboard is then closed.
-            owner.searchField.setText((CharSequence) "");
+            owner.searchField.setText("");
             ((InputMethodManager) owner.activity
-                    .getSystemService("input_method"))
+                    .getSystemService(Context.INPUT_METHOD_SERVICE))
                     .hideSoftInputFromWindow(owner.searchField.getWindowToken(), 0);
         } catch (Exception ex) {
             // ignored

@@ -1,5 +1,6 @@
 package com.welrozo.mask_chat.android.activity.buddy;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -18,7 +19,7 @@ final class SearchClearListener implements View.OnClickListener {
 	public final void onClick(View v) {
         try {
             this.owner.searchBox.setText("");
-            ((InputMethodManager) owner.ucsView.getSystemService("input_method")).hideSoftInputFromWindow(owner.searchBox.getWindowToken(), 0);
+            ((InputMethodManager) owner.ucsView.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(owner.searchBox.getWindowToken(), 0);
         } catch (Exception e) {
         }
     }

@@ -64,10 +64,9 @@ final class SearchResultAdapter extends ArrayAdapter {
             case 0: {
                 final UserArrowViewHolder userArrowViewHolder = (UserArrowViewHolder)inflate.getTag();
                 userArrowViewHolder.getUserName().setText(obj.userName);
-                // 8 is View.GONE and 0 is View.VISIBLE. Search results never show the group
-                // heading, only the member part.
-                userArrowViewHolder.getExpendLayout().setVisibility(8);
-                userArrowViewHolder.getAmaLayout().setVisibility(0);
+                // Search results never show the group heading, only the member part.
+                userArrowViewHolder.getExpendLayout().setVisibility(View.GONE);
+                userArrowViewHolder.getAmaLayout().setVisibility(View.VISIBLE);
                 userArrowViewHolder.getSubName().setText(obj.subName);
                 userArrowViewHolder.getInitial();
                 userArrowViewHolder.getUserStatus().setText(obj.categoryName);

@@ -2,6 +2,7 @@ package com.welrozo.mask_chat.android.activity.buddy;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 import com.welrozo.mask_chat.android.activity.activity_main;
 
@@ -23,10 +24,10 @@ final class SearchTextWatcher2 implements TextWatcher {
             ((activity_main)this.owner.activity).searchFilter = editable.toString();
             ((activity_main)this.owner.activity).reloadBuddyList();
             if (((activity_main)this.owner.activity).searchFilter.length() > 0) {
-                this.owner.clearButton.setVisibility(0);
+                this.owner.clearButton.setVisibility(View.VISIBLE);
                 return;
             }
-            this.owner.clearButton.setVisibility(8);
+            this.owner.clearButton.setVisibility(View.GONE);
         }
         catch (final Exception ex) {}
     }
