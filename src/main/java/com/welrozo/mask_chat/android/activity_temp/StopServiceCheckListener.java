@@ -1,5 +1,6 @@
 package com.welrozo.mask_chat.android.activity_temp;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.CompoundButton;
 
@@ -24,11 +25,9 @@ final class StopServiceCheckListener
 	{
 		// Checked is stored as false and unchecked as true. activity_setup negates the value again
 		// when it reads it.
-		boolean flag1 = !flag;
-		UCSApplication.getInstance().getSettings();
-		SharedPreferences sharedpreferences = UCSApplication.getInstance().getSharedPreferences("mask_chat", 0);
+		SharedPreferences sharedpreferences = UCSApplication.getInstance().getSharedPreferences("mask_chat", Context.MODE_PRIVATE);
 		android.content.SharedPreferences.Editor editor = sharedpreferences.edit();
-		editor.putBoolean("StopServiceOnClose", flag1);
+		editor.putBoolean("StopServiceOnClose", !flag);
 		// commit writes synchronously on the UI thread. Its boolean result is ignored.
 		editor.commit();
 	}

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.KeyguardManager;
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -51,11 +53,9 @@ public class activity_msg_notify extends Activity
 	public void onCreate(Bundle bundle)
 	{
 		super.onCreate(bundle);
-		// Feature 1 is FEATURE_NO_TITLE.
-		requestWindowFeature(1);
-		// SHOW_WHEN_LOCKED and TURN_SCREEN_ON together, so the notice appears and wakes the screen
-		// while the device is locked.
-		getWindow().addFlags(0x280000);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		// The notice appears and wakes the screen while the device is locked.
+		getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
 		setContentView(R.layout.activity_msg_notify);
 		userNameView = (TextView)findViewById(R.id.textViewUserName);
 		msgView = (TextView)findViewById(R.id.textViewMsg);
@@ -79,7 +79,7 @@ public class activity_msg_notify extends Activity
 		closeButton.setOnClickListener(new CloseClickListener(this));
 		// The pending text is appended after a fixed label. An empty pendingText leaves only the
 		// label.
-		msgView.setText((new StringBuilder("\uBA54\uC2DC\uC9C0 \uC218\uC2E0 : ")).append(pendingText).toString());
+		msgView.setText((new StringBuilder("메시지 수신 : ")).append(pendingText).toString());
 	}
 
 	@Override
@@ -97,7 +97,7 @@ public class activity_msg_notify extends Activity
 		default:
 			return false;
 
-		case 4: // KEYCODE_BACK
+		case KeyEvent.KEYCODE_BACK:
 			// Back clears the notify key, just as Close does, but it does not re-enable the
 			// keyguard.
 			UCSApplication.getInstance().getSettings().setNotifyKey("");

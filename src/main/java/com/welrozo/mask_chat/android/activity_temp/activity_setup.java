@@ -30,8 +30,7 @@ public class activity_setup extends UCSView
 	{
 		if (toast == null)
 		{
-			// Duration 0 is LENGTH_SHORT.
-			toast = Toast.makeText(this, s, 0);
+			toast = Toast.makeText(this, s, Toast.LENGTH_SHORT);
 			toast.show();
 		} else
 		{
@@ -64,10 +63,9 @@ public class activity_setup extends UCSView
 		toggleButton3.setChecked(ucsApplication.getSettings().isVibrate());
 		toggleButton3.setOnCheckedChangeListener(new VibrateCheckListener(this));
 		ToggleButton toggleButton4 = (ToggleButton)findViewById(R.id.toggleButtonStopService);
-		ucsApplication.getSettings();
 		// The stored flag is inverted for display. If the flag is unset it reads false, so the
 		// toggle starts checked.
-		toggleButton4.setChecked(!UCSApplication.getInstance().getSharedPreferences("mask_chat", 0).getBoolean("StopServiceOnClose", false));
+		toggleButton4.setChecked(!UCSApplication.getInstance().getSharedPreferences("mask_chat", MODE_PRIVATE).getBoolean("StopServiceOnClose", false));
 		toggleButton4.setOnCheckedChangeListener(new StopServiceCheckListener(this));
 		ToggleButton toggleButton5 = (ToggleButton)findViewById(R.id.toggleButtonMsgNotify);
 		toggleButton5.setChecked(ucsApplication.getSettings().isWakeupNotify());
