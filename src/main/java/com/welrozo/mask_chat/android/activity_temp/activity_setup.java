@@ -48,28 +48,28 @@ public class activity_setup extends UCSView
 		setContentView(R.layout.activity_setup);
 		UCSApplication ucsApplication = UCSApplication.getInstance();
 		((TextView)findViewById(R.id.TextViewVersion)).setText("1.0.7");
-		ToggleButton toggleButton = (ToggleButton)findViewById(R.id.toggleButtonNotify);
+		ToggleButton notifyToggle = (ToggleButton)findViewById(R.id.toggleButtonNotify);
 		// Each toggle's state is set before its listener is attached, so this initial state never
 		// fires a write back to the settings.
-		toggleButton.setChecked(ucsApplication.getSettings().isNotifyMsg());
-		toggleButton.setOnCheckedChangeListener(new NotifyCheckListener(this));
-		ToggleButton toggleButton1 = (ToggleButton)findViewById(R.id.toggleButtonSoundPlay);
-		toggleButton1.setChecked(ucsApplication.getSettings().isSoundPlay());
-		toggleButton1.setOnCheckedChangeListener(new SoundPlayCheckListener(this));
-		ToggleButton toggleButton2 = (ToggleButton)findViewById(R.id.ToggleButtonSoundEffect);
-		toggleButton2.setChecked(ucsApplication.getSettings().isSoundEffectPlay());
-		toggleButton2.setOnCheckedChangeListener(new SoundEffectCheckListener(this));
-		ToggleButton toggleButton3 = (ToggleButton)findViewById(R.id.toggleButtonVibrate);
-		toggleButton3.setChecked(ucsApplication.getSettings().isVibrate());
-		toggleButton3.setOnCheckedChangeListener(new VibrateCheckListener(this));
-		ToggleButton toggleButton4 = (ToggleButton)findViewById(R.id.toggleButtonStopService);
+		notifyToggle.setChecked(ucsApplication.getSettings().isNotifyMsg());
+		notifyToggle.setOnCheckedChangeListener(new NotifyCheckListener(this));
+		ToggleButton soundPlayToggle = (ToggleButton)findViewById(R.id.toggleButtonSoundPlay);
+		soundPlayToggle.setChecked(ucsApplication.getSettings().isSoundPlay());
+		soundPlayToggle.setOnCheckedChangeListener(new SoundPlayCheckListener(this));
+		ToggleButton soundEffectToggle = (ToggleButton)findViewById(R.id.ToggleButtonSoundEffect);
+		soundEffectToggle.setChecked(ucsApplication.getSettings().isSoundEffectPlay());
+		soundEffectToggle.setOnCheckedChangeListener(new SoundEffectCheckListener(this));
+		ToggleButton vibrateToggle = (ToggleButton)findViewById(R.id.toggleButtonVibrate);
+		vibrateToggle.setChecked(ucsApplication.getSettings().isVibrate());
+		vibrateToggle.setOnCheckedChangeListener(new VibrateCheckListener(this));
+		ToggleButton stopServiceToggle = (ToggleButton)findViewById(R.id.toggleButtonStopService);
 		// The stored flag is inverted for display. If the flag is unset it reads false, so the
 		// toggle starts checked.
-		toggleButton4.setChecked(!UCSApplication.getInstance().getSharedPreferences("mask_chat", MODE_PRIVATE).getBoolean("StopServiceOnClose", false));
-		toggleButton4.setOnCheckedChangeListener(new StopServiceCheckListener(this));
-		ToggleButton toggleButton5 = (ToggleButton)findViewById(R.id.toggleButtonMsgNotify);
-		toggleButton5.setChecked(ucsApplication.getSettings().isWakeupNotify());
-		toggleButton5.setOnCheckedChangeListener(new MsgNotifyCheckListener(this));
+		stopServiceToggle.setChecked(!UCSApplication.getInstance().getSharedPreferences("mask_chat", MODE_PRIVATE).getBoolean("StopServiceOnClose", false));
+		stopServiceToggle.setOnCheckedChangeListener(new StopServiceCheckListener(this));
+		ToggleButton msgNotifyToggle = (ToggleButton)findViewById(R.id.toggleButtonMsgNotify);
+		msgNotifyToggle.setChecked(ucsApplication.getSettings().isWakeupNotify());
+		msgNotifyToggle.setOnCheckedChangeListener(new MsgNotifyCheckListener(this));
 		((Button)findViewById(R.id.buttonGoHome)).setOnClickListener(new GoHomeClickListener(this));
 	}
 
