@@ -116,15 +116,11 @@ public class AmaScreen extends CachedScreen {
     }
 
     public final void loadAllAma() {
-        FriendSearchTask friendSearchTask = new FriendSearchTask(this);
-        Void[] voidArr = new Void[0];
-        friendSearchTask.execute(voidArr);
+        new AmaSearchTask(this).execute(new Void[0]);
     }
 
     public final void loadCategoryAma() {
-        GroupListLoadTask groupListLoadTask = new GroupListLoadTask(this);
-        Void[] voidArr = new Void[0];
-        groupListLoadTask.execute(voidArr);
+        new GroupListLoadTask(this).execute(new Void[0]);
     }
 
     public final b_2 getImageOptions() {

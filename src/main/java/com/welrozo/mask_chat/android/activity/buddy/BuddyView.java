@@ -61,7 +61,7 @@ public class BuddyView extends BasePage {
             this.clearButton = (ImageButton) this.view.findViewById(R.id.ImageButtonSearchCancel);
             (this.searchField = (EditText) this.view.findViewById(R.id.editTextSearchMember)).setOnClickListener(new SearchFieldClickListener(this));
             this.searchField.setOnEditorActionListener(new SearchEditorActionListener(this));
-            this.searchField.addTextChangedListener(new SearchTextWatcher2(this));
+            this.searchField.addTextChangedListener(new BuddySearchTextWatcher(this));
             this.clearButton.setOnClickListener(new SearchClearClickListener(this));
             listView.setAdapter(this.adapter);
             listView.setOnItemClickListener(new BuddyItemClickListener(this));

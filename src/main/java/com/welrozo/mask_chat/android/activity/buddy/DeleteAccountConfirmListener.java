@@ -18,8 +18,6 @@ final class DeleteAccountConfirmListener implements DialogInterface.OnClickListe
     public final void onClick(DialogInterface dialog, int which) {
         // Kept so DeleteAccountTask can close the dialog after the server call returns.
         this.dialog = dialog;
-        DeleteAccountTask deleteAccountTask = new DeleteAccountTask(this);
-        Void[] voidArr = new Void[0];
-        deleteAccountTask.execute(voidArr);
+        new DeleteAccountTask(this).execute(new Void[0]);
     }
 }

@@ -62,7 +62,7 @@ final class GroupListLoadTask extends AsyncTask {
                 this.owner.categoryItems.clear();
                 for (int i = 0; i < this.owner.userInfo.getGroups().size(); ++i) {
                     final CategoryItem category = (CategoryItem)this.owner.userInfo.getGroups().get(i);
-                    final BuddyListRow row = new BuddyListRow(this.owner);
+                    final CategoryRow row = new CategoryRow(this.owner);
                     row.group = category;
                     row.user = null;
                     row.header = true;
@@ -74,13 +74,13 @@ final class GroupListLoadTask extends AsyncTask {
                     // Insertion sort, descending by sortId and then by name, ignoring case. Sort
                     // ids "1" then "3" end as 3, 1. Equal keys go after existing rows.
                     while (j < this.owner.categoryItems.size()) {
-                        final BuddyListRow buddyListRow = (BuddyListRow)this.owner.categoryItems.get(j);
-                        if (buddyListRow.group.sortId.compareToIgnoreCase(row.group.sortId) < 0) {
+                        final CategoryRow existing = (CategoryRow)this.owner.categoryItems.get(j);
+                        if (existing.group.sortId.compareToIgnoreCase(row.group.sortId) < 0) {
                             this.owner.categoryItems.add(j, row);
                             append = false;
                             break;
                         }
-                        if (buddyListRow.group.sortId.compareToIgnoreCase(row.group.sortId) == 0 && buddyListRow.group.name.compareToIgnoreCase(row.group.name) < 0) {
+                        if (existing.group.sortId.compareToIgnoreCase(row.group.sortId) == 0 && existing.group.name.compareToIgnoreCase(row.group.name) < 0) {
                             this.owner.categoryItems.add(j, row);
                             append = false;
                             break;

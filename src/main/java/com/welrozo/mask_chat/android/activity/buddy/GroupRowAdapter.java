@@ -32,7 +32,7 @@ final class GroupRowAdapter extends ArrayAdapter {
 
     @Override
     public final View getView(final int n, View inflate, final ViewGroup viewGroup) {
-        final BuddyListRow obj = (BuddyListRow)this.owner.categoryItems.get(n);
+        final CategoryRow obj = (CategoryRow)this.owner.categoryItems.get(n);
         final LayoutInflater layoutInflater = this.activity.getLayoutInflater();
         if (inflate == null) {
             switch (this.getItemViewType(n)) {

@@ -59,7 +59,7 @@ public class MoreTab extends CachedScreen
       configButton.setOnClickListener(new OpenSetupListener(this));
       syncButton.setOnClickListener(new SyncDialogListener(this));
       sendMailButton.setOnClickListener(new SupportEmailListener(this));
-      inviteButton.setOnClickListener(new UtilityActionListener(this));
+      inviteButton.setOnClickListener(new InviteClickListener(this));
       blockUserButton.setOnClickListener(new OpenBlockListListener(this));
       profileButton.setOnClickListener(new OpenProfileListener(this));
       removeAccountButton.setOnClickListener(new DeleteAccountListener(this));

@@ -29,7 +29,7 @@ final class RowClickListener implements AdapterView.OnItemClickListener {
     @Override
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
         try {
-            BuddyListRow row = (BuddyListRow) owner.categoryItems.get(position);
+            CategoryRow row = (CategoryRow) owner.categoryItems.get(position);
             String groupId = row.group.id;
             if (row != null) {
                 // A row with no user is a collapsed header. Any row holding a user, whether an
@@ -38,7 +38,7 @@ final class RowClickListener implements AdapterView.OnItemClickListener {
                 if (!expanded) {
                     // collapse every group
                     for (int i = owner.categoryItems.size() - 1; i >= 0; i--) {
-                        BuddyListRow existing = (BuddyListRow) owner.categoryItems.get(i);
+                        CategoryRow existing = (CategoryRow) owner.categoryItems.get(i);
                         if (existing.header) {
                             if (existing.user != null) {
                                 existing.user = null;
@@ -54,21 +54,21 @@ final class RowClickListener implements AdapterView.OnItemClickListener {
                     // header's index.
                     int headerIndex = -1;
                     for (int i = 0; i < owner.categoryItems.size(); i++) {
-                        if (((BuddyListRow) owner.categoryItems.get(i)).group.id.equals(groupId)) {
+                        if (((CategoryRow) owner.categoryItems.get(i)).group.id.equals(groupId)) {
                             headerIndex = i;
                             break;
                         }
                     }
                     // An empty group, or a group whose header is not found, is left collapsed.
                     if (headerIndex >= 0 && members.size() > 0) {
-                        BuddyListRow first = (BuddyListRow) owner.categoryItems.get(headerIndex);
+                        CategoryRow first = (CategoryRow) owner.categoryItems.get(headerIndex);
                         // The header row itself shows the first member. The rest go into new rows
                         // directly below it.
                         first.user = (AmaItem) members.get(0);
                         CategoryItem cat = first.group;
                         if (members.size() > 1) {
                             for (int m = 1; m < members.size(); m++) {
-                                BuddyListRow memberRow = new BuddyListRow(owner);
+                                CategoryRow memberRow = new CategoryRow(owner);
                                 memberRow.group = cat;
                                 memberRow.user = (AmaItem) members.get(m);
                                 memberRow.header = false;

@@ -14,7 +14,7 @@ final class SearchClearClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         try {
-            // Setting empty text triggers SearchTextWatcher2, which reloads the list and hides
+            // Setting empty text triggers BuddySearchTextWatcher, which reloads the list and hides
             // this button. The soft keyboard is then closed.
             owner.searchField.setText("");
             ((InputMethodManager) owner.activity

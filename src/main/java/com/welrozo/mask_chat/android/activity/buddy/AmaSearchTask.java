@@ -13,9 +13,9 @@ import com.welrozo.mask_chat.android.utility.HangulUtils;
  * Loads categories and items once, then rebuilds owner.allItems from items that match
  * owner.searchText.
  */
-final class FriendSearchTask extends AsyncTask {
+final class AmaSearchTask extends AsyncTask {
     final AmaScreen owner;
-    FriendSearchTask(AmaScreen owner)
+    AmaSearchTask(AmaScreen owner)
     {
         super();
         this.owner = owner;

@@ -3,8 +3,8 @@ package com.welrozo.mask_chat.android.activity.buddy;
 import com.welrozo.mask_chat.android.server.AmaItem;
 import com.welrozo.mask_chat.android.server.CategoryItem;
 
-/** One row in the buddy list: either a group header or an expanded member. */
-final class BuddyListRow {
+/** One row in the category list: either a group header or an expanded member. */
+final class CategoryRow {
     /**
      * Null in a collapsed header. Set in an expanded header (its first member) and in every member
      * row.
@@ -15,7 +15,7 @@ final class BuddyListRow {
     public boolean header;
     final AmaScreen owner;
 
-    BuddyListRow(AmaScreen outer) {
+    CategoryRow(AmaScreen outer) {
         owner = outer;
         user = null;
         group = null;

@@ -7,10 +7,10 @@ import com.welrozo.mask_chat.android.utility.ShareDialogHelper;
 /**
  * Shows the share dialog over the more tab. If it fails, the click does nothing.
  */
-final class UtilityActionListener implements View.OnClickListener {
+final class InviteClickListener implements View.OnClickListener {
     final MoreTab owner;
 
-    UtilityActionListener(MoreTab moreTab) {
+    InviteClickListener(MoreTab moreTab) {
         this.owner = moreTab;
     }
 

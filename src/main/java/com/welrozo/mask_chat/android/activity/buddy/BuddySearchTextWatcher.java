@@ -6,10 +6,10 @@ import android.view.View;
 
 import com.welrozo.mask_chat.android.activity.activity_main;
 
-final class SearchTextWatcher2 implements TextWatcher {
+final class BuddySearchTextWatcher implements TextWatcher {
     final BuddyView owner;
 
-    SearchTextWatcher2(BuddyView owner) {
+    BuddySearchTextWatcher(BuddyView owner) {
         super();
         this.owner = owner;
     }
