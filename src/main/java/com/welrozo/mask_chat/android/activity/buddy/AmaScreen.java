@@ -60,7 +60,7 @@ public class AmaScreen extends CachedScreen {
     }
 
     @Override
-	public final void setTitle(String title) {
+	public final void onBroadcast(String command) {
     }
 
     @Override

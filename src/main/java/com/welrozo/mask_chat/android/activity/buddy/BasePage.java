@@ -5,7 +5,7 @@ import android.view.View;
 
 /**
  * Base for a page that owns one view. Subclasses inflate the view, set index, and supply the
- * title, view setup and show behaviour.
+ * broadcast handling, view setup and show behaviour.
  */
 public abstract class BasePage
 {
@@ -36,7 +36,7 @@ public abstract class BasePage
 		this.parentPage = parentPage;
 	}
 	
-	public abstract void setTitle(String title);
+	public abstract void onBroadcast(String command);
 
   /**
 	 * @return the view

@@ -40,9 +40,9 @@ public class BuddyView extends BasePage {
      * text is swallowed by the catch.
      */
     @Override
-    public final void setTitle(final String text) {
+    public final void onBroadcast(final String command) {
         try {
-            if (text.equals("update_buddy_list")) {
+            if (command.equals("update_buddy_list")) {
                 this.adapter.notifyDataSetChanged();
                 return;
             }

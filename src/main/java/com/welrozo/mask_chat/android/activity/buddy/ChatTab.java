@@ -121,7 +121,7 @@ try
 
   
   @Override
-  public final void setTitle(String title) {
+  public final void onBroadcast(String command) {
   
   }
 

@@ -34,7 +34,7 @@ public class MoreTab extends CachedScreen
   }
 
   @Override
-  public final void setTitle(String title) {
+  public final void onBroadcast(String command) {
   }
 
 /**

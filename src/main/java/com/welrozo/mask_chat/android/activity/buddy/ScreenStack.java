@@ -76,7 +76,7 @@ public final class ScreenStack {
                 Object tag = this.flipper.getChildAt(i).getTag();
                 if (tag != null) {
                     BasePage child = (BasePage) tag;
-                    child.setTitle(command);
+                    child.onBroadcast(command);
                 }
             }
         } catch (Exception e) {
