@@ -20,41 +20,41 @@ public abstract class CachedScreen extends BasePage {
 
     // Returns the cached screen of the given class, creating it on first use and registering it with the main view manager.
     public static BasePage getScreen(Class cls, UCSView ucsView) {
-        BasePage buddyView = null;
+        BasePage screen = null;
         try {
             for (int i = 0; i < cachedScreens.size(); i++) {
                 // The class must match exactly, not by subclass, so each concrete screen type has
                 // at most one cached instance.
                 if (((BasePage) cachedScreens.get(i)).getClass() == cls) {
-                    buddyView = (BasePage) cachedScreens.get(i);
+                    screen = (BasePage) cachedScreens.get(i);
                     break;
                 }
             }
             // Only the four classes listed are ever created. For any other class this returns
             // null.
-            if (buddyView == null) {
+            if (screen == null) {
                 if (cls == BuddyView.class) {
-                    buddyView = new BuddyView(ucsView);
-                    cachedScreens.add(buddyView);
+                    screen = new BuddyView(ucsView);
+                    cachedScreens.add(screen);
                 } else if (cls == ChatTab.class) {
-                    buddyView = new ChatTab(ucsView);
-                    cachedScreens.add(buddyView);
+                    screen = new ChatTab(ucsView);
+                    cachedScreens.add(screen);
                 } else if (cls == AmaScreen.class) {
-                    buddyView = new AmaScreen(ucsView);
-                    cachedScreens.add(buddyView);
+                    screen = new AmaScreen(ucsView);
+                    cachedScreens.add(screen);
                 } else if (cls == MoreTab.class) {
-                    buddyView = new MoreTab(ucsView);
-                    cachedScreens.add(buddyView);
+                    screen = new MoreTab(ucsView);
+                    cachedScreens.add(screen);
                 }
             }
             // Adds the cached screen to the view manager again if its view was removed, for
             // example by clearAll.
-            if (buddyView != null && !activity_main.viewManager.contains(buddyView)) {
-                activity_main.viewManager.addScreen(buddyView);
+            if (screen != null && !activity_main.viewManager.contains(screen)) {
+                activity_main.viewManager.addScreen(screen);
             }
         } catch (Exception e) {
         }
-        return buddyView;
+        return screen;
     }
 
     public static void showInMain(String text) {

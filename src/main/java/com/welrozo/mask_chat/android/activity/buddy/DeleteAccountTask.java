@@ -32,7 +32,7 @@ final class DeleteAccountTask extends AsyncTask<Void, Integer, Void> {
      * Any exception leaves result null, which onPostExecute treats as a failure. The 500 ms sleep
      * keeps the progress view up at least that long after the call.
      */
-    private Void checkAccount() {
+    private Void deleteAccount() {
         try {
             McCommonService server = new McCommonService();
             this.result = server.deleteMember();
@@ -44,7 +44,7 @@ final class DeleteAccountTask extends AsyncTask<Void, Integer, Void> {
 
     @Override
 	protected final Void doInBackground(Void... params) {
-        return checkAccount();
+        return deleteAccount();
     }
 
     @Override

@@ -33,7 +33,6 @@ public final class ScreenStack {
     private BasePage currentScreen() {
         try {
             View current = this.flipper.getCurrentView();
-            this.flipper.getDisplayedChild();
             if (current != null) {
                 Object tag = current.getTag();
                 if (tag != null) {
@@ -92,7 +91,6 @@ public final class ScreenStack {
                 Object tag = child.getTag();
                 if (tag != null) {
                     BasePage target = (BasePage) tag;
-                    target.getIndex();
                     try {
                         // Unlinking the parent drops the reference to the page shown before this
                         // one.
