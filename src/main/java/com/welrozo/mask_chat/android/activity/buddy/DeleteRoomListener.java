@@ -22,9 +22,9 @@ final class DeleteRoomListener implements DialogInterface.OnClickListener
   {
     try
     {
-      String str1 = this.owner.owner.owner.selected.sessionId;
+      String peerId = this.owner.owner.owner.selected.sessionId;
       if (this.owner.owner.owner.selected.errorCode == 0) {
-        str1 = this.owner.owner.owner.selected.messageId;
+        peerId = this.owner.owner.owner.selected.messageId;
       }
       // Sends the type as text plus the selected room's memo and fileName. Local deletion runs
       // only if send reports success.
@@ -32,11 +32,11 @@ final class DeleteRoomListener implements DialogInterface.OnClickListener
       {
         LocalStore localLocalStore = UCSApplication.getInstance().getProfile();
         // Once the command succeeds, the local removal is the same as in LeaveRoomListener.
-        if (localLocalStore.deleteTransactionsByType(this.owner.owner.owner.selected.messageType, str1)) {
+        if (localLocalStore.deleteTransactionsByType(this.owner.owner.owner.selected.messageType, peerId)) {
           for (int j = -1 + this.owner.owner.owner.rooms.size(); j >= 0; j--) {
             ChatPacket packet = (ChatPacket)this.owner.owner.owner.rooms.get(j);
 
-            if ((packet.messageType != this.owner.owner.owner.selected.messageType) || (!packet.memo.equals(str1)))
+            if ((packet.messageType != this.owner.owner.owner.selected.messageType) || (!packet.memo.equals(peerId)))
               continue;
             this.owner.owner.owner.rooms.remove(packet);
             this.owner.owner.owner.adapter.notifyDataSetChanged();

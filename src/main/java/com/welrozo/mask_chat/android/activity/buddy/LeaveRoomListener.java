@@ -17,15 +17,15 @@ final class LeaveRoomListener implements DialogInterface.OnClickListener
 
 	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
 		try {
-			String str1 = this.owner.owner.owner.selected.sessionId;
+			String peerId = this.owner.owner.owner.selected.sessionId;
 			if (this.owner.owner.owner.selected.errorCode == 0) {
-				str1 = this.owner.owner.owner.selected.messageId;
+				peerId = this.owner.owner.owner.selected.messageId;
 			}
 			// The in-memory list changes only if the stored rows were deleted. Otherwise the
 			// dialog just closes.
 			if (UCSApplication.getInstance().getProfile()
 					.deleteTransactionsByType(
-							this.owner.owner.owner.selected.messageType, str1)) {
+							this.owner.owner.owner.selected.messageType, peerId)) {
 				// Removes only the first room, searching from the end, whose type matches and
 				// whose memo equals the resolved id.
 				for (int j = -1 + this.owner.owner.owner.rooms.size(); j >= 0; j--) {
@@ -33,7 +33,7 @@ final class LeaveRoomListener implements DialogInterface.OnClickListener
 							.get(j);
 
 					if ((packet.messageType != this.owner.owner.owner.selected.messageType)
-							|| (!packet.memo.equals(str1)))
+							|| (!packet.memo.equals(peerId)))
 						continue;
 					this.owner.owner.owner.rooms.remove(packet);
 					this.owner.owner.owner.adapter.notifyDataSetChanged();

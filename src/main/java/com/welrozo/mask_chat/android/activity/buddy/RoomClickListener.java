@@ -28,13 +28,13 @@ final class RoomClickListener implements AdapterView.OnItemClickListener
         id = packet.messageId;
       }
 
-      String str4 = packet.filePath; 
+      String name = packet.filePath; 
       // An empty stored name falls back to the tracker's display name for that id. A null filePath
       // throws, and the click is ignored.
-      if (str4.equals("")) {
-          str4 = UCSApplication.getInstance().getTracker().getUserNickname(id);
+      if (name.equals("")) {
+          name = UCSApplication.getInstance().getTracker().getUserNickname(id);
       }
-      ChatLauncher.startChat(owner.ucsView, id, str4, packet.messageType, packet.fileName);
+      ChatLauncher.startChat(owner.ucsView, id, name, packet.messageType, packet.fileName);
     }
     catch (Exception localException)
     {

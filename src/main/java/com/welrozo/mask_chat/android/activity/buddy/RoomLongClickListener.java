@@ -28,26 +28,26 @@ final class RoomLongClickListener implements AdapterView.OnItemLongClickListener
 			// selected outlives this call. The menu and confirmation listeners read it later
 			// instead of the position.
 			owner.selected = ((ChatPacket) this.owner.rooms.get(paramInt));
-			String str1 = owner.selected.sessionId;
+			String peerId = owner.selected.sessionId;
 
 			if (owner.selected.errorCode == 0) {
-				str1 = owner.selected.messageId;
+				peerId = owner.selected.messageId;
 			}
-			String str2 = owner.selected.filePath;
-			if (str2.equals("")) {
-				str2 = UCSApplication.getInstance().getTracker().getUserNickname(str1);
+			String name = owner.selected.filePath;
+			if (name.equals("")) {
+				name = UCSApplication.getInstance().getTracker().getUserNickname(peerId);
 			}
-			localBuilder.setTitle(str2);
-			String[] arrayOfString1 = { "채팅방 들어가기", "채팅방을 나가기", "상대방 채팅방도 삭제하기" };
-			String[] arrayOfString2 = { "채팅방 들어가기", "채팅방을 나가기" };
+			localBuilder.setTitle(name);
+			String[] itemsWithDelete = { "채팅방 들어가기", "채팅방을 나가기", "상대방 채팅방도 삭제하기" };
+			String[] items = { "채팅방 들어가기", "채팅방을 나가기" };
 
-			boolean bool = false;
+			boolean withDelete = false;
 			// Types 0 and 2 get the third menu entry, which RoomMenuListener handles as index 2.
 			if ((owner.selected.messageType == 0)
 					|| (owner.selected.messageType == 2)) {
-				bool = true;
+				withDelete = true;
 			}
-			localBuilder.setItems(bool ? arrayOfString1 : arrayOfString2,
+			localBuilder.setItems(withDelete ? itemsWithDelete : items,
 					new RoomMenuListener(this));
 			localBuilder.setPositiveButton("닫기", new CloseMenuListener(this));
 			localBuilder.show();

@@ -28,46 +28,46 @@ final class RoomMenuListener implements DialogInterface.OnClickListener
       // Id and name are resolved the same way as in RoomClickListener.
       if (paramInt == 0)
       {
-        String str4 = owner.owner.selected.sessionId;
+        String peerId = owner.owner.selected.sessionId;
         if (owner.owner.selected.errorCode == 0) {
-          str4 = owner.owner.selected.messageId;
+          peerId = owner.owner.selected.messageId;
         }
-        String str5 = owner.owner.selected.filePath;
-        if (str5.equals("")) {
-          str5 = UCSApplication.getInstance().getTracker().getUserNickname(str4);
+        String name = owner.owner.selected.filePath;
+        if (name.equals("")) {
+          name = UCSApplication.getInstance().getTracker().getUserNickname(peerId);
         }
-        ChatLauncher.startChat(owner.owner.ucsView, str4, str5, owner.owner.selected.messageType, owner.owner.selected.fileName);
+        ChatLauncher.startChat(owner.owner.ucsView, peerId, name, owner.owner.selected.messageType, owner.owner.selected.fileName);
       } else if (paramInt == 1) {
-          String str3 = owner.owner.selected.sessionId;
+          String peerId = owner.owner.selected.sessionId;
         if (owner.owner.selected.errorCode == 0) {
-          str3 = owner.owner.selected.messageId;
+          peerId = owner.owner.selected.messageId;
         }
-        String str6 = owner.owner.selected.filePath;
-        if (str6.equals("")) {
-          str6 = UCSApplication.getInstance().getTracker().getUserNickname(str3);
+        String name = owner.owner.selected.filePath;
+        if (name.equals("")) {
+          name = UCSApplication.getInstance().getTracker().getUserNickname(peerId);
         }
-        AlertDialog.Builder localBuilder2 = new AlertDialog.Builder(owner.owner.ucsView);
-        localBuilder2.setTitle(R.string.app_name);
+        AlertDialog.Builder builder = new AlertDialog.Builder(owner.owner.ucsView);
+        builder.setTitle(R.string.app_name);
         // Both confirmations show the same message. Only the positive listener differs.
-        localBuilder2.setMessage(new StringBuilder(String.valueOf(str6)).append("님과 관련된 모든 메시지가 삭제 됩니다. 채팅방에서 나가시겠습니까?").toString());
-        localBuilder2.setPositiveButton("예", new LeaveRoomListener(this));
-        localBuilder2.setNegativeButton("아니요", new CloseDialogListener(this));
-        localBuilder2.show();
+        builder.setMessage(new StringBuilder(String.valueOf(name)).append("님과 관련된 모든 메시지가 삭제 됩니다. 채팅방에서 나가시겠습니까?").toString());
+        builder.setPositiveButton("예", new LeaveRoomListener(this));
+        builder.setNegativeButton("아니요", new CloseDialogListener(this));
+        builder.show();
       } else if (paramInt == 2) {
-          String str2 = owner.owner.selected.sessionId;
+          String peerId = owner.owner.selected.sessionId;
         if (owner.owner.selected.errorCode == 0) {
-          str2 = owner.owner.selected.messageId;
+          peerId = owner.owner.selected.messageId;
         }
-        String str7 = owner.owner.selected.filePath;
-        if (str7.equals("")) {
-          str7 = UCSApplication.getInstance().getTracker().getUserNickname(str2);
+        String name = owner.owner.selected.filePath;
+        if (name.equals("")) {
+          name = UCSApplication.getInstance().getTracker().getUserNickname(peerId);
         }
-        AlertDialog.Builder localBuilder1 = new AlertDialog.Builder(owner.owner.ucsView);
-        localBuilder1.setTitle(R.string.app_name);
-        localBuilder1.setMessage(new StringBuilder(String.valueOf(str7)).append("님과 관련된 모든 메시지가 삭제 됩니다. 채팅방에서 나가시겠습니까?").toString());
-        localBuilder1.setPositiveButton("예", new DeleteRoomListener(this));
-        localBuilder1.setNegativeButton("아니요", new CancelDeleteListener(this));
-        localBuilder1.show();
+        AlertDialog.Builder builder = new AlertDialog.Builder(owner.owner.ucsView);
+        builder.setTitle(R.string.app_name);
+        builder.setMessage(new StringBuilder(String.valueOf(name)).append("님과 관련된 모든 메시지가 삭제 됩니다. 채팅방에서 나가시겠습니까?").toString());
+        builder.setPositiveButton("예", new DeleteRoomListener(this));
+        builder.setNegativeButton("아니요", new CancelDeleteListener(this));
+        builder.show();
       }
 
       // The menu is closed in every branch, after any confirmation dialog has been shown.
