@@ -1,7 +1,5 @@
 package com.welrozo.mask_chat.android.utility;
 
-import android.graphics.Bitmap;
-
 import java.util.HashMap;
 
 public final class BitmapCache
@@ -11,7 +9,7 @@ public final class BitmapCache
 	
 	public static void evict(String key) 
 	{
-		if((Bitmap)cache.get(key) != null)
+		if(cache.get(key) != null)
 		{
 			cache.remove(key);
 		}

@@ -24,7 +24,7 @@ public class ViewTouchImage extends ImageView implements View.OnTouchListener
     private PointF midPoint = new PointF();
 
     private float oldDist = 1f;
-    private boolean needsFit = false;
+    private boolean fitted = false;
     
     ItemSelectListener listener = null;
     
@@ -66,9 +66,9 @@ public class ViewTouchImage extends ImageView implements View.OnTouchListener
     {
         super.onLayout(changed, left, top, right, bottom);
 
-       if (!needsFit) {
+       if (!fitted) {
             fitImage();
-            needsFit = true;
+            fitted = true;
        }
     }
 
@@ -337,7 +337,7 @@ public class ViewTouchImage extends ImageView implements View.OnTouchListener
     {
         super.setImageBitmap(bm);
 
-        needsFit = false;
+        fitted = false;
         fitImage();
     }
 
@@ -346,7 +346,7 @@ public class ViewTouchImage extends ImageView implements View.OnTouchListener
     {
         super.setImageDrawable(drawable);
 
-        needsFit = false;
+        fitted = false;
         fitImage();
     }
 
@@ -355,7 +355,7 @@ public class ViewTouchImage extends ImageView implements View.OnTouchListener
     {
         super.setImageResource(resId);
 
-        needsFit = false;
+        fitted = false;
         fitImage();
     }
 }
