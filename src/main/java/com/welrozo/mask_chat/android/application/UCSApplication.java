@@ -174,15 +174,15 @@ public class UCSApplication extends Application
 	}
 
 	/**
-	 * The fetching flag keeps at most one SendTask in flight. SendTask clears the flag when it
-	 * finishes.
+	 * The fetching flag keeps at most one HostConnectTask in flight. HostConnectTask clears the flag
+	 * when it finishes.
 	 */
 	public final void startFetch()
 	{
 		if (!fetching)
 		{
 			fetching = true;
-			(new SendTask(this)).execute(new Void[0]);
+			(new HostConnectTask(this)).execute(new Void[0]);
 		}
 	}
 
@@ -202,11 +202,6 @@ public class UCSApplication extends Application
 				getProfile().close();
 			}
 			catch (Exception exception1) { }
-			try
-			{
-				Settings currentSettings = settings;
-			}
-			catch (Exception exception2) { }
 			getUserInfo().load();
 			EventTypeSwitchMap.mapEventType(EventType.ULEvent);
 		}

@@ -7,24 +7,24 @@ import com.welrozo.mask_chat.android.connection.ServiceRegistry;
 /**
  * Looks up the chat host for the current account and connects to it, off the UI thread.
  */
-final class SendTask extends AsyncTask
+final class HostConnectTask extends AsyncTask
 {
 	final UCSApplication owner;
 	
-	SendTask(UCSApplication application)
+	HostConnectTask(UCSApplication application)
 	{
 		super();
 		owner = application;
 	}
 	
-    private Void fetchData()
+    private Void connect()
     {
     	try
     	{
             // An empty host, or no connection thread, means no connect.
-            String serviceRegistryList = ServiceRegistry.loadServiceList(owner.getUserInfo().userId, false);
-    		if (owner.connection != null && !serviceRegistryList.equals(""))
-    		owner.connection.connect(serviceRegistryList, 15113);
+            String host = ServiceRegistry.loadServiceList(owner.getUserInfo().userId, false);
+    		if (owner.connection != null && !host.equals(""))
+    		owner.connection.connect(host, 15113);
     	}
     	catch (Exception exception) { }
     	return null;
@@ -33,7 +33,7 @@ final class SendTask extends AsyncTask
     @Override
 	protected Object doInBackground(Object... params)
     {
-    	return fetchData();
+    	return connect();
     }
 
     @Override
