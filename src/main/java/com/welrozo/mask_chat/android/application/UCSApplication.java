@@ -17,7 +17,7 @@ import com.welrozo.mask_chat.android.user.UserInfo;
 import com.welrozo.mask_chat.android.user.UserManager;
 import com.welrozo.mask_chat.android.database.LocalStore;
 import com.welrozo.mask_chat.android.utility.event.EventType;
-import com.welrozo.mask_chat.android.utility.event.EventTypeSwitchMap;
+import com.welrozo.mask_chat.android.utility.event.EventReporter;
 
 import java.io.File;
 
@@ -203,7 +203,7 @@ public class UCSApplication extends Application
 			}
 			catch (Exception exception1) { }
 			getUserInfo().load();
-			EventTypeSwitchMap.mapEventType(EventType.ULEvent);
+			EventReporter.report(EventType.ULEvent);
 		}
 		catch (Exception exception3) { }
 	}

@@ -22,7 +22,7 @@ import com.welrozo.mask_chat.android.message.handler.SessionTimerHandler;
 import com.welrozo.mask_chat.android.utility.DateFormats;
 import com.welrozo.mask_chat.android.utility.SoundPlayer;
 import com.welrozo.mask_chat.android.utility.event.EventType;
-import com.welrozo.mask_chat.android.utility.event.EventTypeSwitchMap;
+import com.welrozo.mask_chat.android.utility.event.EventReporter;
 
 import java.util.Date;
 
@@ -54,7 +54,7 @@ public final class ConnectionMessageHandler extends Handler {
 	@Override
 	public final void handleMessage(Message msg) {
 
-		EventTypeSwitchMap.mapEventType(EventType.ULException);
+		EventReporter.report(EventType.ULException);
 
 		//메세지종류별 해당처리함수를 호출한다
 		switch (msg.what) {

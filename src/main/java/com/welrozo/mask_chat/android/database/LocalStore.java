@@ -14,7 +14,7 @@ import com.welrozo.mask_chat.android.connection.MessageSender;
 import com.welrozo.mask_chat.android.e.ChatPacket;
 import com.welrozo.mask_chat.android.e.ContactRecord;
 import com.welrozo.mask_chat.android.utility.event.EventType;
-import com.welrozo.mask_chat.android.utility.event.EventTypeSwitchMap;
+import com.welrozo.mask_chat.android.utility.event.EventReporter;
 
 import java.util.ArrayList;
 
@@ -259,7 +259,7 @@ public final class LocalStore
 	        catch(Exception throwable)
 	        {
 	            // Any insert failure raises ULError and returns false.
-	            EventTypeSwitchMap.mapEventType(EventType.ULError);
+	            EventReporter.report(EventType.ULError);
 	            return false;
 	        }
         }
@@ -361,7 +361,7 @@ public final class LocalStore
             }
             catch(Exception throwable)
             {
-                EventTypeSwitchMap.mapEventType(EventType.ULError);
+                EventReporter.report(EventType.ULError);
                 return false;
             }
         }
@@ -431,7 +431,7 @@ public final class LocalStore
             }
             catch(Exception throwable)
             {
-                EventTypeSwitchMap.mapEventType(EventType.ULError);
+                EventReporter.report(EventType.ULError);
                 return false;
             }
         }
@@ -475,7 +475,7 @@ public final class LocalStore
             }
             catch(Exception ex)
             {
-                EventTypeSwitchMap.mapEventType(EventType.ULError);
+                EventReporter.report(EventType.ULError);
                 return false;
             }
         }

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import com.welrozo.mask_chat.android.application.UCSApplication;
 import com.welrozo.mask_chat.android.utility.event.EventType;
-import com.welrozo.mask_chat.android.utility.event.EventTypeSwitchMap;
+import com.welrozo.mask_chat.android.utility.event.EventReporter;
 
 /**
  * The logged-in identity. userId and password come from the "mask_chat" preferences userID and
@@ -60,6 +60,6 @@ public final class UserInfo {
 	 * mapped as an event; nothing listens for it.
 	 */
 	public void notifyChanged(){
-		EventTypeSwitchMap.mapEventType(EventType.ULEvent);
+		EventReporter.report(EventType.ULEvent);
 	}
 }

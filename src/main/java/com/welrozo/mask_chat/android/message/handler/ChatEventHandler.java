@@ -4,7 +4,7 @@ import com.welrozo.mask_chat.android.application.UCSApplication;
 import com.welrozo.mask_chat.android.connection.MessageSender;
 import com.welrozo.mask_chat.android.user.UserInfo;
 import com.welrozo.mask_chat.android.utility.event.EventType;
-import com.welrozo.mask_chat.android.utility.event.EventTypeSwitchMap;
+import com.welrozo.mask_chat.android.utility.event.EventReporter;
 
 public final class ChatEventHandler {
     UCSApplication app;
@@ -32,12 +32,12 @@ public final class ChatEventHandler {
                     userinfo.birthday = MessageSender.readString(me.getField(7));
                     userinfo.location = MessageSender.readString(me.getField(11));
                 }
-                EventTypeSwitchMap.mapEventType(EventType.ULEvent);
+                EventReporter.report(EventType.ULEvent);
                 break;
 
             // Replaces any earlier sender kept in the connection holder.
             case 34: // '"'
-                EventTypeSwitchMap.mapEventType(EventType.ULEvent);
+                EventReporter.report(EventType.ULEvent);
                 app.getSettings().getConnectionHolder().connection = me;
                 break;
 
