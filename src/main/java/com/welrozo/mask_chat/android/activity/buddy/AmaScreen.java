@@ -41,7 +41,7 @@ public class AmaScreen extends CachedScreen {
     int tabIndex = 0;
     ArrayList allItems = new ArrayList();
     ArrayList categoryItems = new ArrayList();
-    ContactList userInfo = null;
+    ContactList contactList = null;
     LinearLayout progressView = null;
     String searchText = "";
     ProfilePopup popup = null;
@@ -100,7 +100,7 @@ public class AmaScreen extends CachedScreen {
         try {
             showInMain("Ask Me Anything");
             // The contact list is read again on every show, unlike the item lists.
-            this.userInfo = UCSApplication.getInstance().getSettings().getContactList();
+            this.contactList = UCSApplication.getInstance().getSettings().getContactList();
             if (this.firstLoad) {
                 this.firstLoad = false;
                 // tabIndex is forced to 0 here, so the first load always fills the all list.

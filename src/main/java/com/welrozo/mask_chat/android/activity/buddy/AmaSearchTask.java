@@ -28,18 +28,18 @@ final class AmaSearchTask extends AsyncTask {
     private Void load()
     {
         try {
-            if (!this.owner.userInfo.isNeedsRefresh()) {
+            if (!this.owner.contactList.isNeedsRefresh()) {
                 CategoryListResult result = new AmaManagerService().getCategoryItems();
                 if ((result != null) && result.getResult()) {
-                    this.owner.userInfo.getGroups().addAll(result.categories);
-                    this.owner.userInfo.markNeedsRefresh();
+                    this.owner.contactList.getGroups().addAll(result.categories);
+                    this.owner.contactList.markNeedsRefresh();
                 }
             }
-            if (!this.owner.userInfo.isDirty()) {
+            if (!this.owner.contactList.isDirty()) {
                 PagedItemsResult result2 = new AmaManagerService().getAmaGroupItems("", "", "");
                 if ((result2 != null) && result2.getResult()) {
-                    this.owner.userInfo.getItems().addAll(result2.items);
-                    this.owner.userInfo.markDirty();
+                    this.owner.contactList.getItems().addAll(result2.items);
+                    this.owner.contactList.markDirty();
                 }
             }
         }
@@ -57,12 +57,12 @@ final class AmaSearchTask extends AsyncTask {
     protected final void onPostExecute(final Object o) {
         final Void result = (Void)o;
         try {
-            if (this.owner.userInfo.isDirty()) {
+            if (this.owner.contactList.isDirty()) {
                 // The list is rebuilt only when items are loaded. Otherwise the previous contents
                 // stay and the adapter is still notified.
                 this.owner.allItems.clear();
-                for (int i = 0; i < this.owner.userInfo.getItems().size(); ++i) {
-                    final AmaItem obj = (AmaItem)this.owner.userInfo.getItems().get(i);
+                for (int i = 0; i < this.owner.contactList.getItems().size(); ++i) {
+                    final AmaItem obj = (AmaItem)this.owner.contactList.getItems().get(i);
                     // Empty search text keeps every item. Otherwise only items that
                     // HangulUtils.startsWithChosung accepts are kept.
                     if (this.owner.searchText.equals("") || HangulUtils.startsWithChosung(obj.userName, this.owner.searchText)) {
@@ -111,7 +111,7 @@ final class AmaSearchTask extends AsyncTask {
     @Override
     protected final void onPreExecute() {
         try {
-            if (!this.owner.userInfo.isNeedsRefresh() || !this.owner.userInfo.isDirty()) {
+            if (!this.owner.contactList.isNeedsRefresh() || !this.owner.contactList.isDirty()) {
                 // The spinner shows only when a fetch will actually happen.
                 this.owner.progressView.setVisibility(View.VISIBLE);
             }

@@ -27,18 +27,18 @@ final class GroupListLoadTask extends AsyncTask {
     @SuppressWarnings("unchecked")
     private Void load() {
         try {
-            if (!this.owner.userInfo.isNeedsRefresh()) {
+            if (!this.owner.contactList.isNeedsRefresh()) {
                 CategoryListResult result = new AmaManagerService().getCategoryItems();
                 if ((result != null) && result.getResult()) {
-                    this.owner.userInfo.getGroups().addAll(result.categories);
-                    this.owner.userInfo.markNeedsRefresh();
+                    this.owner.contactList.getGroups().addAll(result.categories);
+                    this.owner.contactList.markNeedsRefresh();
                 }
             }
-            if (!this.owner.userInfo.isDirty()) {
+            if (!this.owner.contactList.isDirty()) {
                 PagedItemsResult result2 = new AmaManagerService().getAmaGroupItems("", "", "");
                 if ((result2 != null) && result2.getResult()) {
-                    this.owner.userInfo.getItems().addAll(result2.items);
-                    this.owner.userInfo.markDirty();
+                    this.owner.contactList.getItems().addAll(result2.items);
+                    this.owner.contactList.markDirty();
                 }
             }
         }
@@ -57,18 +57,18 @@ final class GroupListLoadTask extends AsyncTask {
         final Void result = (Void)o;
         try {
             // Rows are rebuilt only when both parts are loaded.
-            if (this.owner.userInfo.isNeedsRefresh() && this.owner.userInfo.isDirty()) {
+            if (this.owner.contactList.isNeedsRefresh() && this.owner.contactList.isDirty()) {
                 // Clearing drops every expanded member row, so all groups come back collapsed.
                 this.owner.categoryItems.clear();
-                for (int i = 0; i < this.owner.userInfo.getGroups().size(); ++i) {
-                    final CategoryItem category = (CategoryItem)this.owner.userInfo.getGroups().get(i);
+                for (int i = 0; i < this.owner.contactList.getGroups().size(); ++i) {
+                    final CategoryItem category = (CategoryItem)this.owner.contactList.getGroups().get(i);
                     final CategoryRow row = new CategoryRow(this.owner);
                     row.group = category;
                     row.user = null;
                     row.header = true;
-                    // The count comes from userInfo.countByGroup, not from the number of member rows
-                    // later shown.
-                    row.memberCount = this.owner.userInfo.countByGroup(category.id);
+                    // The count comes from contactList.countByGroup, not from the number of member
+                    // rows later shown.
+                    row.memberCount = this.owner.contactList.countByGroup(category.id);
                     boolean append = true;
                     int j = 0;
                     // Insertion sort, descending by sortId and then by name, ignoring case. Sort
@@ -105,7 +105,7 @@ final class GroupListLoadTask extends AsyncTask {
     @Override
     protected final void onPreExecute() {
         try {
-            if (!this.owner.userInfo.isNeedsRefresh() || !this.owner.userInfo.isDirty()) {
+            if (!this.owner.contactList.isNeedsRefresh() || !this.owner.contactList.isDirty()) {
                 this.owner.progressView.setVisibility(View.VISIBLE);
             }
         }

@@ -49,7 +49,7 @@ final class RowClickListener implements AdapterView.OnItemClickListener {
                     }
 
                     // put the group's members into its header row and the rows after it
-                    ArrayList members = owner.userInfo.getSortedByGroup(groupId);
+                    ArrayList members = owner.contactList.getSortedByGroup(groupId);
                     // Searched again after the collapse, because removing member rows moved the
                     // header's index.
                     int headerIndex = -1;
