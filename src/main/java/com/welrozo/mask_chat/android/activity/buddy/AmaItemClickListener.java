@@ -28,9 +28,8 @@ final class AmaItemClickListener implements AdapterView.OnItemClickListener {
             if (this.owner.popup != null) {
                 this.owner.popup.dismiss();
             }
-            AmaScreen amaScreen = this.owner;
             main = (activity_main) this.owner.ucsView;
-            amaScreen.popup = new ProfilePopup(view, main, item.userId, item.userName, item.subName, "1", item.categoryName, item.intro);
+            this.owner.popup = new ProfilePopup(view, main, item.userId, item.userName, item.subName, "1", item.categoryName, item.intro);
             this.owner.popup.setOnDismissListener(new PopupDismissListener(this));
             this.owner.popup.show();
         } catch (Exception e) {
