@@ -56,7 +56,7 @@ public final void removeRoom(int message_type, String room_id, String my_id)
     if (loaded)
     {
       // Walks from the end and removes only the first match found, then returns.
-      for (int j = -1 + this.rooms.size(); j >= 0; j--)
+      for (int j = this.rooms.size() - 1; j >= 0; j--)
       {
         ChatPacket localChatPacket = (ChatPacket)this.rooms.get(j);
         // room_id is matched against memo and my_id against fileName. A null argument throws, the

@@ -33,7 +33,7 @@ final class DeleteRoomListener implements DialogInterface.OnClickListener
         LocalStore localLocalStore = UCSApplication.getInstance().getProfile();
         // Once the command succeeds, the local removal is the same as in LeaveRoomListener.
         if (localLocalStore.deleteTransactionsByType(this.owner.owner.owner.selected.messageType, peerId)) {
-          for (int j = -1 + this.owner.owner.owner.rooms.size(); j >= 0; j--) {
+          for (int j = this.owner.owner.owner.rooms.size() - 1; j >= 0; j--) {
             ChatPacket packet = (ChatPacket)this.owner.owner.owner.rooms.get(j);
 
             if ((packet.messageType != this.owner.owner.owner.selected.messageType) || (!packet.memo.equals(peerId)))

@@ -28,7 +28,7 @@ final class LeaveRoomListener implements DialogInterface.OnClickListener
 							this.owner.owner.owner.selected.messageType, peerId)) {
 				// Removes only the first room, searching from the end, whose type matches and
 				// whose memo equals the resolved id.
-				for (int j = -1 + this.owner.owner.owner.rooms.size(); j >= 0; j--) {
+				for (int j = this.owner.owner.owner.rooms.size() - 1; j >= 0; j--) {
 					ChatPacket packet = (ChatPacket) this.owner.owner.owner.rooms
 							.get(j);
 
