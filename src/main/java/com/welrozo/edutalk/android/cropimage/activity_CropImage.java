@@ -19,7 +19,7 @@ import java.io.IOException;
 /**
  * The crop screen. Loads the picture named by the "image-path" extra, lets the user place the crop
  * box, and writes the crop as JPEG back over that file. The result is RESULT_OK with an Intent
- * whose action is the saved path, or 0 when cancelled or not saved.
+ * whose action is the saved path, or RESULT_CANCELED when cancelled or not saved.
  */
 public class activity_CropImage extends MonitoredActivity
 {
@@ -58,13 +58,13 @@ public class activity_CropImage extends MonitoredActivity
             bitmap = BitmapLoader.decodeBitmap(imagePath, MAX_SIDE);
         if(bitmap == null)
         {
-            setResult(0);
+            setResult(RESULT_CANCELED);
             finish();
             return;
         }
 
         findViewById(R.id.buttonCropCancel).setOnClickListener(new CancelClickListener(this));
-        findViewById(R.id.buttonCropRotate).setOnClickListener(new CropClickListener(this));
+        findViewById(R.id.buttonCropRotate).setOnClickListener(new RotateClickListener(this));
         findViewById(R.id.buttonCropSave).setOnClickListener(new SaveOnceClickListener(this));
 
         imageView.setBitmap(bitmap);
@@ -79,7 +79,7 @@ public class activity_CropImage extends MonitoredActivity
     }
 
     /** Turns the picture a quarter clockwise and starts over with a fresh crop box. */
-    private void rotate()
+    void rotate()
     {
         // Not while the box is still being placed or the crop is being saved.
         if(crop == null || saving)
@@ -94,7 +94,7 @@ public class activity_CropImage extends MonitoredActivity
     }
 
     /** Cuts the crop box out of the picture, shows it, and saves it in the background. */
-    private void startSaving()
+    void startSaving()
     {
         if(crop == null)
         {
@@ -106,11 +106,11 @@ public class activity_CropImage extends MonitoredActivity
         Bitmap cropped = Bitmap.createBitmap(bitmap, r.left, r.top, r.width(), r.height());
         imageView.highlightViews.clear();
         imageView.setBitmap(cropped);
-        startBackgroundJob("저장 중...", new BitmapShowRunnable(this, cropped));
+        startBackgroundJob("저장 중...", new SaveOutputRunnable(this, cropped));
     }
 
     /** Writes the crop over the source file as JPEG, then closes with the result. */
-    private void saveOutput(Bitmap cropped)
+    void saveOutput(Bitmap cropped)
     {
         boolean saved = false;
         FileOutputStream out = null;
@@ -144,27 +144,9 @@ public class activity_CropImage extends MonitoredActivity
                 if(ok)
                     setResult(RESULT_OK, new Intent(imagePath));
                 else
-                    setResult(0);
+                    setResult(RESULT_CANCELED);
                 finish();
             }
         });
-    }
-
-    // Entry points used by the listener and runnable classes of this package.
-
-    static void access$300(activity_CropImage activity, Bitmap cropped)
-    {
-        activity.saveOutput(cropped);
-    }
-
-    static void access$800(activity_CropImage activity)
-    {
-        activity.rotate();
-    }
-
-    /** Starts saving. SaveOnceClickListener has already checked and set saving. */
-    static void access$900(activity_CropImage activity)
-    {
-        activity.startSaving();
     }
 }

@@ -17,7 +17,7 @@ import com.welrozo.mask_chat.android.user.UserInfo;
 import com.welrozo.mask_chat.android.user.UserManager;
 import com.welrozo.mask_chat.android.database.LocalStore;
 import com.welrozo.mask_chat.android.utility.event.EventType;
-import com.welrozo.mask_chat.android.utility.event.EventTypeSwitchMap;
+import com.welrozo.mask_chat.android.utility.event.EventReporter;
 
 import java.io.File;
 
@@ -174,15 +174,15 @@ public class UCSApplication extends Application
 	}
 
 	/**
-	 * The fetching flag keeps at most one SendTask in flight. SendTask clears the flag when it
-	 * finishes.
+	 * The fetching flag keeps at most one HostConnectTask in flight. HostConnectTask clears the flag
+	 * when it finishes.
 	 */
 	public final void startFetch()
 	{
 		if (!fetching)
 		{
 			fetching = true;
-			(new SendTask(this)).execute(new Void[0]);
+			(new HostConnectTask(this)).execute(new Void[0]);
 		}
 	}
 
@@ -202,13 +202,8 @@ public class UCSApplication extends Application
 				getProfile().close();
 			}
 			catch (Exception exception1) { }
-			try
-			{
-				Settings currentSettings = settings;
-			}
-			catch (Exception exception2) { }
 			getUserInfo().load();
-			EventTypeSwitchMap.mapEventType(EventType.ULEvent);
+			EventReporter.report(EventType.ULEvent);
 		}
 		catch (Exception exception3) { }
 	}

@@ -40,7 +40,7 @@ public class AmaScreen extends CachedScreen {
     int tabIndex = 0;
     ArrayList allItems = new ArrayList();
     ArrayList categoryItems = new ArrayList();
-    ContactList userInfo = null;
+    ContactList contactList = null;
     LinearLayout progressView = null;
     String searchText = "";
     ProfilePopup popup = null;
@@ -59,7 +59,7 @@ public class AmaScreen extends CachedScreen {
     }
 
     @Override
-	public final void setTitle(String title) {
+	public final void onBroadcast(String command) {
     }
 
     @Override
@@ -99,7 +99,7 @@ public class AmaScreen extends CachedScreen {
         try {
             showInMain("Ask Me Anything");
             // The contact list is read again on every show, unlike the item lists.
-            this.userInfo = UCSApplication.getInstance().getSettings().getContactList();
+            this.contactList = UCSApplication.getInstance().getSettings().getContactList();
             if (this.firstLoad) {
                 this.firstLoad = false;
                 // tabIndex is forced to 0 here, so the first load always fills the all list.
@@ -115,15 +115,11 @@ public class AmaScreen extends CachedScreen {
     }
 
     public final void loadAllAma() {
-        FriendSearchTask friendSearchTask = new FriendSearchTask(this);
-        Void[] voidArr = new Void[0];
-        friendSearchTask.execute(voidArr);
+        new AmaSearchTask(this).execute(new Void[0]);
     }
 
     public final void loadCategoryAma() {
-        GroupListLoadTask groupListLoadTask = new GroupListLoadTask(this);
-        Void[] voidArr = new Void[0];
-        groupListLoadTask.execute(voidArr);
+        new GroupListLoadTask(this).execute(new Void[0]);
     }
 
     public final DisplayImageOptions getImageOptions() {

@@ -41,9 +41,9 @@ public class BuddyView extends BasePage {
      * text is swallowed by the catch.
      */
     @Override
-    public final void setTitle(final String text) {
+    public final void onBroadcast(final String command) {
         try {
-            if (text.equals("update_buddy_list")) {
+            if (command.equals("update_buddy_list")) {
                 this.adapter.notifyDataSetChanged();
                 return;
             }
@@ -62,7 +62,7 @@ public class BuddyView extends BasePage {
             this.clearButton = (ImageButton) this.view.findViewById(R.id.ImageButtonSearchCancel);
             (this.searchField = (EditText) this.view.findViewById(R.id.editTextSearchMember)).setOnClickListener(new SearchFieldClickListener(this));
             this.searchField.setOnEditorActionListener(new SearchEditorActionListener(this));
-            this.searchField.addTextChangedListener(new SearchTextWatcher2(this));
+            this.searchField.addTextChangedListener(new BuddySearchTextWatcher(this));
             this.clearButton.setOnClickListener(new SearchClearClickListener(this));
             listView.setAdapter(this.adapter);
             listView.setOnItemClickListener(new BuddyItemClickListener(this));

@@ -1,6 +1,7 @@
 package com.welrozo.mask_chat.android.activity.buddy;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.welrozo.mask_chat.android.server.AmaManagerService;
 import com.welrozo.mask_chat.android.server.CategoryItem;
@@ -26,18 +27,18 @@ final class GroupListLoadTask extends AsyncTask {
     @SuppressWarnings("unchecked")
     private Void load() {
         try {
-            if (!this.owner.userInfo.isNeedsRefresh()) {
+            if (!this.owner.contactList.isNeedsRefresh()) {
                 CategoryListResult result = new AmaManagerService().getCategoryItems();
                 if ((result != null) && result.getResult()) {
-                    this.owner.userInfo.getGroups().addAll(result.categories);
-                    this.owner.userInfo.markNeedsRefresh();
+                    this.owner.contactList.getGroups().addAll(result.categories);
+                    this.owner.contactList.markNeedsRefresh();
                 }
             }
-            if (!this.owner.userInfo.isDirty()) {
+            if (!this.owner.contactList.isDirty()) {
                 PagedItemsResult result2 = new AmaManagerService().getAmaGroupItems("", "", "");
                 if ((result2 != null) && result2.getResult()) {
-                    this.owner.userInfo.getItems().addAll(result2.items);
-                    this.owner.userInfo.markDirty();
+                    this.owner.contactList.getItems().addAll(result2.items);
+                    this.owner.contactList.markDirty();
                 }
             }
         }
@@ -56,30 +57,30 @@ final class GroupListLoadTask extends AsyncTask {
         final Void result = (Void)o;
         try {
             // Rows are rebuilt only when both parts are loaded.
-            if (this.owner.userInfo.isNeedsRefresh() && this.owner.userInfo.isDirty()) {
+            if (this.owner.contactList.isNeedsRefresh() && this.owner.contactList.isDirty()) {
                 // Clearing drops every expanded member row, so all groups come back collapsed.
                 this.owner.categoryItems.clear();
-                for (int i = 0; i < this.owner.userInfo.getGroups().size(); ++i) {
-                    final CategoryItem category = (CategoryItem)this.owner.userInfo.getGroups().get(i);
-                    final BuddyListRow row = new BuddyListRow(this.owner);
+                for (int i = 0; i < this.owner.contactList.getGroups().size(); ++i) {
+                    final CategoryItem category = (CategoryItem)this.owner.contactList.getGroups().get(i);
+                    final CategoryRow row = new CategoryRow(this.owner);
                     row.group = category;
                     row.user = null;
                     row.header = true;
-                    // The count comes from userInfo.countByGroup, not from the number of member rows
-                    // later shown.
-                    row.memberCount = this.owner.userInfo.countByGroup(category.id);
+                    // The count comes from contactList.countByGroup, not from the number of member
+                    // rows later shown.
+                    row.memberCount = this.owner.contactList.countByGroup(category.id);
                     boolean append = true;
                     int j = 0;
                     // Insertion sort, descending by sortId and then by name, ignoring case. Sort
                     // ids "1" then "3" end as 3, 1. Equal keys go after existing rows.
                     while (j < this.owner.categoryItems.size()) {
-                        final BuddyListRow buddyListRow = (BuddyListRow)this.owner.categoryItems.get(j);
-                        if (buddyListRow.group.sortId.compareToIgnoreCase(row.group.sortId) < 0) {
+                        final CategoryRow existing = (CategoryRow)this.owner.categoryItems.get(j);
+                        if (existing.group.sortId.compareToIgnoreCase(row.group.sortId) < 0) {
                             this.owner.categoryItems.add(j, row);
                             append = false;
                             break;
                         }
-                        if (buddyListRow.group.sortId.compareToIgnoreCase(row.group.sortId) == 0 && buddyListRow.group.name.compareToIgnoreCase(row.group.name) < 0) {
+                        if (existing.group.sortId.compareToIgnoreCase(row.group.sortId) == 0 && existing.group.name.compareToIgnoreCase(row.group.name) < 0) {
                             this.owner.categoryItems.add(j, row);
                             append = false;
                             break;
@@ -96,7 +97,7 @@ final class GroupListLoadTask extends AsyncTask {
         catch (final Exception ex) {}
         finally {
             // The progress view is hidden even if building the rows threw.
-            this.owner.progressView.setVisibility(8);
+            this.owner.progressView.setVisibility(View.GONE);
         }
         super.onPostExecute(result);
     }
@@ -104,8 +105,8 @@ final class GroupListLoadTask extends AsyncTask {
     @Override
     protected final void onPreExecute() {
         try {
-            if (!this.owner.userInfo.isNeedsRefresh() || !this.owner.userInfo.isDirty()) {
-                this.owner.progressView.setVisibility(0);
+            if (!this.owner.contactList.isNeedsRefresh() || !this.owner.contactList.isDirty()) {
+                this.owner.progressView.setVisibility(View.VISIBLE);
             }
         }
         catch (final Exception ex) {}

@@ -1,6 +1,7 @@
 package com.welrozo.mask_chat.android.activity.buddy;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.welrozo.mask_chat.android.server.AmaItem;
 import com.welrozo.mask_chat.android.server.AmaManagerService;
@@ -12,9 +13,9 @@ import com.welrozo.mask_chat.android.utility.HangulUtils;
  * Loads categories and items once, then rebuilds owner.allItems from items that match
  * owner.searchText.
  */
-final class FriendSearchTask extends AsyncTask {
+final class AmaSearchTask extends AsyncTask {
     final AmaScreen owner;
-    FriendSearchTask(AmaScreen owner)
+    AmaSearchTask(AmaScreen owner)
     {
         super();
         this.owner = owner;
@@ -27,18 +28,18 @@ final class FriendSearchTask extends AsyncTask {
     private Void load()
     {
         try {
-            if (!this.owner.userInfo.isNeedsRefresh()) {
+            if (!this.owner.contactList.isNeedsRefresh()) {
                 CategoryListResult result = new AmaManagerService().getCategoryItems();
                 if ((result != null) && result.getResult()) {
-                    this.owner.userInfo.getGroups().addAll(result.categories);
-                    this.owner.userInfo.markNeedsRefresh();
+                    this.owner.contactList.getGroups().addAll(result.categories);
+                    this.owner.contactList.markNeedsRefresh();
                 }
             }
-            if (!this.owner.userInfo.isDirty()) {
+            if (!this.owner.contactList.isDirty()) {
                 PagedItemsResult result2 = new AmaManagerService().getAmaGroupItems("", "", "");
                 if ((result2 != null) && result2.getResult()) {
-                    this.owner.userInfo.getItems().addAll(result2.items);
-                    this.owner.userInfo.markDirty();
+                    this.owner.contactList.getItems().addAll(result2.items);
+                    this.owner.contactList.markDirty();
                 }
             }
         }
@@ -56,12 +57,12 @@ final class FriendSearchTask extends AsyncTask {
     protected final void onPostExecute(final Object o) {
         final Void result = (Void)o;
         try {
-            if (this.owner.userInfo.isDirty()) {
+            if (this.owner.contactList.isDirty()) {
                 // The list is rebuilt only when items are loaded. Otherwise the previous contents
                 // stay and the adapter is still notified.
                 this.owner.allItems.clear();
-                for (int i = 0; i < this.owner.userInfo.getItems().size(); ++i) {
-                    final AmaItem obj = (AmaItem)this.owner.userInfo.getItems().get(i);
+                for (int i = 0; i < this.owner.contactList.getItems().size(); ++i) {
+                    final AmaItem obj = (AmaItem)this.owner.contactList.getItems().get(i);
                     // Empty search text keeps every item. Otherwise only items that
                     // HangulUtils.startsWithChosung accepts are kept.
                     if (this.owner.searchText.equals("") || HangulUtils.startsWithChosung(obj.userName, this.owner.searchText)) {
@@ -101,8 +102,8 @@ final class FriendSearchTask extends AsyncTask {
         }
         catch (final Exception ex) {}
         finally {
-            // 8 is View.GONE. The spinner is hidden whether or not the rebuild threw.
-            this.owner.progressView.setVisibility(8);
+            // The spinner is hidden whether or not the rebuild threw.
+            this.owner.progressView.setVisibility(View.GONE);
         }
         super.onPostExecute(result);
     }
@@ -110,9 +111,9 @@ final class FriendSearchTask extends AsyncTask {
     @Override
     protected final void onPreExecute() {
         try {
-            if (!this.owner.userInfo.isNeedsRefresh() || !this.owner.userInfo.isDirty()) {
-                // 0 is View.VISIBLE. The spinner shows only when a fetch will actually happen.
-                this.owner.progressView.setVisibility(0);
+            if (!this.owner.contactList.isNeedsRefresh() || !this.owner.contactList.isDirty()) {
+                // The spinner shows only when a fetch will actually happen.
+                this.owner.progressView.setVisibility(View.VISIBLE);
             }
         }
         catch (final Exception ex) {}
