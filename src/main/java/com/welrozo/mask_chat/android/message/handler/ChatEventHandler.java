@@ -21,7 +21,7 @@ public final class ChatEventHandler {
         switch (me.getCommand()) {
             // Profile fields are read from fixed positions 1, 3, 4, 5, 7 and 11. The event is
             // raised whether or not the user matched.
-            case 22: // '\026'
+            case 22:
                 userinfo = app.getUserInfo();
 
                 if (userinfo != null && userinfo.uid.equals(MessageSender.readString(me.getField(0)))) {
@@ -36,18 +36,18 @@ public final class ChatEventHandler {
                 break;
 
             // Replaces any earlier sender kept in the connection holder.
-            case 34: // '"'
+            case 34:
                 EventTypeSwitchMap.mapEventType(EventType.ULEvent);
                 app.getSettings().getConnectionHolder().connection = me;
                 break;
 
-            case 43: // '+'
+            case 43:
                 app.getTracker().updateUserPhoto(MessageSender.readString(me.getField(1)), MessageSender.readString(me.getField(2)));
                 break;
 
 
             // Field 1 is read as a string. Fields 2 and 3 are read as values.
-            case 44: // ','
+            case 44:
                 app.getTracker().updateUserInfo(MessageSender.readString(me.getField(1)), MessageSender.readValue(me.getField(2)), MessageSender.readValue(me.getField(3)));
                 break;
 

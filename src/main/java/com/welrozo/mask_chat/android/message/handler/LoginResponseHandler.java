@@ -36,7 +36,7 @@ public final class LoginResponseHandler {
                 while (enumIpAddress.hasMoreElements()) {
                     InetAddress obj = enumIpAddress.nextElement();
                     if (!obj.isLoopbackAddress()) {
-                        return obj.getHostAddress().toString();
+                        return obj.getHostAddress();
                     }
                 }
             }
@@ -51,19 +51,19 @@ public final class LoginResponseHandler {
      * Dispatches login replies by command. Nothing is handled while registration is in progress.
      */
     public final void handle(MessageSender me) {
-        String localIpAddr;
-        boolean flag1;
-        int i;
-        i = me.getCommand();
+        String reason;
+        boolean registering;
+        int command;
+        command = me.getCommand();
         if (app == null) {
             return;
         }
         LoginStep state = app.getSettings().getLoginStateHolder().getState();
-        flag1 = state == LoginStep.cmRegitryInfo || state == LoginStep.cmRegistry;
-        if (flag1 || app == null) {
+        registering = state == LoginStep.cmRegitryInfo || state == LoginStep.cmRegistry;
+        if (registering || app == null) {
             return;
         }
-        switch (i) {
+        switch (command) {
             // Login success. Fields 0 to 7 fill the user info, and the other profile fields are
             // reset to empty or zero.
             case 70:
@@ -119,7 +119,7 @@ public final class LoginResponseHandler {
 
             // Sends back the current uid and account, plus the auth code in the deviceId slot. The
             // local IP is also sent and may be null.
-            case 20: // '\024'
+            case 20:
                 String orgUid = app.getUserInfo().uid;
                 String userId = app.getUserInfo().userId;
                 String sendChId = "0";
@@ -131,26 +131,26 @@ public final class LoginResponseHandler {
             // Field 0 carries the error text. Only the two exact strings are handled, mapping to
             // messages 7 and 8. They go to the register screen when it is open and to the main
             // activity otherwise.
-            case 24: // '\030'
-                localIpAddr = MessageSender.readString(me.getField(0));
-                if (localIpAddr.equals("Password Faild")) {
+            case 24:
+                reason = MessageSender.readString(me.getField(0));
+                if (reason.equals("Password Faild")) {
                     if (UCSView.findByClass(activity_register.class) != null) {
-                        activity_register.dispatchOrQueue(Message2.create(7, (Object) null));
+                        activity_register.dispatchOrQueue(Message2.create(7, null));
                     } else {
-                        activity_main.postToActivity(Message2.create(7, (Object) null));
+                        activity_main.postToActivity(Message2.create(7, null));
                     }
-                } else if (localIpAddr.equals("User Not Found")) {
+                } else if (reason.equals("User Not Found")) {
                     if (UCSView.findByClass(activity_register.class) != null) {
-                        activity_register.dispatchOrQueue(Message2.create(8, (Object) null));
+                        activity_register.dispatchOrQueue(Message2.create(8, null));
                     } else {
-                        activity_main.postToActivity(Message2.create(8, (Object) null));
+                        activity_main.postToActivity(Message2.create(8, null));
                     }
                 }
                 break;
 
             // The session is cleared before the register screen receives message 31 (the main
             // activity message 9 when the register screen is not open).
-            case 28: // '\034'
+            case 28:
                 app.resetSession();
                 if (UCSView.findByClass(activity_register.class) != null) {
                     activity_register.dispatchOrQueue(Message2.create(31, null));

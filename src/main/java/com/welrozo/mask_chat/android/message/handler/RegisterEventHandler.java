@@ -20,7 +20,7 @@ public final class RegisterEventHandler {
         int i = me.getCommand();
 
         switch (i) {
-            case 26: // '\032'
+            case 26:
                 app.resetSession();
                 activity_register.dispatchOrQueue(Message2.create(33, null));
                 break;

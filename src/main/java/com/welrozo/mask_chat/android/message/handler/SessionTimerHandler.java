@@ -17,7 +17,7 @@ public final class SessionTimerHandler {
     public final void handle(MessageSender me) {
         try {
             switch (me.getCommand()) {
-                case 35: // '#'
+                case 35:
                     app.getConnection(false).lastPingTime = 0L;
                     break;
             }
@@ -25,6 +25,5 @@ public final class SessionTimerHandler {
         } catch (Exception e) {
 
         }
-        return;
     }
 }
