@@ -35,11 +35,11 @@ import java.util.Date;
  */
 public final class ConnectionMessageHandler extends Handler {
 
-	LoginResponseHandler   ackProcessor 			= new LoginResponseHandler  ();
-	RegisterEventHandler   statusProcessor 		= new RegisterEventHandler  ();
-	ChatEventHandler	   receiptProcessor 		= new ChatEventHandler	   ();
-	SessionTimerHandler    loginProcessor 		= new SessionTimerHandler   ();
-	AppAwareHandler        transactionProcessor = new AppAwareHandler ();	
+	LoginResponseHandler   loginHandler 			= new LoginResponseHandler  ();
+	RegisterEventHandler   registerHandler 		= new RegisterEventHandler  ();
+	ChatEventHandler	   chatEventHandler 		= new ChatEventHandler	   ();
+	SessionTimerHandler    sessionTimerHandler 		= new SessionTimerHandler   ();
+	AppAwareHandler        appAwareHandler = new AppAwareHandler ();	
 
 	/** Built by ConnectionThread on the main looper. */
 	ConnectionMessageHandler(Looper looper) {
@@ -59,16 +59,16 @@ public final class ConnectionMessageHandler extends Handler {
 		//메세지종류별 해당처리함수를 호출한다
 		switch (msg.what) {
 		case 23 :
-			statusProcessor.handle((MessageSender)msg.obj);
+			registerHandler.handle((MessageSender)msg.obj);
 			break;
 		case 31 :
-			ackProcessor.handle((MessageSender)msg.obj);
+			loginHandler.handle((MessageSender)msg.obj);
 			break;
 		case 32 :
-			receiptProcessor.handle((MessageSender)msg.obj);
+			chatEventHandler.handle((MessageSender)msg.obj);
 			break;
 		case 33 :
-			loginProcessor.handle((MessageSender)msg.obj);
+			sessionTimerHandler.handle((MessageSender)msg.obj);
 			break;
 		case 53 : {
 			MessageSender packet = (MessageSender) msg.obj;
@@ -106,7 +106,7 @@ public final class ConnectionMessageHandler extends Handler {
 					UCSApplication.getInstance().getProfile().insertTransaction(chat);
 					MessageSender.send(UCSApplication.getInstance().getConnection(true), (byte) 53, (byte) 3,
 							chat.senderId, String.valueOf(chat.messageType), chat.messageId, chat.sessionId, chat.fileName);
-					ConnectionStateHolder.state.sendAllowed = true;
+					ConnectionStateHolder.state.ackRetryPending = true;
 
 					UCSView chatView = UCSView.findByClass(activity_chat.class);
 					if (chatView != null) {
@@ -248,13 +248,13 @@ public final class ConnectionMessageHandler extends Handler {
 					break;
 				}
 				case 82: {
-					String first = MessageSender.readString(packet.getField(0));
-					String second = MessageSender.readString(packet.getField(1));
-					String third = MessageSender.readString(packet.getField(2));
-					String fourth = MessageSender.readString(packet.getField(3));
+					String msgType = MessageSender.readString(packet.getField(0));
+					String roomId = MessageSender.readString(packet.getField(1));
+					String userId = MessageSender.readString(packet.getField(2));
+					String regTime = MessageSender.readString(packet.getField(3));
 					UCSView mainView = UCSView.findByClass(activity_main.class);
 					if (mainView != null) {
-						((activity_main) mainView).saveChatRecord(first, second, third, fourth);
+						((activity_main) mainView).saveChatRecord(msgType, roomId, userId, regTime);
 					}
 					break;
 				}
