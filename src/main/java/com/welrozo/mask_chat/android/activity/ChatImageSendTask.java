@@ -104,7 +104,7 @@ final class ChatImageSendTask extends AsyncTask {
 					// markItemRead.
 					boolean writeResult = MessageSender.send(UCSApplication.getInstance().getConnection(true), packet.toBuffers() );
 					
-					ConnectionState.getInstance().enableReceive();
+					ConnectionState.getInstance().enableMessageRetry();
 					
 					UCSView view = UCSView.findByClass(activity_main.class);
 					if(view != null)

@@ -189,8 +189,8 @@ public class activity_chat extends UCSView
 	final void sendItem(ChatPacket item) {
 		try {
 			boolean b = MessageSender.send(UCSApplication.getInstance().getConnection(true), item.toBuffers());
-			// enableReceive runs whatever the send result was.
-			ConnectionState.getInstance().enableReceive();
+			// enableMessageRetry runs whatever the send result was.
+			ConnectionState.getInstance().enableMessageRetry();
 			
 			if (!b) {
 				//서비스가 비정상 종료되어 재전송이 필요할 때만 처리한다.
@@ -363,7 +363,7 @@ public class activity_chat extends UCSView
                 this.onItemReceived(item, item.messageId, 0);
 
                 boolean b = MessageSender.send(UCSApplication.getInstance().getConnection(true), item.toBuffers());
-                ConnectionState.getInstance().enableReceive();
+                ConnectionState.getInstance().enableMessageRetry();
 
                 // The main screen's chat entry is updated only if that screen exists.
                 UCSView view = UCSView.findByClass(activity_main.class);

@@ -7,14 +7,14 @@ package com.welrozo.mask_chat.android.connection;
  */
 public final class ConnectionState {
 	boolean 
-	       sendAllowed    = true
-	       , receiveAllowed = true;
+	       ackRetryPending    = true
+	       , messageRetryPending = true;
 	
 	public static ConnectionState getInstance() {
 		return ConnectionStateHolder.state;
 	}	
 	
-	public final void enableReceive() {
-		this.receiveAllowed = true;
+	public final void enableMessageRetry() {
+		this.messageRetryPending = true;
 	}
 }

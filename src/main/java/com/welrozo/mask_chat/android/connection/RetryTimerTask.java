@@ -63,7 +63,7 @@ public final class RetryTimerTask extends TimerTask {
 			return;
 		}
 
-		if( info.sendAllowed == true )
+		if( info.ackRetryPending == true )
 		{
 			try {
 				LocalStore store = UCSApplication.getInstance().getProfile();
@@ -128,21 +128,21 @@ public final class RetryTimerTask extends TimerTask {
 
 			try {
 				if(!UCSApplication.getInstance().getProfile().hasRetryPending(1)) {
-					info.sendAllowed = false;
+					info.ackRetryPending = false;
 				}
 			} catch (Exception e1) {
 			}
 		}
 
 		try {
-			if(info.receiveAllowed == true) {
+			if(info.messageRetryPending == true) {
 				try {
 					UCSApplication.getInstance().getProfile().retryFailedTransfers();
 				} catch (Exception we) {
 				}
 
 				if(UCSApplication.getInstance().getProfile().hasRetryPending(0) == false) {
-					info.receiveAllowed = false;
+					info.messageRetryPending = false;
 				}
 			}
 		} catch (Exception e) {
