@@ -6,7 +6,7 @@ import java.nio.charset.Charset;
 public final class DownloadUrlBuilder {
 	
 
-	public static String buildDownloadUrl(String msgType, String fileName, String recvId, String senderId) {
+	public static String buildDownloadUrl(String msgType, String fileName, String userId, String password) {
 		String retValue = "";
 
 		try {
@@ -14,8 +14,8 @@ public final class DownloadUrlBuilder {
 			String service_url = ServiceRegistry.findFileUrl( msgType.equals("1") ? fileName.substring(4, 6) : fileName.substring(0,2) );
 
 			service_url += "/file_download.ashx?id=";
-			service_url += URLEncoder.encode(recvId, Charset.forName("UTF-8").name());
-			service_url += "&authkey=" + URLEncoder.encode(senderId, Charset.forName("UTF-8").name());
+			service_url += URLEncoder.encode(userId, Charset.forName("UTF-8").name());
+			service_url += "&authkey=" + URLEncoder.encode(password, Charset.forName("UTF-8").name());
 
 			service_url += "&f_type=" + msgType;
 			service_url += "&f_name=" + fileName;

@@ -115,24 +115,24 @@ public final class FileUploader {
 
 
 	public final boolean uploadFile(String msgType
-								, String fileName
-								, String recvId
-								, String senderId								
-								, String displayName) {
+								, String filePath
+								, String uploadName
+								, String userId								
+								, String password) {
 		
 		boolean retValue = false;
 
 		String service_url;
 		try {
 			// 파일서버 URL을 얻는다.
-			service_url = ServiceRegistry.findFileUrl( msgType.equals("1") ? recvId.substring(4, 6) : recvId.substring(0,2) );
+			service_url = ServiceRegistry.findFileUrl( msgType.equals("1") ? uploadName.substring(4, 6) : uploadName.substring(0,2) );
 
 			service_url += "/file_upload.ashx?f_type=" + msgType + "&id=";
-			service_url += URLEncoder.encode(senderId, Charset.forName("UTF-8").name());
+			service_url += URLEncoder.encode(userId, Charset.forName("UTF-8").name());
 
-			service_url += "&authkey=" + URLEncoder.encode(displayName, Charset.forName("UTF-8").name());
+			service_url += "&authkey=" + URLEncoder.encode(password, Charset.forName("UTF-8").name());
 
-			String originalContent = postMultipart(service_url, fileName, recvId);
+			String originalContent = postMultipart(service_url, filePath, uploadName);
 
 			if(originalContent.equals("complete")) {
 				retValue = true;

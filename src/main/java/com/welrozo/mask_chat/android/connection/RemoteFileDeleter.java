@@ -17,19 +17,19 @@ import org.apache.http.util.EntityUtils;
 public final class RemoteFileDeleter {
 	public static boolean deleteRemoteFile(String msgType
 										, String fileType
-										, String fileName
-										, String userId) {
+										, String userId
+										, String password) {
 
 		boolean retValue = false;
 		HttpClient int_client = new DefaultHttpClient();
 
 		try {
 			// 파일서버 URL을 얻는다.
-			String service_url = ServiceRegistry.findFileUrl( msgType.equals("1") ? fileName.substring(4, 6) : fileName.substring(0,2) );
+			String service_url = ServiceRegistry.findFileUrl( msgType.equals("1") ? userId.substring(4, 6) : userId.substring(0,2) );
 
 			service_url += "/file_delete.ashx?f_type=" + msgType + "&id=";
-			service_url += URLEncoder.encode(fileName, Charset.forName("UTF-8").name());
-			service_url += "&authkey=" + URLEncoder.encode(userId, Charset.forName("UTF-8").name());
+			service_url += URLEncoder.encode(userId, Charset.forName("UTF-8").name());
+			service_url += "&authkey=" + URLEncoder.encode(password, Charset.forName("UTF-8").name());
 			service_url += "&f_option=" + fileType;
 
 			HttpGet httpget = new HttpGet(service_url);
