@@ -90,7 +90,7 @@ public final class RetryTimerTask extends TimerTask {
 									String recvId =  c1.getString(2);
 									String senderId = c1.getString(3);
 									String status2 = c1.getString(4);
-									String persistenceTarget = c1.getString(5);
+									String option1 = c1.getString(5);
 									if(status2.equals("0")) {
 										String sql2 = "update T_TRAN set RETRY_CNT = RETRY_CNT -1, ACTION_DATE="+ String.valueOf(stamp1)+" "
 												+ "where RETRY_CNT > 0 and INOUT=1 and STATUS2=0 and UNIQ_KEY=?";
@@ -100,7 +100,7 @@ public final class RetryTimerTask extends TimerTask {
 
 										MessageSender.send(UCSApplication.getInstance().getConnection(false),
 												(byte) 53, (byte) 3, uniqKey, String.valueOf(msgType),
-												recvId, senderId, persistenceTarget);
+												recvId, senderId, option1);
 									} else {
 										String sql2 = "update T_TRAN set RETRY_CNT = RETRY_CNT -1, ACTION_DATE="+ String.valueOf(stamp1)+" "
 												+ "where RETRY_CNT > 0 and INOUT=1 and STATUS2=2 and UNIQ_KEY=?";
@@ -108,7 +108,7 @@ public final class RetryTimerTask extends TimerTask {
 
 										MessageSender.send(UCSApplication.getInstance().getConnection(false),
 												(byte) 53, (byte) 7, uniqKey, String.valueOf(msgType),
-												recvId, senderId, persistenceTarget);
+												recvId, senderId, option1);
 									}
 								}
 								catch(Exception w) {										

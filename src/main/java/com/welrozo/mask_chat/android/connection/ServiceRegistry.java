@@ -44,7 +44,6 @@ public final class ServiceRegistry {
                 String line;
                 String code;
                 JSONObject payload;
-                String borderStr;
                 JSONArray serviceArray;
                 JSONObject jo;
                 FileServiceEntry fileService;
@@ -59,13 +58,12 @@ public final class ServiceRegistry {
                         // the last four characters of the service id select the mobile host
                         code = serviceId.substring(serviceId.length() - 4, serviceId.length());
                         payload = new JSONObject(content.toString());
-                        borderStr = code;
                         serviceArray = payload.getJSONArray("mobile_service");
                         for (int i = 0; i < serviceArray.length(); i++) {
                             jo = serviceArray.optJSONObject(i);
                             String id = jo.getString("id");
                             String host = jo.getString("host");
-                            if (id.compareTo(borderStr) >= 0) {
+                            if (id.compareTo(code) >= 0) {
                                 mobileHost = host;
                                 break;
                             }
