@@ -1,6 +1,6 @@
 package com.welrozo.mask_chat.android.server;
 
-public final class StringResult extends com.welrozo.mask_chat.android.server.BaseResult 
+public final class StringResult extends BaseResult 
 {
 	public String value = null;
 }
