@@ -8,11 +8,11 @@ public final class RegUserCheckParams implements a.a.a.e
   public String authKey = "";
   public String putKey = "";
   public String osInfo = "";
-  public String osInfo2 = "";
+  public String localeCode = "";
   
   final SmsAuthService service;
 
-  public RegUserCheckParams(SmsAuthService service, String requestorId, String requestorPassword, String authKey, String putKey, String osInfo, String osInfo2)
+  public RegUserCheckParams(SmsAuthService service, String requestorId, String requestorPassword, String authKey, String putKey, String osInfo, String localeCode)
   {
 	this.service=service;
 	
@@ -21,7 +21,7 @@ public final class RegUserCheckParams implements a.a.a.e
     this.authKey = authKey;
     this.putKey = putKey;
     this.osInfo = osInfo;
-    this.osInfo2 = osInfo2;
+    this.localeCode = localeCode;
   }
 
   public final int a()
@@ -51,7 +51,7 @@ public final class RegUserCheckParams implements a.a.a.e
         result = osInfo;
         break;
       case 5:
-        result = osInfo2;
+        result = localeCode;
         break;
       default:
         break;

@@ -6,10 +6,10 @@ public final class SetUserPushTypeParams implements a.a.a.e
 	public String requestorPassword;
 	public String localeCode;
 	
-	final SmsAuthService settings;
-	public SetUserPushTypeParams(SmsAuthService settings, String requestorId, String localeCode)
+	final SmsAuthService service;
+	public SetUserPushTypeParams(SmsAuthService service, String requestorId, String localeCode)
 	{
-		this.settings = settings;
+		this.service = service;
 		this.localeCode = "";
 		this.requestorId = requestorId;
 		this.requestorPassword = "";

@@ -16,11 +16,11 @@ public final class SmsAuthService
   {
   }
 
-  public final AuthKeyResult requestSmsAuth(String requestorId, String requestorPassword)
+  public final AuthKeyResult requestSmsAuth(String requestorId, String localeCode)
   {
     a.a.a.i request = new a.a.a.i(namespace, requestSmsAuthMethod);
 
-    SetUserPushTypeParams params = new SetUserPushTypeParams(this, requestorId, requestorPassword);
+    SetUserPushTypeParams params = new SetUserPushTypeParams(this, requestorId, localeCode);
 
     a.a.a.h paramsHolder = new a.a.a.h();
     paramsHolder.a("Params");
@@ -75,11 +75,11 @@ public final class SmsAuthService
     return data;
   }
 
-  public final BaseResult regUserCheck(String requestorId, String requestorPassword, String authKey, String putKey, String osInfo, String osInfo2)
+  public final BaseResult regUserCheck(String requestorId, String requestorPassword, String authKey, String putKey, String osInfo, String localeCode)
   {
     a.a.a.i request = new a.a.a.i(namespace, regUserCheckMethod);
 
-    RegUserCheckParams params = new RegUserCheckParams(this, requestorId, requestorPassword, authKey, putKey, osInfo, osInfo2);
+    RegUserCheckParams params = new RegUserCheckParams(this, requestorId, requestorPassword, authKey, putKey, osInfo, localeCode);
 
     a.a.a.h paramsHolder = new a.a.a.h();
     paramsHolder.a("Params");
