@@ -339,11 +339,10 @@ public final class LocalStore
     }
 
     /**
-     * Arguments map by position: phoneNumber to OWNER_ID, noticeTitle to STATUS_MSG and statusMsg
-     * to SORT_DATE. IS_REGESTED is always 1 and BLOCKED 0. The table has no unique key, so the
+     * Arguments map by position, with userType stored in SORT_DATE. IS_REGESTED is always 1 and BLOCKED 0. The table has no unique key, so the
      * same USER_ID inserted twice gives two rows.
      */
-    public final boolean insertContact(String userId, String userName, String phoneNumber, String imgUrl, String noticeTitle, String statusMsg, String useMaskChat)
+    public final boolean insertContact(String userId, String userName, String ownerId, String imgUrl, String statusMsg, String userType, String useMaskChat)
     {
         if(    database != null 
         	&& database.isOpen())
@@ -354,8 +353,8 @@ public final class LocalStore
         			"INSERT INTO T_LOCAL_CONTACT (USER_ID, USER_NAME , OWNER_ID, IMG_URL, STATUS_MSG, IS_REGESTED, BLOCKED, SORT_DATE, USE_MASK_CHAT) "
         			+ " VALUES (?,?,?,?,?,?,?,?,?);", 
         			new Object[] {
-    	                userId, userName, phoneNumber, imgUrl, noticeTitle, Integer.valueOf(1), 
-    	                Integer.valueOf(0), statusMsg, useMaskChat
+    	                userId, userName, ownerId, imgUrl, statusMsg, Integer.valueOf(1), 
+    	                Integer.valueOf(0), userType, useMaskChat
         			}
         		);
             }
