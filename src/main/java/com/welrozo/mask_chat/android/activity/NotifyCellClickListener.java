@@ -26,7 +26,7 @@ final class NotifyCellClickListener implements View.OnClickListener {
                     if (noti.note.equals("")) {
                         MemberResult mr = this.adapter.notifyActivity.notifyData.getNotifyItem(noti.type);
                         if (!(mr == null || mr.member == null)) {
-                            noti.note = mr.member.phone;
+                            noti.note = mr.member.contents;
                         }
                     }
                     noti.visible = true;

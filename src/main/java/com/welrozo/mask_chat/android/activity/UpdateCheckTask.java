@@ -57,7 +57,7 @@ final class UpdateCheckTask extends AsyncTask {
 					// A VERSION that is not a number counts as 0, so no dialog is shown.
 					int beta = 0;
 					try {
-						beta = Integer.valueOf(memberInfo.address);
+						beta = Integer.valueOf(memberInfo.version);
 					} catch (Exception e) {
 					}
 					
@@ -66,16 +66,16 @@ final class UpdateCheckTask extends AsyncTask {
 					if (beta > 107) {
 						activity.selectionActive = true;
 						
-						String message = memberInfo.password + "\n\n" + memberInfo.phone;
+						String message = memberInfo.title + "\n\n" + memberInfo.contents;
 						
 						AlertDialog.Builder d = new AlertDialog.Builder(activity);
 						d.setTitle(R.string.app_name);
 						d.setMessage(message);
 						
-						if (!memberInfo.email.equals("")) {
+						if (!memberInfo.link.equals("")) {
 							// The update link has its own field, so the notice dialog below
 							// cannot replace it.
-							updateUrl = memberInfo.email; 
+							updateUrl = memberInfo.link; 
 							d.setPositiveButton("이동", new OpenUrlListener(this));
 						}
 						
@@ -86,20 +86,20 @@ final class UpdateCheckTask extends AsyncTask {
 				memberInfo = result.member;
 				if (memberInfo != null) {
 					// 공지 정보까지 확인
-					this.noticeId = memberInfo.type;
+					this.noticeId = memberInfo.uniqKey;
 					// A notice id saved by the suppress button keeps this dialog from showing
 					// again.
 					activity.app.getProfile();
 					if (!LocalStore.isClosedNotify(this.noticeId)) {
-						String message = memberInfo.password + "\n\n" + memberInfo.phone;
+						String message = memberInfo.title + "\n\n" + memberInfo.contents;
 						
 						AlertDialog.Builder d = new AlertDialog.Builder(activity);
 						String title = activity.getString(R.string.app_name);
 						d.setTitle(title);
 						d.setMessage(message);
 						
-						if (!memberInfo.email.equals("")) {
-							url = memberInfo.email; 
+						if (!memberInfo.link.equals("")) {
+							url = memberInfo.link; 
 							d.setPositiveButton("이동", new OpenNoticeListener(this));
 						}
 						

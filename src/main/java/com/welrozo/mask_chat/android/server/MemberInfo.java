@@ -2,15 +2,15 @@ package com.welrozo.mask_chat.android.server;
 
 public final class MemberInfo
 {
-  public String userId;
-  public String userName;
-  public int    type			= 0;
-  public int    level			= 0;
-  public String password		= "";
-  public String phone			= "";
-  public int    sortOrder	= 1;
-  public String groupId;
-  public String email			= "";
-  public String homepage		= "";
-  public String address		= "";
+  public String regDate;
+  public String startDate;
+  public int    uniqKey			= 0;
+  public int    notiType		= 0;
+  public String title			= "";
+  public String contents		= "";
+  public int    visible			= 1;
+  public String endDate;
+  public String link			= "";
+  public String fileName		= "";
+  public String version		= "";
 }

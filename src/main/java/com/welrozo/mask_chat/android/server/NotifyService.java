@@ -120,16 +120,16 @@ public final class NotifyService {
          if(item != null && item.getClass() == a.a.a.i.class) {
             a.a.a.i itemObject = (a.a.a.i)item;
             MemberInfo info = new MemberInfo();
-            info.type = Integer.valueOf(itemObject.a("UNIQ_KEY").toString());
-            info.phone = BaseResult.stringOrEmpty(itemObject.a("CONTENTS"));
-            info.level = Integer.valueOf(itemObject.a("NOTI_TYPE").toString());
-            info.password = BaseResult.stringOrEmpty(itemObject.a("TITLE"));
-            info.userId = BaseResult.stringOrEmpty(itemObject.a("REG_DATE"));
-            info.userName = BaseResult.stringOrEmpty(itemObject.a("START_DATE"));
-            info.groupId = BaseResult.stringOrEmpty(itemObject.a("END_DATE"));
-            info.sortOrder = Integer.valueOf(itemObject.a("VISIBLE").toString());
-            info.email = BaseResult.stringOrEmpty(itemObject.a("LINK"));
-            info.homepage = BaseResult.stringOrEmpty(itemObject.a("FILENAME"));
+            info.uniqKey = Integer.valueOf(itemObject.a("UNIQ_KEY").toString());
+            info.contents = BaseResult.stringOrEmpty(itemObject.a("CONTENTS"));
+            info.notiType = Integer.valueOf(itemObject.a("NOTI_TYPE").toString());
+            info.title = BaseResult.stringOrEmpty(itemObject.a("TITLE"));
+            info.regDate = BaseResult.stringOrEmpty(itemObject.a("REG_DATE"));
+            info.startDate = BaseResult.stringOrEmpty(itemObject.a("START_DATE"));
+            info.endDate = BaseResult.stringOrEmpty(itemObject.a("END_DATE"));
+            info.visible = Integer.valueOf(itemObject.a("VISIBLE").toString());
+            info.link = BaseResult.stringOrEmpty(itemObject.a("LINK"));
+            info.fileName = BaseResult.stringOrEmpty(itemObject.a("FILENAME"));
             result.member = info;
          }
       } catch (Exception e) {
@@ -173,16 +173,16 @@ public final class NotifyService {
          if(item != null && item.getClass() == a.a.a.i.class) {
             itemObject = (a.a.a.i)item;
             info = new MemberInfo();
-            info.type = Integer.valueOf(itemObject.a("UNIQ_KEY").toString());
-            info.level = Integer.valueOf(itemObject.a("NOTI_TYPE").toString());
-            info.password = BaseResult.stringOrEmpty(itemObject.a("TITLE"));
-            info.phone = BaseResult.stringOrEmpty(itemObject.a("CONTENTS"));
-            info.userId = BaseResult.stringOrEmpty(itemObject.a("REG_DATE"));
-            info.userName = BaseResult.stringOrEmpty(itemObject.a("START_DATE"));
-            info.groupId = BaseResult.stringOrEmpty(itemObject.a("END_DATE"));
-            info.sortOrder = Integer.valueOf(itemObject.a("VISIBLE").toString());
-            info.email = BaseResult.stringOrEmpty(itemObject.a("LINK"));
-            info.homepage = BaseResult.stringOrEmpty(itemObject.a("FILENAME"));
+            info.uniqKey = Integer.valueOf(itemObject.a("UNIQ_KEY").toString());
+            info.notiType = Integer.valueOf(itemObject.a("NOTI_TYPE").toString());
+            info.title = BaseResult.stringOrEmpty(itemObject.a("TITLE"));
+            info.contents = BaseResult.stringOrEmpty(itemObject.a("CONTENTS"));
+            info.regDate = BaseResult.stringOrEmpty(itemObject.a("REG_DATE"));
+            info.startDate = BaseResult.stringOrEmpty(itemObject.a("START_DATE"));
+            info.endDate = BaseResult.stringOrEmpty(itemObject.a("END_DATE"));
+            info.visible = Integer.valueOf(itemObject.a("VISIBLE").toString());
+            info.link = BaseResult.stringOrEmpty(itemObject.a("LINK"));
+            info.fileName = BaseResult.stringOrEmpty(itemObject.a("FILENAME"));
             result.member = info;
          }
 
@@ -190,17 +190,17 @@ public final class NotifyService {
          if(item != null && item.getClass() == a.a.a.i.class) {
             itemObject = (a.a.a.i)item;
             info = new MemberInfo();
-            info.type = Integer.valueOf(itemObject.a("UNIQ_KEY").toString());
-            info.level = Integer.valueOf(itemObject.a("NOTI_TYPE").toString());
-            info.password = BaseResult.stringOrEmpty(itemObject.a("TITLE"));
-            info.phone = BaseResult.stringOrEmpty(itemObject.a("CONTENTS"));
-            info.userId = BaseResult.stringOrEmpty(itemObject.a("REG_DATE"));
-            info.userName = BaseResult.stringOrEmpty(itemObject.a("START_DATE"));
-            info.groupId = BaseResult.stringOrEmpty(itemObject.a("END_DATE"));
-            info.sortOrder = Integer.valueOf(itemObject.a("VISIBLE").toString());
-            info.email = BaseResult.stringOrEmpty(itemObject.a("LINK"));
-            info.homepage = BaseResult.stringOrEmpty(itemObject.a("FILENAME"));
-            info.address = BaseResult.stringOrEmpty(itemObject.a("VERSION"));
+            info.uniqKey = Integer.valueOf(itemObject.a("UNIQ_KEY").toString());
+            info.notiType = Integer.valueOf(itemObject.a("NOTI_TYPE").toString());
+            info.title = BaseResult.stringOrEmpty(itemObject.a("TITLE"));
+            info.contents = BaseResult.stringOrEmpty(itemObject.a("CONTENTS"));
+            info.regDate = BaseResult.stringOrEmpty(itemObject.a("REG_DATE"));
+            info.startDate = BaseResult.stringOrEmpty(itemObject.a("START_DATE"));
+            info.endDate = BaseResult.stringOrEmpty(itemObject.a("END_DATE"));
+            info.visible = Integer.valueOf(itemObject.a("VISIBLE").toString());
+            info.link = BaseResult.stringOrEmpty(itemObject.a("LINK"));
+            info.fileName = BaseResult.stringOrEmpty(itemObject.a("FILENAME"));
+            info.version = BaseResult.stringOrEmpty(itemObject.a("VERSION"));
             result.otherMember = info;
          }
 
