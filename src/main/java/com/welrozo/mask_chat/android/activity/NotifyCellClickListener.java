@@ -25,8 +25,8 @@ final class NotifyCellClickListener implements View.OnClickListener {
                 } else {
                     if (noti.note.equals("")) {
                         MemberResult mr = this.adapter.notifyActivity.notifyData.getNotifyItem(noti.type);
-                        if (!(mr == null || mr.member == null)) {
-                            noti.note = mr.member.contents;
+                        if (!(mr == null || mr.item == null)) {
+                            noti.note = mr.item.contents;
                         }
                     }
                     noti.visible = true;

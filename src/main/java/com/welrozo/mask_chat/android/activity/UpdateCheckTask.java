@@ -45,13 +45,13 @@ final class UpdateCheckTask extends AsyncTask {
 	protected final void onPostExecute(Object arg0) {
 		if (result != null) {
 			if (result.getResult()) {
-				if (result.flag) {
+				if (result.hasNewNotify) {
 					activity.app.getSettings().forceUpdate = true;
 				}
 				
 				activity.selectionActive = false;
 				
-				MemberInfo memberInfo = result.otherMember;
+				MemberInfo memberInfo = result.androidItem;
 				if (memberInfo != null) {
 					// 값이 107보다 크면 안내 다이얼로그를 표시
 					// A VERSION that is not a number counts as 0, so no dialog is shown.
@@ -83,7 +83,7 @@ final class UpdateCheckTask extends AsyncTask {
 					}
 				}
 				
-				memberInfo = result.member;
+				memberInfo = result.item;
 				if (memberInfo != null) {
 					// 공지 정보까지 확인
 					this.noticeId = memberInfo.uniqKey;

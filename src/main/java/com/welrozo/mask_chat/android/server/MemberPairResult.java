@@ -2,7 +2,7 @@ package com.welrozo.mask_chat.android.server;
 
 public final class MemberPairResult extends BaseResult 
 {
-	public MemberInfo member		= null;
-	public MemberInfo otherMember	= null;
-	public boolean flag 			= false;
+	public MemberInfo item		= null;
+	public MemberInfo androidItem	= null;
+	public boolean hasNewNotify 			= false;
 }

@@ -2,5 +2,5 @@ package com.welrozo.mask_chat.android.server;
 
 public final class MemberResult extends BaseResult 
 {
-	public MemberInfo member = null;
+	public MemberInfo item = null;
 }

@@ -130,7 +130,7 @@ public final class NotifyService {
             info.visible = Integer.valueOf(itemObject.a("VISIBLE").toString());
             info.link = BaseResult.stringOrEmpty(itemObject.a("LINK"));
             info.fileName = BaseResult.stringOrEmpty(itemObject.a("FILENAME"));
-            result.member = info;
+            result.item = info;
          }
       } catch (Exception e) {
          e.printStackTrace();
@@ -183,7 +183,7 @@ public final class NotifyService {
             info.visible = Integer.valueOf(itemObject.a("VISIBLE").toString());
             info.link = BaseResult.stringOrEmpty(itemObject.a("LINK"));
             info.fileName = BaseResult.stringOrEmpty(itemObject.a("FILENAME"));
-            result.member = info;
+            result.item = info;
          }
 
          item = response.b("And_Item");
@@ -201,12 +201,12 @@ public final class NotifyService {
             info.link = BaseResult.stringOrEmpty(itemObject.a("LINK"));
             info.fileName = BaseResult.stringOrEmpty(itemObject.a("FILENAME"));
             info.version = BaseResult.stringOrEmpty(itemObject.a("VERSION"));
-            result.otherMember = info;
+            result.androidItem = info;
          }
 
          value = response.b("hasNewNotify");
          if(value != null) {
-            result.flag = Boolean.valueOf(value.toString());
+            result.hasNewNotify = Boolean.valueOf(value.toString());
          }
       } catch (Exception e) {
          e.printStackTrace();
