@@ -20,23 +20,23 @@ final class NotifyCellClickListener implements View.OnClickListener {
         try {
             ProfileDetails noti = (ProfileDetails) this.adapter.notifyActivity.notifyItems.get(position);
             if (noti != null) {
-                if (noti.visible) {
-                    noti.visible = false;
+                if (noti.expanded) {
+                    noti.expanded = false;
                 } else {
-                    if (noti.note.equals("")) {
-                        MemberResult mr = this.adapter.notifyActivity.notifyData.getNotifyItem(noti.type);
+                    if (noti.contents.equals("")) {
+                        MemberResult mr = this.adapter.notifyActivity.notifyData.getNotifyItem(noti.uniqKey);
                         if (!(mr == null || mr.item == null)) {
-                            noti.note = mr.item.contents;
+                            noti.contents = mr.item.contents;
                         }
                     }
-                    noti.visible = true;
+                    noti.expanded = true;
                 }
                 // Only one cell stays expanded at a time.
                 Iterator it = this.adapter.notifyActivity.notifyItems.iterator();
                 while (it.hasNext()) {
                     ProfileDetails n = (ProfileDetails) it.next();
                     if (noti != n) {
-                        n.visible = false;
+                        n.expanded = false;
                     }
                 }
                 this.adapter.notifyActivity.adapter.notifyDataSetChanged();

@@ -64,14 +64,14 @@ final class NotifyListAdapter extends ArrayAdapter {
         } else {
             view = convertView;
         }
-        if (item.visible) {
+        if (item.expanded) {
             ExpandableViewHolder vh = (ExpandableViewHolder) view.getTag();
-            vh.getTitle().setText(item.password);
-            vh.getContents().setText(item.note);
+            vh.getTitle().setText(item.title);
+            vh.getContents().setText(item.contents);
             vh.getContentsLayout().setVisibility(0);
-            vh.getDate().setText(formatMonthDay(item.homepage));
+            vh.getDate().setText(formatMonthDay(item.startDate));
             vh.getTitleLayout().setTag(Integer.valueOf(position));
-            if (item.level == 1) {
+            if (item.notiType == 1) {
                 vh.getExpendIcon().setImageResource(R.drawable.noti_cell_selected_g);
                 vh.getTitleLayout().setBackgroundColor(Color.argb(255, 255, 221, 0));
             } else {
@@ -81,12 +81,12 @@ final class NotifyListAdapter extends ArrayAdapter {
             view.setFocusable(false);
         } else {
             ExpandableViewHolder vh2 = (ExpandableViewHolder) view.getTag();
-            vh2.getTitle().setText(item.password);
+            vh2.getTitle().setText(item.title);
             vh2.getContents().setText("");
             vh2.getContentsLayout().setVisibility(8);
-            vh2.getDate().setText(formatMonthDay(item.homepage));
+            vh2.getDate().setText(formatMonthDay(item.startDate));
             vh2.getTitleLayout().setTag(Integer.valueOf(position));
-            if (item.level == 1) {
+            if (item.notiType == 1) {
                 vh2.getExpendIcon().setImageResource(R.drawable.noti_cell_def_g);
                 vh2.getTitleLayout().setBackgroundColor(Color.argb(255, 255, 221, 0));
             } else {

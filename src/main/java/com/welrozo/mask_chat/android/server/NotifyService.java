@@ -362,15 +362,15 @@ public final class NotifyService {
                for(int index = 0; index < count; ++index) {
                   a.a.a.i itemObject = (a.a.a.i)itemList.a(index);
                   ProfileDetails details = new ProfileDetails();
-                  details.type = Integer.valueOf(itemObject.a("UNIQ_KEY").toString());
-                  details.level = Integer.valueOf(itemObject.a("NOTI_TYPE").toString());
-                  details.password = BaseResult.stringOrEmpty(itemObject.a("TITLE"));
-                  details.email = BaseResult.stringOrEmpty(itemObject.a("REG_DATE"));
-                  details.homepage = BaseResult.stringOrEmpty(itemObject.a("START_DATE"));
-                  details.phone = BaseResult.stringOrEmpty(itemObject.a("END_DATE"));
-                  details.sortOrder = Integer.valueOf(itemObject.a("VISIBLE").toString());
-                  details.category = BaseResult.stringOrEmpty(itemObject.a("LINK"));
-                  details.address = BaseResult.stringOrEmpty(itemObject.a("FILENAME"));
+                  details.uniqKey = Integer.valueOf(itemObject.a("UNIQ_KEY").toString());
+                  details.notiType = Integer.valueOf(itemObject.a("NOTI_TYPE").toString());
+                  details.title = BaseResult.stringOrEmpty(itemObject.a("TITLE"));
+                  details.regDate = BaseResult.stringOrEmpty(itemObject.a("REG_DATE"));
+                  details.startDate = BaseResult.stringOrEmpty(itemObject.a("START_DATE"));
+                  details.endDate = BaseResult.stringOrEmpty(itemObject.a("END_DATE"));
+                  details.visible = Integer.valueOf(itemObject.a("VISIBLE").toString());
+                  details.link = BaseResult.stringOrEmpty(itemObject.a("LINK"));
+                  details.fileName = BaseResult.stringOrEmpty(itemObject.a("FILENAME"));
                   result.items.add(details);
                }
             } catch (Exception e) {

@@ -2,16 +2,16 @@ package com.welrozo.mask_chat.android.server;
 
 public final class ProfileDetails
 {
-	public int    type		= 0;
-	public int    level		= 0;
-	public String password	= "";
-	public String phone;
-	public int    sortOrder	= 1;
+	public int    uniqKey		= 0;
+	public int    notiType		= 0;
+	public String title	= "";
+	public String endDate;
+	public int    visible	= 1;
 	public String groupId;
-	public String email;
-	public String homepage;
-	public String category	= "";
-	public String address	= "";
-	public boolean visible	= false;
-	public String note		= "";
+	public String regDate;
+	public String startDate;
+	public String link	= "";
+	public String fileName	= "";
+	public boolean expanded	= false;
+	public String contents		= "";
 }
