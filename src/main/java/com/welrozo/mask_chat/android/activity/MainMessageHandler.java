@@ -105,7 +105,7 @@ final class MainMessageHandler extends Handler {
 						// at the first matching row either way.
 						BuddyProfile buddy = activity.app.getTracker().findUser(buddyId);
 						if (buddy != null) {
-							m.thumbnail = buddy.attrType;
+							m.thumbnail = buddy.statusMsg;
 					    	activity_main.viewManager.broadcast("update_buddy_list");
 						}
 						break;

@@ -188,9 +188,9 @@ public class activity_main extends UCSView {
 				buddyProfile.nickname = "";
 				buddyProfile.nickname = buddy.fileName;
 				buddyProfile.pictureFile = buddy.filePath;
-				buddyProfile.attrType = buddy.thumbnail;
+				buddyProfile.statusMsg = buddy.thumbnail;
 				buddyProfile.roomId = "";
-				buddyProfile.gradYear = buddy.roomName;
+				buddyProfile.useMaskChat = buddy.roomName;
 				buddyProfile.read = false;
 				//	Tracker에 등록
 				app.getTracker().addUser( buddyProfile );
@@ -449,9 +449,9 @@ public class activity_main extends UCSView {
 						buddy.marker = HangulUtils.toChosung( person.nickname.charAt( 0 ) );
 					else buddy.marker = (char) 0;
 					buddy.filePath = person.pictureFile;
-					buddy.thumbnail = person.attrType;
+					buddy.thumbnail = person.statusMsg;
 					buddy.roomId = person.roomId;
-					buddy.roomName = person.gradYear;
+					buddy.roomName = person.useMaskChat;
 					// 위치 검색 후 새 친구정보 추가
 					int insIdx = findInsertIndex( buddy.fileName, buddy.roomId );
 					buddyList.add( insIdx, buddy );

@@ -10,9 +10,9 @@ public final class BuddyProfile
 	public String nickname		= "";	// M: name in the address book
 	public String groupId		= "";	// G: "0" = address book
 	public String pictureFile	= "";	// I: photo version (IMG_URL)
-	public String attrType		= "";	// S: status message (STATUS_MSG)
+	public String statusMsg		= "";	// S: status message (STATUS_MSG)
 	public String userType		= "";
-	public String gradYear		= "";	// C: mask chat flag (USE_MASK_CHAT)
+	public String useMaskChat	= "";	// C: mask chat flag (USE_MASK_CHAT)
 	public String roomId		= "";	// "" = not in a group of the buddy list
 	public boolean read			= false;
 }

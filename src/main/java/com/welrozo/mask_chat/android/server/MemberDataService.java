@@ -150,8 +150,8 @@ public final class MemberDataService
 				member.nickname		= BaseResult.stringOrEmpty( ((a.a.a.i) memberItem).a("M") );
 				member.userId		= BaseResult.stringOrEmpty( ((a.a.a.i) memberItem).a("U") );
 				member.pictureFile	= BaseResult.stringOrEmpty( ((a.a.a.i) memberItem).a("I") );
-				member.attrType		= BaseResult.stringOrEmpty( ((a.a.a.i) memberItem).a("S") );
-				member.gradYear		= BaseResult.stringOrEmpty( ((a.a.a.i) memberItem).a("C") );
+				member.statusMsg		= BaseResult.stringOrEmpty( ((a.a.a.i) memberItem).a("S") );
+				member.useMaskChat		= BaseResult.stringOrEmpty( ((a.a.a.i) memberItem).a("C") );
 				
 				data.memberItems.add(member);
 			}

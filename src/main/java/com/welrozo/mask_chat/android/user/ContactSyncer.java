@@ -118,12 +118,11 @@ final public class ContactSyncer {
 	          for(int i=0; i<mims_1.size(); i++){
 	        	  String id   = ((BuddyProfile)mims_1.get(i)).userId;
 			      String nick = ((BuddyProfile)mims_1.get(i)).nickname;
-			      String gogroup_id    = ((BuddyProfile)mims_1.get(i)).groupId;
-			      String attr_type     = ((BuddyProfile)mims_1.get(i)).attrType;
+			      String statusMsg     = ((BuddyProfile)mims_1.get(i)).statusMsg;
 			      String picture_file  = ((BuddyProfile)mims_1.get(i)).pictureFile;
-			      String gradYear      = ((BuddyProfile)mims_1.get(i)).gradYear;
+			      String useMaskChat   = ((BuddyProfile)mims_1.get(i)).useMaskChat;
 			      /** 로컬 저장소에 연락처를 저장한다. */
-			      profile.insertContact(id, nick, myUid, picture_file, attr_type, ((BuddyProfile)mims_1.get(i)).userType, gradYear);
+			      profile.insertContact(id, nick, myUid, picture_file, statusMsg, ((BuddyProfile)mims_1.get(i)).userType, useMaskChat);
 			      
 			      sApp.getTracker().addUser((BuddyProfile)mims_1.get(i));
 	          }

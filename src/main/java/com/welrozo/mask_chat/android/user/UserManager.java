@@ -80,14 +80,14 @@ public final class UserManager {
       }
   }
 
-  public void updateUserInfo(String userId, String attr_type, String userName){
+  public void updateUserInfo(String userId, String statusMsg, String userName){
 	  boolean result = false;
       for(int i=0; i<this.users.size(); i++){
     	  BuddyProfile user = (BuddyProfile)this.users.get(i);
     	  if(user.userId.equals(userId)){
     		  result = true;
-    		  user.attrType = attr_type;
-    		  // An empty userName keeps the current nickname, while attrType is always
+    		  user.statusMsg = statusMsg;
+    		  // An empty userName keeps the current nickname, while statusMsg is always
     		  // overwritten.
     		  if(!userName.equals(""))
     			  user.nickname = userName;
@@ -172,9 +172,9 @@ public final class UserManager {
 	            friend.userId = ((ContactRecord)this.classUsers.get(i)).userId;  
 	            friend.nickname = ((ContactRecord)this.classUsers.get(i)).userName;
 	            friend.pictureFile  = ((ContactRecord)this.classUsers.get(i)).imgUrl;
-	            friend.attrType  = ((ContactRecord)this.classUsers.get(i)).statusMsg;
+	            friend.statusMsg  = ((ContactRecord)this.classUsers.get(i)).statusMsg;
 	            friend.userType  = ((ContactRecord)this.classUsers.get(i)).sortDate;
-	            friend.gradYear  = ((ContactRecord)this.classUsers.get(i)).useMaskChat;	
+	            friend.useMaskChat  = ((ContactRecord)this.classUsers.get(i)).useMaskChat;	
 	            this.addUser(friend);
               }
           }
