@@ -274,7 +274,7 @@ public abstract class AppTest {
 	static String names(activity_main main) {
 		StringBuilder b = new StringBuilder();
 		for (ChatMessage m : main.buddyList)
-			b.append(b.length() > 0 ? "," : "").append(m.fileName);
+			b.append(b.length() > 0 ? "," : "").append(m.nickname);
 		return b.toString();
 	}
 
@@ -291,7 +291,7 @@ public abstract class AppTest {
 	static int friendRow(activity_main main, String name) {
 		ListView list = (ListView) main.findViewById(R.id.listViewCounselDialog);
 		for (int i = 0; i < list.getAdapter().getCount(); i++)
-			if (((ChatMessage) list.getAdapter().getItem(i)).fileName.equals(name))
+			if (((ChatMessage) list.getAdapter().getItem(i)).nickname.equals(name))
 				return i;
 		return -1;
 	}

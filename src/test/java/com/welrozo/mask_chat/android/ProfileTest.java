@@ -103,8 +103,8 @@ public class ProfileTest extends AppTest {
 		servers().chat.pushToFriendsOf(kim, 32, 44, "", kim.phone, "바쁨", "");
 		store().files.put("1/" + kim.phone + ".jpg", jpeg(16, 16));
 		servers().chat.pushToFriendsOf(kim, 32, 43, "", kim.phone, "20270101000000000");
-		waitFor(() -> main.buddyList.get(0).thumbnail.equals("바쁨") && friendPictureWidth() == 16);
-		assertEquals("김철수", main.buddyList.get(0).fileName);
+		waitFor(() -> main.buddyList.get(0).statusMsg.equals("바쁨") && friendPictureWidth() == 16);
+		assertEquals("김철수", main.buddyList.get(0).nickname);
 	}
 
 	@Test

@@ -43,8 +43,8 @@ final class BlockListLoader extends AsyncTask {
 				String[] values1 = values[i].split(activity_block_userlist.TAB);
 			    if (values1.length > 1) {
 			    	ChatMessage message = new ChatMessage();
-			    	message.content = values1[0];
-			    	message.fileName = values1[1];
+			    	message.userId = values1[0];
+			    	message.nickname = values1[1];
 			    	activity.blockedUsers.add(message);   
 			    }
 			}

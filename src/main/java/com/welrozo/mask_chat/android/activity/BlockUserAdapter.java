@@ -63,7 +63,7 @@ final class BlockUserAdapter extends ArrayAdapter {
 		case 0:
 			BlockUserHolder holder = (BlockUserHolder)view.getTag();
 			// Shows the second tab field of the server line, which the loader stored in fileName.
-			holder.getUserName().setText(userlist.fileName);
+			holder.getUserName().setText(userlist.nickname);
 			// The tag is reset on every bind because recycled views would otherwise keep an old
 			// row's position.
 			holder.getReleaseButton().setTag(i);

@@ -82,8 +82,8 @@ final class MainMessageHandler extends Handler {
 			for (int i = 0; i < activity.buddyList.size(); i++) {
 				if (activity.buddyList.get(i).type == 0) {
 					ChatMessage m = activity.buddyList.get(i);
-					if (m.content.equals(buddy.userId)) {
-						m.filePath = buddy.imgUrl;
+					if (m.userId.equals(buddy.userId)) {
+						m.pictureFile = buddy.imgUrl;
 						
 				    	activity_main.viewManager.broadcast("update_buddy_list");
 				    	break;
@@ -100,12 +100,12 @@ final class MainMessageHandler extends Handler {
 			for (int i = 0; i < activity.buddyList.size(); i++) {
 				if (activity.buddyList.get(i).type == 0) {
 					ChatMessage m = activity.buddyList.get(i);
-					if (m.content.equals(buddyId)) {
+					if (m.userId.equals(buddyId)) {
 						// The row changes only if the cache still holds the buddy. The scan stops
 						// at the first matching row either way.
 						BuddyProfile buddy = activity.app.getTracker().findUser(buddyId);
 						if (buddy != null) {
-							m.thumbnail = buddy.statusMsg;
+							m.statusMsg = buddy.statusMsg;
 					    	activity_main.viewManager.broadcast("update_buddy_list");
 						}
 						break;
@@ -121,12 +121,12 @@ final class MainMessageHandler extends Handler {
 			for (int i = 0; i < activity.buddyList.size(); i++) {
 				if (activity.buddyList.get(i).type == 0) {
 					ChatMessage m = activity.buddyList.get(i);
-					if (m.content.equals(fileName)) {
+					if (m.userId.equals(fileName)) {
 						// The payload is matched against row content and then looked up in the
 						// buddy cache as a buddy id.
 						BuddyProfile buddy = activity.app.getTracker().findUser(fileName);
 						if (buddy != null) {
-							m.filePath = buddy.pictureFile;
+							m.pictureFile = buddy.pictureFile;
 					    	activity_main.viewManager.broadcast("update_buddy_list");
 						}
 						break;
@@ -156,7 +156,7 @@ final class MainMessageHandler extends Handler {
 				// Removing at i and then breaking keeps the index valid. Only the first matching
 				// row is removed, whatever its type.
 				for (int i = 0; i < activity.buddyList.size(); i++) {
-					if (activity.buddyList.get(i).content.equals(buddyId)) {
+					if (activity.buddyList.get(i).userId.equals(buddyId)) {
 						activity.buddyList.remove(i);
 
 				    	activity_main.viewManager.broadcast("update_buddy_list");

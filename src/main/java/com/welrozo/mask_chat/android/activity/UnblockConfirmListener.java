@@ -32,7 +32,7 @@ final class UnblockConfirmListener implements DialogInterface.OnClickListener {
 					
 					NotifyService n = new NotifyService();
 					// Runs synchronously inside the click callback.
-					BlockResult result = n.deleteAlarmItem(item2.content, item2.fileName);
+					BlockResult result = n.deleteAlarmItem(item2.userId, item2.nickname);
 					
 					if (result != null) {
 						if(result.getResult()) {
@@ -40,9 +40,9 @@ final class UnblockConfirmListener implements DialogInterface.OnClickListener {
 							item.adapter.owner.blockedUsers.remove(item.adapter.selectedPosition);
 							item.adapter.owner.adapter.notifyDataSetChanged();
 				
-							item2.filePath = result.imgRegdate;
-							item2.thumbnail =  result.subName;
-							item2.roomName = String.valueOf(result.usedMaskChat);
+							item2.pictureFile = result.imgRegdate;
+							item2.statusMsg =  result.subName;
+							item2.useMaskChat = String.valueOf(result.usedMaskChat);
 							
 							// pass the updated entry to the main activity
 							activity_main.postToActivity(Message2.create(114, item2));

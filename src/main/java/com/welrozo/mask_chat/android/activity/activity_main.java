@@ -171,7 +171,7 @@ public class activity_main extends UCSView {
 	 */
 	public final void addBuddyEntry( ChatMessage buddy ) {
 		try {
-			String name = ContactNameLookup.lookupContactName( buddy.content );
+			String name = ContactNameLookup.lookupContactName( buddy.userId );
 			//	주소록 연락처 여부 검사
 			if( name.equals("") ) return;
 			try {
@@ -181,23 +181,23 @@ public class activity_main extends UCSView {
 				// A failed store insert is ignored, so the tracker and the on-screen list are
 				// still updated.
 				try {
-					profile.insertContact( buddy.content, buddy.fileName, owner, buddy.filePath, buddy.thumbnail, "", buddy.roomName );
+					profile.insertContact( buddy.userId, buddy.nickname, owner, buddy.pictureFile, buddy.statusMsg, "", buddy.useMaskChat );
 				} catch( Exception e ) { }
 				BuddyProfile buddyProfile = new BuddyProfile();
-				buddyProfile.userId = buddy.content;
+				buddyProfile.userId = buddy.userId;
 				buddyProfile.nickname = "";
-				buddyProfile.nickname = buddy.fileName;
-				buddyProfile.pictureFile = buddy.filePath;
-				buddyProfile.statusMsg = buddy.thumbnail;
+				buddyProfile.nickname = buddy.nickname;
+				buddyProfile.pictureFile = buddy.pictureFile;
+				buddyProfile.statusMsg = buddy.statusMsg;
 				buddyProfile.roomId = "";
-				buddyProfile.useMaskChat = buddy.roomName;
+				buddyProfile.useMaskChat = buddy.useMaskChat;
 				buddyProfile.read = false;
 				//	Tracker에 등록
 				app.getTracker().addUser( buddyProfile );
 			} catch( Exception e ) { }
 			// The position is computed before the add so buddyList stays in the order
 			// findInsertIndex maintains.
-			int insIdx = findInsertIndex( buddy.fileName, buddy.roomId );
+			int insIdx = findInsertIndex( buddy.nickname, buddy.roomId );
 			buddyList.add( insIdx, buddy );
 			//	친구 List Broadcast
 			viewManager.broadcast( "update_buddy_list" );
@@ -219,7 +219,7 @@ public class activity_main extends UCSView {
 				msg = (ChatMessage) buddyList.get( i );
 				if( msg.type == 0 )
 				{
-					if( msg.fileName.compareTo( name ) < 0 || ! msg.roomId.equals( "" ) )
+					if( msg.nickname.compareTo( name ) < 0 || ! msg.roomId.equals( "" ) )
 					{
 						return (i + 1);
 					}
@@ -336,7 +336,7 @@ public class activity_main extends UCSView {
 				ChatMessage buddy = (ChatMessage) buddyList.get( i );
 				if( buddy.type == 0 )
 				{
-					if( buddy.content.equals( buddyId ) )
+					if( buddy.userId.equals( buddyId ) )
 					{
 						buddyList.remove( i );
 						removed = true;
@@ -442,18 +442,18 @@ public class activity_main extends UCSView {
 					buddy.read = person.read;
 					buddy.sender = "0";
 					buddy.receiver = "";
-					buddy.content = person.userId;
-					buddy.fileName = person.nickname;
+					buddy.userId = person.userId;
+					buddy.nickname = person.nickname;
 					// An empty name gets marker 0, because charAt(0) would throw.
 					if( person.nickname.length() > 0 )
 						buddy.marker = HangulUtils.toChosung( person.nickname.charAt( 0 ) );
 					else buddy.marker = (char) 0;
-					buddy.filePath = person.pictureFile;
-					buddy.thumbnail = person.statusMsg;
+					buddy.pictureFile = person.pictureFile;
+					buddy.statusMsg = person.statusMsg;
 					buddy.roomId = person.roomId;
-					buddy.roomName = person.useMaskChat;
+					buddy.useMaskChat = person.useMaskChat;
 					// 위치 검색 후 새 친구정보 추가
-					int insIdx = findInsertIndex( buddy.fileName, buddy.roomId );
+					int insIdx = findInsertIndex( buddy.nickname, buddy.roomId );
 					buddyList.add( insIdx, buddy );
 				}
 			}

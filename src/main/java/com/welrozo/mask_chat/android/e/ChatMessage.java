@@ -11,10 +11,10 @@ public final class ChatMessage {
     public String sender = "";
     public String receiver = "";
     public int status = 0;
-    public String content = "";
-    public String fileName = "";
-    public String filePath = "";
-    public String thumbnail = "";
+    public String userId = "";
+    public String nickname = "";
+    public String pictureFile = "";
+    public String statusMsg = "";
     public boolean deleted = false;
     public int retryCount = 0;
     public boolean sent = false;
@@ -23,7 +23,7 @@ public final class ChatMessage {
     public int priority = 0;
     public UserListHolder room = null;
     public String roomId = "";
-    public String roomName = "";
+    public String useMaskChat = "";
     public int viewType = 0;
     public char marker = 0;
 }

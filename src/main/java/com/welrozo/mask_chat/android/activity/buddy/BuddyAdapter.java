@@ -13,8 +13,8 @@ import com.welrozo.mask_chat.android.connection.DownloadUrlBuilder;
 import com.welrozo.mask_chat.android.e.ChatMessage;
 
 /**
- * Binds ChatMessage rows from the activity's buddyList. fileName is shown as the name, thumbnail
- * as the status, content as the picture id, and roomName "1" shows the type icon.
+ * Binds ChatMessage rows from the activity's buddyList. nickname is shown as the name, statusMsg
+ * as the status, userId as the picture id, and useMaskChat "1" shows the type icon.
  */
 final class BuddyAdapter extends ArrayAdapter {
     final View.OnTouchListener touchListener;
@@ -68,13 +68,13 @@ final class BuddyAdapter extends ArrayAdapter {
             }
             case 0: {
                 final UserStatusViewHolder userStatusViewHolder = (UserStatusViewHolder) inflate.getTag();
-                userStatusViewHolder.getUserName().setText(obj.fileName);
-                userStatusViewHolder.getUserStatus().setText(obj.thumbnail);
+                userStatusViewHolder.getUserName().setText(obj.nickname);
+                userStatusViewHolder.getUserStatus().setText(obj.statusMsg);
                 // Tags are reset on every bind because views are recycled across positions.
                 userStatusViewHolder.getExpendLayout().setTag(n);
                 userStatusViewHolder.getUserPicture().setTag(n);
                 // 4 is View.INVISIBLE: an empty status keeps its space instead of collapsing.
-                if (obj.thumbnail.equals("")) {
+                if (obj.statusMsg.equals("")) {
                     userStatusViewHolder.getUserStatusLayout().setVisibility(4);
                 } else {
                     userStatusViewHolder.getUserStatusLayout().setVisibility(0);
@@ -98,14 +98,14 @@ final class BuddyAdapter extends ArrayAdapter {
                 }
                 // Only roomName "1" shows the type icon. Otherwise it is invisible but keeps its
                 // space.
-                if (obj.roomName.equals("1")) {
+                if (obj.useMaskChat.equals("1")) {
                     userStatusViewHolder.getType().setVisibility(0);
                 } else {
                     userStatusViewHolder.getType().setVisibility(4);
                 }
                 // The picture name is content plus ".jpg", requested with the current user's
                 // access and secret keys.
-                com.c.a.b.f.a().a(DownloadUrlBuilder.buildDownloadUrl("1", obj.content + ".jpg", (UCSApplication.getInstance()).getUserInfo().userId, (UCSApplication.getInstance()).getUserInfo().password), userStatusViewHolder.getUserPicture(), this.owner.getImageOptions());
+                com.c.a.b.f.a().a(DownloadUrlBuilder.buildDownloadUrl("1", obj.userId + ".jpg", (UCSApplication.getInstance()).getUserInfo().userId, (UCSApplication.getInstance()).getUserInfo().password), userStatusViewHolder.getUserPicture(), this.owner.getImageOptions());
                 return inflate;
             }
         }

@@ -28,7 +28,7 @@ final class BuddyItemClickListener implements AdapterView.OnItemClickListener {
                     owner.popup.dismiss();
                 }
                 owner.popup = new ProfilePopupView(view, (activity_main) owner.activity,
-                        item.content, item.fileName, item.thumbnail, item.roomName);
+                        item.userId, item.nickname, item.statusMsg, item.useMaskChat);
                 // The dismiss listener clears owner.popup once the popup closes.
                 owner.popup.setOnDismissListener(new BuddyPopupDismissListener(this));
                 owner.popup.show();
