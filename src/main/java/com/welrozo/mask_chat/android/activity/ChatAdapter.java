@@ -90,9 +90,9 @@ final class ChatAdapter extends ArrayAdapter {
 		int type = 0;
 		try {
 			ChatPacket item = (ChatPacket)chatActivity.messages.get(position);
-			// An errorCode of 0 selects the two layouts that carry a status button and subCount.
+			// A direction of 0 selects the two layouts that carry a status button and subCount.
 			// Any other value selects the layouts that carry a user picture and name.
-			if (item.errorCode == 0) {
+			if (item.direction == 0) {
 				if (item.contentType == 0) {
 					type = 0;
 				}
@@ -304,7 +304,7 @@ final class ChatAdapter extends ArrayAdapter {
 						holder2.getUserPicture(), this.chatActivity.getImageOptions());
 			}
 
-			// ReportClickListener reads this tag and compares its sessionId with targetId.
+			// ReportClickListener reads this tag and compares its sendId with targetId.
 			holder2.getUserPicture().setTag(item);
 
 			if (position == 0 && this.chatActivity.historyLoaded) {

@@ -28,12 +28,12 @@ final class ChatHandler extends Handler {
 				response = (Message2)message.obj;
 				if (response.payload != null) {
 					ChatPacket pk = (ChatPacket)response.payload;
-					String id = pk.messageId;
-					// With errorCode 1, the read mark is keyed by the session id instead of the
-					// message id.
-					if (pk.errorCode == 1)
-						id = pk.sessionId;
-					activity.markItemRead(pk.senderId, id, pk.messageType);
+					String id = pk.recvId;
+					// With direction 1, the read mark is keyed by the sender id instead of the
+					// receiver id.
+					if (pk.direction == 1)
+						id = pk.sendId;
+					activity.markItemRead(pk.uniqKey, id, pk.messageType);
 				}
 			} catch (Exception x) { 
 			}

@@ -60,10 +60,10 @@ final class ChatImageSendTask extends AsyncTask {
 				ChatPacket packet = new ChatPacket();
 				long ts = System.currentTimeMillis();
 				
-				packet.senderId = IdGenerator.newId();
+				packet.uniqKey = IdGenerator.newId();
 				packet.receiverId = "";
-				packet.messageId = activity_chat.targetId;
-				packet.sessionId = UCSApplication.getInstance().getUserInfo().userId;
+				packet.recvId = activity_chat.targetId;
+				packet.sendId = UCSApplication.getInstance().getUserInfo().userId;
 				packet.messageType = activity_chat.messageType;
 				packet.contentType = 1;
 				packet.body = "";
@@ -82,7 +82,7 @@ final class ChatImageSendTask extends AsyncTask {
 				else packet.filePath = "";
 
 				packet.checksum = "";
-				packet.errorCode = 0;
+				packet.direction = 0;
 				packet.retryCount = 3;
 				packet.expireTime = ts;
 				packet.memo = activity_chat.targetId;
@@ -97,7 +97,7 @@ final class ChatImageSendTask extends AsyncTask {
 				boolean ok = UCSApplication.getInstance().getProfile().insertTransaction( packet );
 				if( ok )
 				{
-					chatActivity.onItemReceived( packet, packet.messageId, 0 );
+					chatActivity.onItemReceived( packet, packet.recvId, 0 );
 
 					// The send result is checked only after the item is shown and the main list is
 					// updated, so a failed send still leaves the entry visible and then goes to
@@ -110,12 +110,12 @@ final class ChatImageSendTask extends AsyncTask {
 					if(view != null)
 					{
 						activity_main listActivity = (activity_main)view;
-						listActivity.updateChatEntry(packet, packet.messageId);
+						listActivity.updateChatEntry(packet, packet.recvId);
 					}
 					if( !writeResult )
 					{
 						chatActivity.showToast("서비스 연결 상태가 좋지 않습니다. 다시 전송 하여 주십시오");
-						chatActivity.markItemRead( packet.senderId, activity_chat.targetId, activity_chat.messageType );					
+						chatActivity.markItemRead( packet.uniqKey, activity_chat.targetId, activity_chat.messageType );					
 					}
 				}
 				

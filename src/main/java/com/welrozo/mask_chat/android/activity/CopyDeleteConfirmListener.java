@@ -17,11 +17,11 @@ final class CopyDeleteConfirmListener implements DialogInterface.OnClickListener
 	public final void onClick(DialogInterface dialog, int which2) {
 		try {
 			// The in-memory list changes only when the stored rows were deleted.
-			if(UCSApplication.getInstance().getProfile().deleteTransactionsByInout(parent.parent.activity.pendingItem.errorCode, parent.parent.activity.pendingItem.senderId)) {
+			if(UCSApplication.getInstance().getProfile().deleteTransactionsByInout(parent.parent.activity.pendingItem.direction, parent.parent.activity.pendingItem.uniqKey)) {
 				// Searching from the end, only the first match is removed. The loop then stops.
 				for(int i = parent.parent.activity.messages.size() - 1; i >= 0; i--) {
 					ChatPacket item = (ChatPacket)parent.parent.activity.messages.get(i);
-					if(item.errorCode == parent.parent.activity.pendingItem.errorCode && item.senderId.equals(parent.parent.activity.pendingItem.senderId)) {
+					if(item.direction == parent.parent.activity.pendingItem.direction && item.uniqKey.equals(parent.parent.activity.pendingItem.uniqKey)) {
 						parent.parent.activity.messages.remove(item);
 						parent.parent.activity.adapter.notifyDataSetChanged();
 						break;

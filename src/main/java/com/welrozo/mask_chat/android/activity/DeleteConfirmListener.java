@@ -16,13 +16,13 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		try {
-			// Rows are keyed by errorCode (INOUT) and senderId (UNIQ_KEY), as in CopyDeleteConfirmListener.
-			if(UCSApplication.getInstance().getProfile().deleteTransactionsByInout(parent.parent.activity.pendingItem.errorCode, parent.parent.activity.pendingItem.senderId)) {
+			// Rows are keyed by direction (INOUT) and uniqKey (UNIQ_KEY), as in CopyDeleteConfirmListener.
+			if(UCSApplication.getInstance().getProfile().deleteTransactionsByInout(parent.parent.activity.pendingItem.direction, parent.parent.activity.pendingItem.uniqKey)) {
 				// Only the last matching message is removed from the list, and the main screen is
 				// refreshed if it exists.
 				for(int i = parent.parent.activity.messages.size() - 1; i >= 0; i--) {
 					ChatPacket item = (ChatPacket)parent.parent.activity.messages.get(i);
-					if(item.errorCode == parent.parent.activity.pendingItem.errorCode && item.senderId.equals(parent.parent.activity.pendingItem.senderId)) {
+					if(item.direction == parent.parent.activity.pendingItem.direction && item.uniqKey.equals(parent.parent.activity.pendingItem.uniqKey)) {
 						parent.parent.activity.messages.remove(item);
 						parent.parent.activity.adapter.notifyDataSetChanged();
 						break;

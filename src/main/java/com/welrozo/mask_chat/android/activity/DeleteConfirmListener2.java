@@ -19,16 +19,16 @@ final class DeleteConfirmListener2 implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		try {
-			// Storage is keyed by errorCode and senderId. If this returns false, the list is left
+			// Storage is keyed by direction and uniqKey. If this returns false, the list is left
 			// as is.
-			if (UCSApplication.getInstance().getProfile().deleteTransactionsByInout(choiceListener.menuListener.adapter.chatActivity.pendingItem.errorCode, choiceListener.menuListener.adapter.chatActivity.pendingItem.senderId)) {
+			if (UCSApplication.getInstance().getProfile().deleteTransactionsByInout(choiceListener.menuListener.adapter.chatActivity.pendingItem.direction, choiceListener.menuListener.adapter.chatActivity.pendingItem.uniqKey)) {
 				boolean dataChanged = false;
 
 				// Scans from the end and removes only the first match, so any earlier duplicates
 				// stay.
 				for (int i = choiceListener.menuListener.adapter.chatActivity.messages.size() - 1; i >= 0; i--) {
 					ChatPacket iter = (ChatPacket)choiceListener.menuListener.adapter.chatActivity.messages.get(i);
-					if (iter.errorCode == choiceListener.menuListener.adapter.chatActivity.pendingItem.errorCode && iter.senderId.equals(choiceListener.menuListener.adapter.chatActivity.pendingItem.senderId)) {
+					if (iter.direction == choiceListener.menuListener.adapter.chatActivity.pendingItem.direction && iter.uniqKey.equals(choiceListener.menuListener.adapter.chatActivity.pendingItem.uniqKey)) {
 						choiceListener.menuListener.adapter.chatActivity.messages.remove(iter);
 						dataChanged = true;
 						break;

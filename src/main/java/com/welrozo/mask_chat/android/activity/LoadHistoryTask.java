@@ -59,11 +59,11 @@ final class LoadHistoryTask extends AsyncTask {
     	    					ChatPacket item = new ChatPacket();
     		    				// Columns are read by position, starting at 1, so any change to
     		    				// the T_TRAN column order breaks this mapping.
-    		    				item.errorCode = cursor.getInt(1);
-    		    				item.senderId = cursor.getString(2);
+    		    				item.direction = cursor.getInt(1);
+    		    				item.uniqKey = cursor.getString(2);
     	    				    item.receiverId = cursor.getString(3);
-    	    				    item.messageId = cursor.getString(4);
-    	    				    item.sessionId = cursor.getString(5);
+    	    				    item.recvId = cursor.getString(4);
+    	    				    item.sendId = cursor.getString(5);
     		    				item.memo = cursor.getString(6);
     		    				item.messageType = cursor.getInt(7);
     		    				item.contentType = cursor.getInt(8);
@@ -78,9 +78,9 @@ final class LoadHistoryTask extends AsyncTask {
     		    				item.checksum = cursor.getString(17);
     		    				item.retryCount = cursor.getInt(18);
     		    				item.expireTime = cursor.getLong(19);	    				
-    		    				// Only rows with errorCode 1 and flags 1 are queued for resending.
+    		    				// Only rows with direction 1 and flags 1 are queued for resending.
     		    				// They are also shown in the list.
-    		    				if(item.errorCode == 1 && item.flags == 1) {
+    		    				if(item.direction == 1 && item.flags == 1) {
     		    					items0.add(item);
     		    				}
     		    				loaded.add(item);
@@ -103,7 +103,7 @@ final class LoadHistoryTask extends AsyncTask {
         		for(int i = activity.pendingItems.size() - 1; i >= 0; i--) {
         			ChatPacket item = (ChatPacket)activity.pendingItems.get(i);
     				// An item leaves the queue only when send returns true.
-    				if(MessageSender.send(UCSApplication.getInstance().getConnection(true), (byte) 53, (byte) 7, item.senderId, String.valueOf(item.messageType), item.messageId, item.sessionId, item.fileName)) {
+    				if(MessageSender.send(UCSApplication.getInstance().getConnection(true), (byte) 53, (byte) 7, item.uniqKey, String.valueOf(item.messageType), item.recvId, item.sendId, item.fileName)) {
     					activity.pendingItems.remove(item);
     				}
 	    			Thread.sleep(20);

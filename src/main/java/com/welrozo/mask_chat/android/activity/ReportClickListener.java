@@ -20,9 +20,9 @@ final class ReportClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		try {
 			ChatPacket item = (ChatPacket)v.getTag();
-			// The prompt appears only for items whose sessionId equals targetId. A null tag
+			// The prompt appears only for items whose sendId equals targetId. A null tag
 			// throws, and nothing is shown.
-			if (item.sessionId.equals(activity_chat.targetId)) {
+			if (item.sendId.equals(activity_chat.targetId)) {
 
 				AlertDialog.Builder builder = new AlertDialog.Builder(adapter.chatActivity);
 				builder.setTitle(R.string.app_name);

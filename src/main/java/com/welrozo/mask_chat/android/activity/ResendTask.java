@@ -30,7 +30,7 @@ final class ResendTask extends AsyncTask {
             		// A failure on one item does not stop the rest of the round.
             		try {
                     	ChatPacket item = (ChatPacket)activity.pendingItems.get(i);
-        				if(MessageSender.send(UCSApplication.getInstance().getConnection(true), (byte) 53, (byte) 7, item.senderId, String.valueOf(item.messageType), item.messageId, item.sessionId, item.fileName)) {
+        				if(MessageSender.send(UCSApplication.getInstance().getConnection(true), (byte) 53, (byte) 7, item.uniqKey, String.valueOf(item.messageType), item.recvId, item.sendId, item.fileName)) {
         					activity.pendingItems.remove(item);
         				}
             		} catch (Exception eee) {

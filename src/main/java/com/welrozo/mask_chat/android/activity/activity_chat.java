@@ -196,7 +196,7 @@ public class activity_chat extends UCSView
 				//서비스가 비정상 종료되어 재전송이 필요할 때만 처리한다.
 				this.showToast("서비스 연결 상태가 좋지 않습니다. 다시 전송 하여 주십시오");
 				
-				markItemRead(item.senderId, this.targetId, messageType);
+				markItemRead(item.uniqKey, this.targetId, messageType);
 			}
 		}
 		catch (Exception ex) {
@@ -216,7 +216,7 @@ public class activity_chat extends UCSView
                         // sourceType 1 is answered with a receipt before the item is added.
                         // sourceType 0 is used for the user's own sends and sends no receipt.
                         if (sourceType == 1) {
-                            MessageSender.send(UCSApplication.getInstance().getConnection(true), (byte) 53, (byte) 7, item.senderId, String.valueOf(item.messageType), item.messageId, item.sessionId, item.fileName);
+                            MessageSender.send(UCSApplication.getInstance().getConnection(true), (byte) 53, (byte) 7, item.uniqKey, String.valueOf(item.messageType), item.recvId, item.sendId, item.fileName);
                         }
                         this.messages.add(item);
                         this.adapter.notifyDataSetChanged();
@@ -237,7 +237,7 @@ public class activity_chat extends UCSView
 	}
 
 	/**
-	 * Changes only the newest item from senderId with errorCode 0. Statuses "3" and "1" set
+	 * Changes only the newest item from senderId with direction 0. Statuses "3" and "1" set
 	 * sequence to 1 and flags to the code; any other status is ignored.
 	 */
 	public final void updateItemStatus(String statusCode, String senderId, String chatTargetId, int targetType) {
@@ -249,7 +249,7 @@ public class activity_chat extends UCSView
 							if (statusCode.equals("3")) {
 								for (int i = messages.size() - 1; i >= 0; i--) {
 									ChatPacket msg = (ChatPacket)messages.get(i);
-									if (msg.senderId.equals(senderId) && msg.errorCode == 0) {
+									if (msg.uniqKey.equals(senderId) && msg.direction == 0) {
 										msg.sequence = 1;
 										msg.flags = 3;
 										adapter.notifyDataSetChanged();
@@ -260,7 +260,7 @@ public class activity_chat extends UCSView
 							else if (statusCode.equals("1")) {
 								for (int i = messages.size() - 1; i >= 0; i--) {
 									ChatPacket msg = (ChatPacket)messages.get(i);
-									if (msg.senderId.equals(senderId) && msg.errorCode == 0) {
+									if (msg.uniqKey.equals(senderId) && msg.direction == 0) {
 										msg.sequence = 1;
 										msg.flags = 1;
 										adapter.notifyDataSetChanged();
@@ -287,7 +287,7 @@ public class activity_chat extends UCSView
 				if (targetId.equals(chatTargetId)) {
 					for (int i = messages.size() - 1; i >= 0; i--) {
 						ChatPacket msg = (ChatPacket)messages.get(i);
-						if (msg.senderId.equals(senderId)) {
+						if (msg.uniqKey.equals(senderId)) {
 							msg.timestampMillis = dt.getTime();
 							msg.date = dt;
 							adapter.notifyDataSetChanged();
@@ -316,8 +316,8 @@ public class activity_chat extends UCSView
     }
 
     /**
-     * Builds the outgoing item from the input text. senderId gets a new id that later status, time
-     * and reset updates match on. messageId carries targetId, so the target check in
+     * Builds the outgoing item from the input text. uniqKey gets a new id that later status, time
+     * and reset updates match on. recvId carries targetId, so the target check in
      * onItemReceived passes.
      */
     final void sendTextMessage() {
@@ -325,10 +325,10 @@ public class activity_chat extends UCSView
             ChatPacket item = new ChatPacket();
             long curTime = System.currentTimeMillis();
 
-            item.senderId = IdGenerator.newId();
+            item.uniqKey = IdGenerator.newId();
             item.receiverId = "";
-            item.messageId = targetId;
-            item.sessionId = UCSApplication.getInstance().getUserInfo().userId;
+            item.recvId = targetId;
+            item.sendId = UCSApplication.getInstance().getUserInfo().userId;
             item.messageType = messageType;
             item.contentType = 0;
             item.body = inputEditText.getText().toString();
@@ -347,7 +347,7 @@ public class activity_chat extends UCSView
                 item.filePath = "";
             }
             item.checksum = "";
-            item.errorCode = 0;
+            item.direction = 0;
             item.retryCount = 3;
             item.expireTime = curTime;
             item.memo = targetId;
@@ -360,7 +360,7 @@ public class activity_chat extends UCSView
             // sent, yet the input is still cleared below.
             if (UCSApplication.getInstance().getProfile().insertTransaction(item)) {
                 // sourceType 0 scrolls to the new item and sends no receipt.
-                this.onItemReceived(item, item.messageId, 0);
+                this.onItemReceived(item, item.recvId, 0);
 
                 boolean b = MessageSender.send(UCSApplication.getInstance().getConnection(true), item.toBuffers());
                 ConnectionState.getInstance().enableMessageRetry();
@@ -368,14 +368,14 @@ public class activity_chat extends UCSView
                 // The main screen's chat entry is updated only if that screen exists.
                 UCSView view = UCSView.findByClass(activity_main.class);
                 if (view != null) {
-                    ((activity_main)view).updateChatEntry(item, item.messageId);
+                    ((activity_main)view).updateChatEntry(item, item.recvId);
                 }
 
                 if (!b) {
                     //서비스가 비정상 종료되어 재전송이 필요할 때만 처리한다.
                     this.showToast("서비스 연결 상태가 좋지 않습니다. 다시 전송 하여 주십시오");
 
-                    this.markItemRead(item.senderId, this.targetId, this.messageType);
+                    this.markItemRead(item.uniqKey, this.targetId, this.messageType);
                 }
             }
 
@@ -399,7 +399,7 @@ public class activity_chat extends UCSView
 							if (messages.size() > 0) {
 								for (int i = messages.size() - 1; i >= 0; i--) {
 									ChatPacket msg = (ChatPacket)messages.get(i);
-									if (msg.senderId.equals(senderId) && msg.messageType == targetType) {
+									if (msg.uniqKey.equals(senderId) && msg.messageType == targetType) {
 										msg.sequence = 0;
 										msg.retryCount = 0;
 										adapter.notifyDataSetChanged();

@@ -44,7 +44,7 @@ final class ShowClickListener
 				MessageSender.send(connectionthread, (byte)53, (byte)70, "");
 			} else
 			{
-				ChatLauncher.startChat(activity, activity_msg_notify.pendingMessage.sessionId, activity_msg_notify.pendingText, activity_msg_notify.pendingMessage.messageType, activity_msg_notify.pendingMessage.fileName);
+				ChatLauncher.startChat(activity, activity_msg_notify.pendingMessage.sendId, activity_msg_notify.pendingText, activity_msg_notify.pendingMessage.messageType, activity_msg_notify.pendingMessage.fileName);
 			}
 			// Reached only when no exception was thrown, so a failed branch leaves the notice on
 			// screen.

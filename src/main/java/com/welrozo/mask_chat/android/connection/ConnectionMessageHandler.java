@@ -79,21 +79,21 @@ public final class ConnectionMessageHandler extends Handler {
 					boolean shown = false;
 					ChatPacket chat = new ChatPacket();
 					long receivedTime = System.currentTimeMillis();
-					chat.senderId = MessageSender.readString(packet.getField(0));
+					chat.uniqKey = MessageSender.readString(packet.getField(0));
 					chat.receiverId = MessageSender.readString(packet.getField(1));
-					chat.messageId = MessageSender.readString(packet.getField(4));
-					chat.sessionId = MessageSender.readString(packet.getField(5));
+					chat.recvId = MessageSender.readString(packet.getField(4));
+					chat.sendId = MessageSender.readString(packet.getField(5));
 					chat.messageType = Integer.valueOf(MessageSender.readString(packet.getField(2)));
 					chat.contentType = Integer.valueOf(MessageSender.readString(packet.getField(3)));
 					chat.body = MessageSender.readEncodedString(packet.getField(6));
 					chat.sendTime = MessageSender.readString(packet.getField(7));
 					chat.extra = MessageSender.readString(packet.getField(8));
-					chat.errorCode = 1;
+					chat.direction = 1;
 					chat.flags = 0;
 					chat.fileName = MessageSender.readString(packet.getField(9));
 					chat.filePath = MessageSender.readEncodedString(packet.getField(10));
 					chat.checksum = MessageSender.readString(packet.getField(11));
-					chat.memo = chat.sessionId;
+					chat.memo = chat.sendId;
 					try {
 						receivedTime = DateFormats.messageDate.parse(MessageSender.readString(packet.getField(12))).getTime();
 					} catch (Exception e) {
@@ -105,33 +105,33 @@ public final class ConnectionMessageHandler extends Handler {
 					chat.expireTime = receivedTime;
 					UCSApplication.getInstance().getProfile().insertTransaction(chat);
 					MessageSender.send(UCSApplication.getInstance().getConnection(true), (byte) 53, (byte) 3,
-							chat.senderId, String.valueOf(chat.messageType), chat.messageId, chat.sessionId, chat.fileName);
+							chat.uniqKey, String.valueOf(chat.messageType), chat.recvId, chat.sendId, chat.fileName);
 					ConnectionStateHolder.state.ackRetryPending = true;
 
 					UCSView chatView = UCSView.findByClass(activity_chat.class);
 					if (chatView != null) {
-						((activity_chat) chatView).onItemReceived(chat, chat.sessionId, 1);
+						((activity_chat) chatView).onItemReceived(chat, chat.sendId, 1);
 						// 현재 열려있는 대화방의 메세지인 경우
-						if (activity_chat.getTargetId().equals(chat.sessionId)
+						if (activity_chat.getTargetId().equals(chat.sendId)
 								&& activity_chat.getMessageType() == chat.messageType) {
 							shown = true;
 						}
 					}
 					UCSView mainView = UCSView.findByClass(activity_main.class);
 					if (mainView != null) {
-						((activity_main) mainView).updateChatEntry(chat, chat.sessionId);
+						((activity_main) mainView).updateChatEntry(chat, chat.sendId);
 					}
 
 					String pendingKey = UCSApplication.getInstance().getSettings().getNotifyKey();
-					if (silentFlag.equals("1") && !chat.senderId.equals(pendingKey)) {
+					if (silentFlag.equals("1") && !chat.uniqKey.equals(pendingKey)) {
 						break;
 					}
-					if (!shown && !pendingKey.equals("") && chat.senderId.equals(pendingKey)) {
+					if (!shown && !pendingKey.equals("") && chat.uniqKey.equals(pendingKey)) {
 						UCSView launchView = UCSView.findByClass(activity_main.class);
 						if (launchView != null) {
 							UCSApplication.getInstance().getSettings().setNotifyKey("");
 							String name = !chat.filePath.equals("") ? chat.filePath
-									: UCSApplication.getInstance().getTracker().getUserNickname(chat.sessionId);
+									: UCSApplication.getInstance().getTracker().getUserNickname(chat.sendId);
 							ChatLauncher.startChat(launchView, chat.memo, name, chat.messageType, chat.fileName);
 							shown = true;
 						}
@@ -142,7 +142,7 @@ public final class ConnectionMessageHandler extends Handler {
 						if (!chat.filePath.equals("")) {
 							activity_msg_notify.pendingText = chat.filePath;
 						} else {
-							activity_msg_notify.pendingText = UCSApplication.getInstance().getTracker().getUserNickname(chat.sessionId);
+							activity_msg_notify.pendingText = UCSApplication.getInstance().getTracker().getUserNickname(chat.sendId);
 						}
 						Intent intent = new Intent(UCSApplication.getInstance(), activity_msg_notify.class)
 								.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);

@@ -237,21 +237,21 @@ public final class LocalStore
 	        {
 	        	if(open)
 	        	{
-		            // MEMBER_ID is messageId (stored as RECV_ID) when errorCode (stored as INOUT)
-		            // is 0, and sessionId (stored as SEND_ID) otherwise. The delete-by-type
+		            // MEMBER_ID is recvId (stored as RECV_ID) when direction (stored as INOUT)
+		            // is 0, and sendId (stored as SEND_ID) otherwise. The delete-by-type
 		            // methods match on this column.
-		            String memberId = packet.errorCode == 0 ? packet.messageId : packet.sessionId;
-		            // Values bind by position: UNIQ_KEY from senderId, RECV_ID from messageId,
-		            // INOUT from errorCode, ACTION_DATE from expireTime, and so on. A null in a
+		            String memberId = packet.direction == 0 ? packet.recvId : packet.sendId;
+		            // Values bind by position: UNIQ_KEY from uniqKey, RECV_ID from recvId,
+		            // INOUT from direction, ACTION_DATE from expireTime, and so on. A null in a
 		            // NOT NULL column makes the insert throw.
 		            database.execSQL(
 		            	"INSERT INTO T_TRAN(UNIQ_KEY, REF_KEY, RECV_ID, SEND_ID, MEMBER_ID, M_TYPE, C_TYPE "
 			            + ", CONTENTS, FILE_PATH, FILE_NAME, REG_DATE, STATUS1,STATUS2,OPTION1,OPTION2,OPTION3,INOUT,RETRY_CNT,ACTION_DATE) "
 			            + " VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?);", 
 			            new Object[] {
-			                packet.senderId, packet.receiverId, packet.messageId, packet.sessionId, memberId, Integer.valueOf(packet.messageType), Integer.valueOf(packet.contentType), 
+			                packet.uniqKey, packet.receiverId, packet.recvId, packet.sendId, memberId, Integer.valueOf(packet.messageType), Integer.valueOf(packet.contentType), 
 			                packet.body, packet.sendTime, packet.extra, Long.valueOf(packet.timestampMillis), Integer.valueOf(packet.sequence), Integer.valueOf(packet.flags), packet.fileName, packet.filePath, packet.checksum, 
-			                Integer.valueOf(packet.errorCode), Integer.valueOf(packet.retryCount), Long.valueOf(packet.expireTime)
+			                Integer.valueOf(packet.direction), Integer.valueOf(packet.retryCount), Long.valueOf(packet.expireTime)
 			            }
 	        		);
 	        	}
@@ -747,12 +747,12 @@ public final class LocalStore
 		                    ChatPacket packet = new ChatPacket();
 		                    // Column indexes follow the T_TRAN definition and mirror the
 		                    // field-to-column mapping in insertTransaction, for example INOUT to
-		                    // errorCode and UNIQ_KEY to senderId. Change both together.
-		                    packet.errorCode = results.getInt(1);
-		                    packet.senderId = results.getString(2);
+		                    // direction and UNIQ_KEY to uniqKey. Change both together.
+		                    packet.direction = results.getInt(1);
+		                    packet.uniqKey = results.getString(2);
 		                    packet.receiverId = results.getString(3);
-		                    packet.messageId = results.getString(4);
-		                    packet.sessionId = results.getString(5);
+		                    packet.recvId = results.getString(4);
+		                    packet.sendId = results.getString(5);
 		                    packet.memo = results.getString(6);
 		                    packet.messageType = results.getInt(7);
 		                    packet.contentType = results.getInt(8);
@@ -781,7 +781,7 @@ public final class LocalStore
 		                    // RETRY_CNT 3 the row is resent at 3 and 2. At 1 it drops to 0 and the
 		                    // chat screen is told instead.
 		                    database.execSQL(updateSql, new Object[] {
-		                    	packet.senderId
+		                    	packet.uniqKey
 		                    });
 		                    
 		                    // 재시도 횟수가 남아 있으면 다시 전송하고, 아니면 열려 있는 채팅 화면에 알린다

@@ -10,12 +10,12 @@ public final class ChatPacket {
     public Date date;
     public int messageType;
     public String memo = "";
-    public String senderId;
+    public String uniqKey;
     public String receiverId;
-    public String messageId;
+    public String recvId;
     public int contentType;
     public boolean encrypted = false;
-    public String sessionId;
+    public String sendId;
     public String body;
     public String sendTime;
     public String extra;
@@ -27,9 +27,9 @@ public final class ChatPacket {
     public int retryCount;
     public int sequence;
     public int flags;
-    public int errorCode;
+    public int direction;
 
     public final ByteBuffer[] toBuffers() {
-        return new ByteBuffer[]{MessageSender.toByteBuffer(senderId), MessageSender.toByteBuffer(receiverId), MessageSender.toByteBuffer(String.valueOf(messageType)), MessageSender.toByteBuffer(String.valueOf(contentType)), MessageSender.toByteBuffer(messageId), MessageSender.toByteBuffer(sessionId), MessageSender.toTextByteBuffer(body), MessageSender.toByteBuffer(sendTime), MessageSender.toByteBuffer(extra), MessageSender.toByteBuffer(fileName), MessageSender.toTextByteBuffer(filePath), MessageSender.toByteBuffer(checksum)};
+        return new ByteBuffer[]{MessageSender.toByteBuffer(uniqKey), MessageSender.toByteBuffer(receiverId), MessageSender.toByteBuffer(String.valueOf(messageType)), MessageSender.toByteBuffer(String.valueOf(contentType)), MessageSender.toByteBuffer(recvId), MessageSender.toByteBuffer(sendId), MessageSender.toTextByteBuffer(body), MessageSender.toByteBuffer(sendTime), MessageSender.toByteBuffer(extra), MessageSender.toByteBuffer(fileName), MessageSender.toTextByteBuffer(filePath), MessageSender.toByteBuffer(checksum)};
     }
 }

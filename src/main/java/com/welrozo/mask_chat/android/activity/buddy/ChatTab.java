@@ -102,7 +102,7 @@ try
       if (old != null){
     	  rooms.remove(old);
       }
-      // The flag makes RoomAdapter recount the badge for rows whose errorCode is 1.
+      // The flag makes RoomAdapter recount the badge for rows whose direction is 1.
       tran.encrypted = true;
       // Both branches put tran at the head, so the newest room is listed first.
       if (rooms.size() == 0)

@@ -22,9 +22,9 @@ final class DeleteRoomListener implements DialogInterface.OnClickListener
   {
     try
     {
-      String str1 = this.owner.owner.owner.selected.sessionId;
-      if (this.owner.owner.owner.selected.errorCode == 0) {
-        str1 = this.owner.owner.owner.selected.messageId;
+      String str1 = this.owner.owner.owner.selected.sendId;
+      if (this.owner.owner.owner.selected.direction == 0) {
+        str1 = this.owner.owner.owner.selected.recvId;
       }
       // Sends the type as text plus the selected room's memo and fileName. Local deletion runs
       // only if send reports success.

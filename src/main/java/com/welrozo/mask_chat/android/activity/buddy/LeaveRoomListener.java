@@ -17,9 +17,9 @@ final class LeaveRoomListener implements DialogInterface.OnClickListener
 
 	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
 		try {
-			String str1 = this.owner.owner.owner.selected.sessionId;
-			if (this.owner.owner.owner.selected.errorCode == 0) {
-				str1 = this.owner.owner.owner.selected.messageId;
+			String str1 = this.owner.owner.owner.selected.sendId;
+			if (this.owner.owner.owner.selected.direction == 0) {
+				str1 = this.owner.owner.owner.selected.recvId;
 			}
 			// The in-memory list changes only if the stored rows were deleted. Otherwise the
 			// dialog just closes.

@@ -47,12 +47,12 @@ final class LoadRoomsTask extends AsyncTask
 						
 						// Indexes are positional against select *, starting at column 1. They
 						// depend on the column order of T_TRAN.
-						packet.errorCode = cursor.getInt(1);
-						packet.senderId = cursor.getString(2);
+						packet.direction = cursor.getInt(1);
+						packet.uniqKey = cursor.getString(2);
 						packet.receiverId = cursor.getString(3);
-						packet.messageId = cursor.getString(4);
+						packet.recvId = cursor.getString(4);
 
-						packet.sessionId = cursor.getString(5);
+						packet.sendId = cursor.getString(5);
 						packet.memo = cursor.getString(6);
 						packet.messageType = cursor.getInt(7);
 						packet.contentType = cursor.getInt(8);
@@ -68,8 +68,8 @@ final class LoadRoomsTask extends AsyncTask
 						packet.retryCount = cursor.getInt(18);
 						packet.expireTime = cursor.getLong(19);
 
-						// Rows with errorCode 1 are flagged for a badge recount unless flags is 3.
-						if ((packet.errorCode == 1) && (packet.flags != 3)) {
+						// Rows with direction 1 are flagged for a badge recount unless flags is 3.
+						if ((packet.direction == 1) && (packet.flags != 3)) {
 							packet.encrypted = true;
 						}
 						localArrayList.add(packet);

@@ -87,9 +87,9 @@ final class RoomAdapter extends ArrayAdapter
           str3 = localChatPacket.filePath;
         local = 1;
       }
-      str4 = localChatPacket.sessionId;
-      if (localChatPacket.errorCode == 0) {
-        str4 = localChatPacket.messageId;
+      str4 = localChatPacket.sendId;
+      if (localChatPacket.direction == 0) {
+        str4 = localChatPacket.recvId;
       }
       if (local == 0) {
         str3 = UCSApplication.getInstance().getTracker().getUserNickname(str4);
@@ -117,13 +117,13 @@ final class RoomAdapter extends ArrayAdapter
       }
       holder.getDate().setText(DateFormats.formatTime(Long.valueOf(localChatPacket.timestampMillis)));
       LocalStore localLocalStore;
-      // The count is recomputed only for flagged rows with errorCode 1. Otherwise remark keeps its
+      // The count is recomputed only for flagged rows with direction 1. Otherwise remark keeps its
       // previous value.
       if (localChatPacket.encrypted) {
           localChatPacket.encrypted = true;
-        if (localChatPacket.errorCode == 1) {
+        if (localChatPacket.direction == 1) {
             localLocalStore = UCSApplication.getInstance().getProfile();
-          localChatPacket.remark = localLocalStore.countTransactionsBySender(localChatPacket.sessionId);
+          localChatPacket.remark = localLocalStore.countTransactionsBySender(localChatPacket.sendId);
         }
       }
       // An empty remark hides the badge, where 8 is GONE. A null remark throws.

@@ -21,11 +21,11 @@ final class RoomClickListener implements AdapterView.OnItemClickListener
     try
     {
       ChatPacket packet = (ChatPacket)this.owner.rooms.get(paramInt);
-      String id = packet.sessionId;
-      // errorCode 0 means the peer id is in messageId, otherwise it is in sessionId. The
+      String id = packet.sendId;
+      // direction 0 means the peer id is in recvId, otherwise it is in sendId. The
       // long-press menu and the adapter make the same choice.
-      if (packet.errorCode == 0) {
-        id = packet.messageId;
+      if (packet.direction == 0) {
+        id = packet.recvId;
       }
 
       String str4 = packet.filePath; 

@@ -28,10 +28,10 @@ final class RoomLongClickListener implements AdapterView.OnItemLongClickListener
 			// selected outlives this call. The menu and confirmation listeners read it later
 			// instead of the position.
 			owner.selected = ((ChatPacket) this.owner.rooms.get(paramInt));
-			String str1 = owner.selected.sessionId;
+			String str1 = owner.selected.sendId;
 
-			if (owner.selected.errorCode == 0) {
-				str1 = owner.selected.messageId;
+			if (owner.selected.direction == 0) {
+				str1 = owner.selected.recvId;
 			}
 			String str2 = owner.selected.filePath;
 			if (str2.equals("")) {

@@ -28,9 +28,9 @@ final class RoomMenuListener implements DialogInterface.OnClickListener
       // Id and name are resolved the same way as in RoomClickListener.
       if (paramInt == 0)
       {
-        String str4 = owner.owner.selected.sessionId;
-        if (owner.owner.selected.errorCode == 0) {
-          str4 = owner.owner.selected.messageId;
+        String str4 = owner.owner.selected.sendId;
+        if (owner.owner.selected.direction == 0) {
+          str4 = owner.owner.selected.recvId;
         }
         String str5 = owner.owner.selected.filePath;
         if (str5.equals("")) {
@@ -38,9 +38,9 @@ final class RoomMenuListener implements DialogInterface.OnClickListener
         }
         ChatLauncher.startChat(owner.owner.ucsView, str4, str5, owner.owner.selected.messageType, owner.owner.selected.fileName);
       } else if (paramInt == 1) {
-          String str3 = owner.owner.selected.sessionId;
-        if (owner.owner.selected.errorCode == 0) {
-          str3 = owner.owner.selected.messageId;
+          String str3 = owner.owner.selected.sendId;
+        if (owner.owner.selected.direction == 0) {
+          str3 = owner.owner.selected.recvId;
         }
         String str6 = owner.owner.selected.filePath;
         if (str6.equals("")) {
@@ -54,9 +54,9 @@ final class RoomMenuListener implements DialogInterface.OnClickListener
         localBuilder2.setNegativeButton("아니요", new CloseDialogListener(this));
         localBuilder2.show();
       } else if (paramInt == 2) {
-          String str2 = owner.owner.selected.sessionId;
-        if (owner.owner.selected.errorCode == 0) {
-          str2 = owner.owner.selected.messageId;
+          String str2 = owner.owner.selected.sendId;
+        if (owner.owner.selected.direction == 0) {
+          str2 = owner.owner.selected.recvId;
         }
         String str7 = owner.owner.selected.filePath;
         if (str7.equals("")) {
