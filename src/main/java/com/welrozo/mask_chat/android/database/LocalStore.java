@@ -190,10 +190,10 @@ public final class LocalStore
     }
 
     /**
-     * memberId is matched against UNIQ_KEY, not MEMBER_ID. A null statusChar throws inside the try
+     * uniqKey is matched against UNIQ_KEY. A null statusChar throws inside the try
      * and yields false.
      */
-    public final boolean updateTransactionStatus2(int direction, String memberId, String statusChar)
+    public final boolean updateTransactionStatus2(int direction, String uniqKey, String statusChar)
     {
         if(database != null)
         {
@@ -209,13 +209,13 @@ public final class LocalStore
 		            if(statusChar.equals("1"))
 		                database.execSQL((new StringBuilder("UPDATE T_TRAN SET STATUS2=1, RETRY_CNT=0, ACTION_DATE=")).append(String.valueOf(currentTime)).append(" WHERE INOUT=").append(String.valueOf(direction)).append(" and UNIQ_KEY=? and STATUS2=0 ;").toString(),
 		                	new Object[] {
-		                		memberId
+		                		uniqKey
 		                	}
 		                );
 		            else
 		                database.execSQL((new StringBuilder("UPDATE T_TRAN SET STATUS2=?, RETRY_CNT=0, ACTION_DATE=")).append(String.valueOf(currentTime)).append(" WHERE INOUT=").append(String.valueOf(direction)).append(" and UNIQ_KEY=? ;").toString(),
 		                	new Object[] {
-		                		statusChar, memberId
+		                		statusChar, uniqKey
 		                	}
 		                );
 	        	}
@@ -298,7 +298,7 @@ public final class LocalStore
      * Sets STATUS1 to 1 and RETRY_CNT to 0 on the INOUT 0 row with this UNIQ_KEY. That row then
      * leaves both retryFailedTransfers and hasRetryPending(0).
      */
-    public final boolean updateTransactionStatus1(String messageId, String timestampMillis)
+    public final boolean updateTransactionStatus1(String uniqKey, String timestampMillis)
     {
         if(database != null)
         {
@@ -316,7 +316,7 @@ public final class LocalStore
 			            	.append(String.valueOf(0)).append(" and UNIQ_KEY=? ;")
 			            	.toString(),
 			            	new Object[] {
-			            		messageId
+			            		uniqKey
 			            	}
 		            );
 			        else
@@ -325,7 +325,7 @@ public final class LocalStore
 			            	.append(String.valueOf(0)).append(" and UNIQ_KEY=? ;").
 			            	toString(),
 			            	new Object[] {
-			            		timestampMillis, messageId
+			            		timestampMillis, uniqKey
 			            	}
 		        	);
 		    	}
@@ -384,7 +384,7 @@ public final class LocalStore
         return true;
     }
 
-    public final boolean deleteTransactionsByInout(int direction, String memberId)
+    public final boolean deleteTransactionsByInout(int direction, String uniqKey)
     {
         if(    database != null 
         	&& database.isOpen())
@@ -396,7 +396,7 @@ public final class LocalStore
 	            .append(" and UNIQ_KEY=? ;")
 	            .toString(),
 	            new Object[] {
-	            	memberId
+	            	uniqKey
 	            }
 	        	);
     		}
