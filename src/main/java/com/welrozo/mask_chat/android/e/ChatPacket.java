@@ -14,7 +14,7 @@ public final class ChatPacket {
     public String receiverId;
     public String recvId;
     public int contentType;
-    public boolean encrypted = false;
+    public boolean recountUnread = false;
     public String sendId;
     public String body;
     public String sendTime;
@@ -23,7 +23,7 @@ public final class ChatPacket {
     public String filePath;
     public String checksum;
     public long expireTime;
-    public String remark = "";
+    public String unreadCount = "";
     public int retryCount;
     public int sequence;
     public int flags;

@@ -103,7 +103,7 @@ try
     	  rooms.remove(old);
       }
       // The flag makes RoomAdapter recount the badge for rows whose direction is 1.
-      tran.encrypted = true;
+      tran.recountUnread = true;
       // Both branches put tran at the head, so the newest room is listed first.
       if (rooms.size() == 0)
       {
@@ -149,7 +149,7 @@ try
           }
 	      ChatPacket localChatPacket = (ChatPacket)localIterator.next();
 	      if (localChatPacket.memo.equals(memo) && (localChatPacket.messageType == message_type)) {
-	          localChatPacket.encrypted = true;
+	          localChatPacket.recountUnread = true;
 	          this.adapter.notifyDataSetChanged();
 	          break;
 	      }

@@ -70,7 +70,7 @@ final class LoadRoomsTask extends AsyncTask
 
 						// Rows with direction 1 are flagged for a badge recount unless flags is 3.
 						if ((packet.direction == 1) && (packet.flags != 3)) {
-							packet.encrypted = true;
+							packet.recountUnread = true;
 						}
 						localArrayList.add(packet);
 

@@ -117,20 +117,20 @@ final class RoomAdapter extends ArrayAdapter
       }
       holder.getDate().setText(DateFormats.formatTime(Long.valueOf(localChatPacket.timestampMillis)));
       LocalStore localLocalStore;
-      // The count is recomputed only for flagged rows with direction 1. Otherwise remark keeps its
+      // The count is recomputed only for flagged rows with direction 1. Otherwise unreadCount keeps its
       // previous value.
-      if (localChatPacket.encrypted) {
-          localChatPacket.encrypted = true;
+      if (localChatPacket.recountUnread) {
+          localChatPacket.recountUnread = true;
         if (localChatPacket.direction == 1) {
             localLocalStore = UCSApplication.getInstance().getProfile();
-          localChatPacket.remark = localLocalStore.countTransactionsBySender(localChatPacket.sendId);
+          localChatPacket.unreadCount = localLocalStore.countTransactionsBySender(localChatPacket.sendId);
         }
       }
-      // An empty remark hides the badge, where 8 is GONE. A null remark throws.
-      if (localChatPacket.remark.equals("")) {
+      // An empty unreadCount hides the badge, where 8 is GONE. A null one throws.
+      if (localChatPacket.unreadCount.equals("")) {
         holder.getMsgCount().setVisibility(8);
       } else {
-        holder.getMsgCount().setText(localChatPacket.remark);
+        holder.getMsgCount().setText(localChatPacket.unreadCount);
         holder.getMsgCount().setVisibility(0);
       }
       
