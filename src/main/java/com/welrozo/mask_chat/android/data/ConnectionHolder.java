@@ -6,10 +6,10 @@ import com.welrozo.mask_chat.android.connection.MessageSender;
  * Starts empty. ChatEventHandler stores the sender of a command 34 message here.
  */
 public final class ConnectionHolder {
-    public MessageSender connection;
+    public MessageSender packet;
 
     public ConnectionHolder()
     {
-        connection = null;
+        packet = null;
     }
 }

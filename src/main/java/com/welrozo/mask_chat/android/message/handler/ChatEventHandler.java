@@ -38,7 +38,7 @@ public final class ChatEventHandler {
             // Replaces any earlier sender kept in the connection holder.
             case 34:
                 EventTypeSwitchMap.mapEventType(EventType.ULEvent);
-                app.getSettings().getConnectionHolder().connection = me;
+                app.getSettings().getConnectionHolder().packet = me;
                 break;
 
             case 43:
