@@ -35,11 +35,11 @@ import java.util.Date;
  */
 public final class ConnectionMessageHandler extends Handler {
 
-	LoginResponseHandler   ackProcessor 			= new LoginResponseHandler  ();
-	RegisterEventHandler   statusProcessor 		= new RegisterEventHandler  ();
-	ChatEventHandler	   receiptProcessor 		= new ChatEventHandler	   ();
-	SessionTimerHandler    loginProcessor 		= new SessionTimerHandler   ();
-	AppAwareHandler        transactionProcessor = new AppAwareHandler ();	
+	LoginResponseHandler   loginHandler 			= new LoginResponseHandler  ();
+	RegisterEventHandler   registerHandler 		= new RegisterEventHandler  ();
+	ChatEventHandler	   chatEventHandler 		= new ChatEventHandler	   ();
+	SessionTimerHandler    sessionTimerHandler 		= new SessionTimerHandler   ();
+	AppAwareHandler        appAwareHandler = new AppAwareHandler ();	
 
 	/** Built by ConnectionThread on the main looper. */
 	ConnectionMessageHandler(Looper looper) {
@@ -59,16 +59,16 @@ public final class ConnectionMessageHandler extends Handler {
 		//메세지종류별 해당처리함수를 호출한다
 		switch (msg.what) {
 		case 23 :
-			statusProcessor.handle((MessageSender)msg.obj);
+			registerHandler.handle((MessageSender)msg.obj);
 			break;
 		case 31 :
-			ackProcessor.handle((MessageSender)msg.obj);
+			loginHandler.handle((MessageSender)msg.obj);
 			break;
 		case 32 :
-			receiptProcessor.handle((MessageSender)msg.obj);
+			chatEventHandler.handle((MessageSender)msg.obj);
 			break;
 		case 33 :
-			loginProcessor.handle((MessageSender)msg.obj);
+			sessionTimerHandler.handle((MessageSender)msg.obj);
 			break;
 		case 53 : {
 			MessageSender packet = (MessageSender) msg.obj;
@@ -79,21 +79,21 @@ public final class ConnectionMessageHandler extends Handler {
 					boolean shown = false;
 					ChatPacket chat = new ChatPacket();
 					long receivedTime = System.currentTimeMillis();
-					chat.senderId = MessageSender.readString(packet.getField(0));
+					chat.uniqKey = MessageSender.readString(packet.getField(0));
 					chat.receiverId = MessageSender.readString(packet.getField(1));
-					chat.messageId = MessageSender.readString(packet.getField(4));
-					chat.sessionId = MessageSender.readString(packet.getField(5));
+					chat.recvId = MessageSender.readString(packet.getField(4));
+					chat.sendId = MessageSender.readString(packet.getField(5));
 					chat.messageType = Integer.valueOf(MessageSender.readString(packet.getField(2)));
 					chat.contentType = Integer.valueOf(MessageSender.readString(packet.getField(3)));
 					chat.body = MessageSender.readEncodedString(packet.getField(6));
 					chat.sendTime = MessageSender.readString(packet.getField(7));
 					chat.extra = MessageSender.readString(packet.getField(8));
-					chat.errorCode = 1;
+					chat.direction = 1;
 					chat.flags = 0;
 					chat.fileName = MessageSender.readString(packet.getField(9));
 					chat.filePath = MessageSender.readEncodedString(packet.getField(10));
 					chat.checksum = MessageSender.readString(packet.getField(11));
-					chat.memo = chat.sessionId;
+					chat.memo = chat.sendId;
 					try {
 						receivedTime = DateFormats.messageDate.parse(MessageSender.readString(packet.getField(12))).getTime();
 					} catch (Exception e) {
@@ -105,33 +105,33 @@ public final class ConnectionMessageHandler extends Handler {
 					chat.expireTime = receivedTime;
 					UCSApplication.getInstance().getProfile().insertTransaction(chat);
 					MessageSender.send(UCSApplication.getInstance().getConnection(true), (byte) 53, (byte) 3,
-							chat.senderId, String.valueOf(chat.messageType), chat.messageId, chat.sessionId, chat.fileName);
-					ConnectionStateHolder.state.sendAllowed = true;
+							chat.uniqKey, String.valueOf(chat.messageType), chat.recvId, chat.sendId, chat.fileName);
+					ConnectionStateHolder.state.ackRetryPending = true;
 
 					UCSView chatView = UCSView.findByClass(activity_chat.class);
 					if (chatView != null) {
-						((activity_chat) chatView).onItemReceived(chat, chat.sessionId, 1);
+						((activity_chat) chatView).onItemReceived(chat, chat.sendId, 1);
 						// 현재 열려있는 대화방의 메세지인 경우
-						if (activity_chat.getTargetId().equals(chat.sessionId)
+						if (activity_chat.getTargetId().equals(chat.sendId)
 								&& activity_chat.getMessageType() == chat.messageType) {
 							shown = true;
 						}
 					}
 					UCSView mainView = UCSView.findByClass(activity_main.class);
 					if (mainView != null) {
-						((activity_main) mainView).updateChatEntry(chat, chat.sessionId);
+						((activity_main) mainView).updateChatEntry(chat, chat.sendId);
 					}
 
 					String pendingKey = UCSApplication.getInstance().getSettings().getNotifyKey();
-					if (silentFlag.equals("1") && !chat.senderId.equals(pendingKey)) {
+					if (silentFlag.equals("1") && !chat.uniqKey.equals(pendingKey)) {
 						break;
 					}
-					if (!shown && !pendingKey.equals("") && chat.senderId.equals(pendingKey)) {
+					if (!shown && !pendingKey.equals("") && chat.uniqKey.equals(pendingKey)) {
 						UCSView launchView = UCSView.findByClass(activity_main.class);
 						if (launchView != null) {
 							UCSApplication.getInstance().getSettings().setNotifyKey("");
 							String name = !chat.filePath.equals("") ? chat.filePath
-									: UCSApplication.getInstance().getTracker().getUserNickname(chat.sessionId);
+									: UCSApplication.getInstance().getTracker().getUserNickname(chat.sendId);
 							ChatLauncher.startChat(launchView, chat.memo, name, chat.messageType, chat.fileName);
 							shown = true;
 						}
@@ -142,7 +142,7 @@ public final class ConnectionMessageHandler extends Handler {
 						if (!chat.filePath.equals("")) {
 							activity_msg_notify.pendingText = chat.filePath;
 						} else {
-							activity_msg_notify.pendingText = UCSApplication.getInstance().getTracker().getUserNickname(chat.sessionId);
+							activity_msg_notify.pendingText = UCSApplication.getInstance().getTracker().getUserNickname(chat.sendId);
 						}
 						Intent intent = new Intent(UCSApplication.getInstance(), activity_msg_notify.class)
 								.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -248,13 +248,13 @@ public final class ConnectionMessageHandler extends Handler {
 					break;
 				}
 				case 82: {
-					String first = MessageSender.readString(packet.getField(0));
-					String second = MessageSender.readString(packet.getField(1));
-					String third = MessageSender.readString(packet.getField(2));
-					String fourth = MessageSender.readString(packet.getField(3));
+					String msgType = MessageSender.readString(packet.getField(0));
+					String roomId = MessageSender.readString(packet.getField(1));
+					String userId = MessageSender.readString(packet.getField(2));
+					String regTime = MessageSender.readString(packet.getField(3));
 					UCSView mainView = UCSView.findByClass(activity_main.class);
 					if (mainView != null) {
-						((activity_main) mainView).saveChatRecord(first, second, third, fourth);
+						((activity_main) mainView).saveChatRecord(msgType, roomId, userId, regTime);
 					}
 					break;
 				}

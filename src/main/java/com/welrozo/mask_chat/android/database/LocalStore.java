@@ -190,10 +190,10 @@ public final class LocalStore
     }
 
     /**
-     * memberId is matched against UNIQ_KEY, not MEMBER_ID. A null statusChar throws inside the try
+     * uniqKey is matched against UNIQ_KEY. A null statusChar throws inside the try
      * and yields false.
      */
-    public final boolean updateTransactionStatus2(int direction, String memberId, String statusChar)
+    public final boolean updateTransactionStatus2(int direction, String uniqKey, String statusChar)
     {
         if(database != null)
         {
@@ -209,13 +209,13 @@ public final class LocalStore
 		            if(statusChar.equals("1"))
 		                database.execSQL((new StringBuilder("UPDATE T_TRAN SET STATUS2=1, RETRY_CNT=0, ACTION_DATE=")).append(String.valueOf(currentTime)).append(" WHERE INOUT=").append(String.valueOf(direction)).append(" and UNIQ_KEY=? and STATUS2=0 ;").toString(),
 		                	new Object[] {
-		                		memberId
+		                		uniqKey
 		                	}
 		                );
 		            else
 		                database.execSQL((new StringBuilder("UPDATE T_TRAN SET STATUS2=?, RETRY_CNT=0, ACTION_DATE=")).append(String.valueOf(currentTime)).append(" WHERE INOUT=").append(String.valueOf(direction)).append(" and UNIQ_KEY=? ;").toString(),
 		                	new Object[] {
-		                		statusChar, memberId
+		                		statusChar, uniqKey
 		                	}
 		                );
 	        	}
@@ -237,21 +237,21 @@ public final class LocalStore
 	        {
 	        	if(open)
 	        	{
-		            // MEMBER_ID is messageId (stored as RECV_ID) when errorCode (stored as INOUT)
-		            // is 0, and sessionId (stored as SEND_ID) otherwise. The delete-by-type
+		            // MEMBER_ID is recvId (stored as RECV_ID) when direction (stored as INOUT)
+		            // is 0, and sendId (stored as SEND_ID) otherwise. The delete-by-type
 		            // methods match on this column.
-		            String memberId = packet.errorCode == 0 ? packet.messageId : packet.sessionId;
-		            // Values bind by position: UNIQ_KEY from senderId, RECV_ID from messageId,
-		            // INOUT from errorCode, ACTION_DATE from expireTime, and so on. A null in a
+		            String memberId = packet.direction == 0 ? packet.recvId : packet.sendId;
+		            // Values bind by position: UNIQ_KEY from uniqKey, RECV_ID from recvId,
+		            // INOUT from direction, ACTION_DATE from expireTime, and so on. A null in a
 		            // NOT NULL column makes the insert throw.
 		            database.execSQL(
 		            	"INSERT INTO T_TRAN(UNIQ_KEY, REF_KEY, RECV_ID, SEND_ID, MEMBER_ID, M_TYPE, C_TYPE "
 			            + ", CONTENTS, FILE_PATH, FILE_NAME, REG_DATE, STATUS1,STATUS2,OPTION1,OPTION2,OPTION3,INOUT,RETRY_CNT,ACTION_DATE) "
 			            + " VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?);", 
 			            new Object[] {
-			                packet.senderId, packet.receiverId, packet.messageId, packet.sessionId, memberId, Integer.valueOf(packet.messageType), Integer.valueOf(packet.contentType), 
+			                packet.uniqKey, packet.receiverId, packet.recvId, packet.sendId, memberId, Integer.valueOf(packet.messageType), Integer.valueOf(packet.contentType), 
 			                packet.body, packet.sendTime, packet.extra, Long.valueOf(packet.timestampMillis), Integer.valueOf(packet.sequence), Integer.valueOf(packet.flags), packet.fileName, packet.filePath, packet.checksum, 
-			                Integer.valueOf(packet.errorCode), Integer.valueOf(packet.retryCount), Long.valueOf(packet.expireTime)
+			                Integer.valueOf(packet.direction), Integer.valueOf(packet.retryCount), Long.valueOf(packet.expireTime)
 			            }
 	        		);
 	        	}
@@ -298,7 +298,7 @@ public final class LocalStore
      * Sets STATUS1 to 1 and RETRY_CNT to 0 on the INOUT 0 row with this UNIQ_KEY. That row then
      * leaves both retryFailedTransfers and hasRetryPending(0).
      */
-    public final boolean updateTransactionStatus1(String messageId, String timestampMillis)
+    public final boolean updateTransactionStatus1(String uniqKey, String timestampMillis)
     {
         if(database != null)
         {
@@ -316,7 +316,7 @@ public final class LocalStore
 			            	.append(String.valueOf(0)).append(" and UNIQ_KEY=? ;")
 			            	.toString(),
 			            	new Object[] {
-			            		messageId
+			            		uniqKey
 			            	}
 		            );
 			        else
@@ -325,7 +325,7 @@ public final class LocalStore
 			            	.append(String.valueOf(0)).append(" and UNIQ_KEY=? ;").
 			            	toString(),
 			            	new Object[] {
-			            		timestampMillis, messageId
+			            		timestampMillis, uniqKey
 			            	}
 		        	);
 		    	}
@@ -339,11 +339,10 @@ public final class LocalStore
     }
 
     /**
-     * Arguments map by position: phoneNumber to OWNER_ID, noticeTitle to STATUS_MSG and statusMsg
-     * to SORT_DATE. IS_REGESTED is always 1 and BLOCKED 0. The table has no unique key, so the
+     * Arguments map by position, with userType stored in SORT_DATE. IS_REGESTED is always 1 and BLOCKED 0. The table has no unique key, so the
      * same USER_ID inserted twice gives two rows.
      */
-    public final boolean insertContact(String userId, String userName, String phoneNumber, String imgUrl, String noticeTitle, String statusMsg, String useMaskChat)
+    public final boolean insertContact(String userId, String userName, String ownerId, String imgUrl, String statusMsg, String userType, String useMaskChat)
     {
         if(    database != null 
         	&& database.isOpen())
@@ -354,8 +353,8 @@ public final class LocalStore
         			"INSERT INTO T_LOCAL_CONTACT (USER_ID, USER_NAME , OWNER_ID, IMG_URL, STATUS_MSG, IS_REGESTED, BLOCKED, SORT_DATE, USE_MASK_CHAT) "
         			+ " VALUES (?,?,?,?,?,?,?,?,?);", 
         			new Object[] {
-    	                userId, userName, phoneNumber, imgUrl, noticeTitle, Integer.valueOf(1), 
-    	                Integer.valueOf(0), statusMsg, useMaskChat
+    	                userId, userName, ownerId, imgUrl, statusMsg, Integer.valueOf(1), 
+    	                Integer.valueOf(0), userType, useMaskChat
         			}
         		);
             }
@@ -385,7 +384,7 @@ public final class LocalStore
         return true;
     }
 
-    public final boolean deleteTransactionsByInout(int direction, String memberId)
+    public final boolean deleteTransactionsByInout(int direction, String uniqKey)
     {
         if(    database != null 
         	&& database.isOpen())
@@ -397,7 +396,7 @@ public final class LocalStore
 	            .append(" and UNIQ_KEY=? ;")
 	            .toString(),
 	            new Object[] {
-	            	memberId
+	            	uniqKey
 	            }
 	        	);
     		}
@@ -748,12 +747,12 @@ public final class LocalStore
 		                    ChatPacket packet = new ChatPacket();
 		                    // Column indexes follow the T_TRAN definition and mirror the
 		                    // field-to-column mapping in insertTransaction, for example INOUT to
-		                    // errorCode and UNIQ_KEY to senderId. Change both together.
-		                    packet.errorCode = results.getInt(1);
-		                    packet.senderId = results.getString(2);
+		                    // direction and UNIQ_KEY to uniqKey. Change both together.
+		                    packet.direction = results.getInt(1);
+		                    packet.uniqKey = results.getString(2);
 		                    packet.receiverId = results.getString(3);
-		                    packet.messageId = results.getString(4);
-		                    packet.sessionId = results.getString(5);
+		                    packet.recvId = results.getString(4);
+		                    packet.sendId = results.getString(5);
 		                    packet.memo = results.getString(6);
 		                    packet.messageType = results.getInt(7);
 		                    packet.contentType = results.getInt(8);
@@ -782,7 +781,7 @@ public final class LocalStore
 		                    // RETRY_CNT 3 the row is resent at 3 and 2. At 1 it drops to 0 and the
 		                    // chat screen is told instead.
 		                    database.execSQL(updateSql, new Object[] {
-		                    	packet.senderId
+		                    	packet.uniqKey
 		                    });
 		                    
 		                    // 재시도 횟수가 남아 있으면 다시 전송하고, 아니면 열려 있는 채팅 화면에 알린다

@@ -120,17 +120,17 @@ public final class NotifyService {
          if(item != null && item.getClass() == a.a.a.i.class) {
             a.a.a.i itemObject = (a.a.a.i)item;
             MemberInfo info = new MemberInfo();
-            info.type = Integer.valueOf(itemObject.a("UNIQ_KEY").toString());
-            info.phone = BaseResult.stringOrEmpty(itemObject.a("CONTENTS"));
-            info.level = Integer.valueOf(itemObject.a("NOTI_TYPE").toString());
-            info.password = BaseResult.stringOrEmpty(itemObject.a("TITLE"));
-            info.userId = BaseResult.stringOrEmpty(itemObject.a("REG_DATE"));
-            info.userName = BaseResult.stringOrEmpty(itemObject.a("START_DATE"));
-            info.groupId = BaseResult.stringOrEmpty(itemObject.a("END_DATE"));
-            info.sortOrder = Integer.valueOf(itemObject.a("VISIBLE").toString());
-            info.email = BaseResult.stringOrEmpty(itemObject.a("LINK"));
-            info.homepage = BaseResult.stringOrEmpty(itemObject.a("FILENAME"));
-            result.member = info;
+            info.uniqKey = Integer.valueOf(itemObject.a("UNIQ_KEY").toString());
+            info.contents = BaseResult.stringOrEmpty(itemObject.a("CONTENTS"));
+            info.notiType = Integer.valueOf(itemObject.a("NOTI_TYPE").toString());
+            info.title = BaseResult.stringOrEmpty(itemObject.a("TITLE"));
+            info.regDate = BaseResult.stringOrEmpty(itemObject.a("REG_DATE"));
+            info.startDate = BaseResult.stringOrEmpty(itemObject.a("START_DATE"));
+            info.endDate = BaseResult.stringOrEmpty(itemObject.a("END_DATE"));
+            info.visible = Integer.valueOf(itemObject.a("VISIBLE").toString());
+            info.link = BaseResult.stringOrEmpty(itemObject.a("LINK"));
+            info.fileName = BaseResult.stringOrEmpty(itemObject.a("FILENAME"));
+            result.item = info;
          }
       } catch (Exception e) {
          e.printStackTrace();
@@ -173,40 +173,40 @@ public final class NotifyService {
          if(item != null && item.getClass() == a.a.a.i.class) {
             itemObject = (a.a.a.i)item;
             info = new MemberInfo();
-            info.type = Integer.valueOf(itemObject.a("UNIQ_KEY").toString());
-            info.level = Integer.valueOf(itemObject.a("NOTI_TYPE").toString());
-            info.password = BaseResult.stringOrEmpty(itemObject.a("TITLE"));
-            info.phone = BaseResult.stringOrEmpty(itemObject.a("CONTENTS"));
-            info.userId = BaseResult.stringOrEmpty(itemObject.a("REG_DATE"));
-            info.userName = BaseResult.stringOrEmpty(itemObject.a("START_DATE"));
-            info.groupId = BaseResult.stringOrEmpty(itemObject.a("END_DATE"));
-            info.sortOrder = Integer.valueOf(itemObject.a("VISIBLE").toString());
-            info.email = BaseResult.stringOrEmpty(itemObject.a("LINK"));
-            info.homepage = BaseResult.stringOrEmpty(itemObject.a("FILENAME"));
-            result.member = info;
+            info.uniqKey = Integer.valueOf(itemObject.a("UNIQ_KEY").toString());
+            info.notiType = Integer.valueOf(itemObject.a("NOTI_TYPE").toString());
+            info.title = BaseResult.stringOrEmpty(itemObject.a("TITLE"));
+            info.contents = BaseResult.stringOrEmpty(itemObject.a("CONTENTS"));
+            info.regDate = BaseResult.stringOrEmpty(itemObject.a("REG_DATE"));
+            info.startDate = BaseResult.stringOrEmpty(itemObject.a("START_DATE"));
+            info.endDate = BaseResult.stringOrEmpty(itemObject.a("END_DATE"));
+            info.visible = Integer.valueOf(itemObject.a("VISIBLE").toString());
+            info.link = BaseResult.stringOrEmpty(itemObject.a("LINK"));
+            info.fileName = BaseResult.stringOrEmpty(itemObject.a("FILENAME"));
+            result.item = info;
          }
 
          item = response.b("And_Item");
          if(item != null && item.getClass() == a.a.a.i.class) {
             itemObject = (a.a.a.i)item;
             info = new MemberInfo();
-            info.type = Integer.valueOf(itemObject.a("UNIQ_KEY").toString());
-            info.level = Integer.valueOf(itemObject.a("NOTI_TYPE").toString());
-            info.password = BaseResult.stringOrEmpty(itemObject.a("TITLE"));
-            info.phone = BaseResult.stringOrEmpty(itemObject.a("CONTENTS"));
-            info.userId = BaseResult.stringOrEmpty(itemObject.a("REG_DATE"));
-            info.userName = BaseResult.stringOrEmpty(itemObject.a("START_DATE"));
-            info.groupId = BaseResult.stringOrEmpty(itemObject.a("END_DATE"));
-            info.sortOrder = Integer.valueOf(itemObject.a("VISIBLE").toString());
-            info.email = BaseResult.stringOrEmpty(itemObject.a("LINK"));
-            info.homepage = BaseResult.stringOrEmpty(itemObject.a("FILENAME"));
-            info.address = BaseResult.stringOrEmpty(itemObject.a("VERSION"));
-            result.otherMember = info;
+            info.uniqKey = Integer.valueOf(itemObject.a("UNIQ_KEY").toString());
+            info.notiType = Integer.valueOf(itemObject.a("NOTI_TYPE").toString());
+            info.title = BaseResult.stringOrEmpty(itemObject.a("TITLE"));
+            info.contents = BaseResult.stringOrEmpty(itemObject.a("CONTENTS"));
+            info.regDate = BaseResult.stringOrEmpty(itemObject.a("REG_DATE"));
+            info.startDate = BaseResult.stringOrEmpty(itemObject.a("START_DATE"));
+            info.endDate = BaseResult.stringOrEmpty(itemObject.a("END_DATE"));
+            info.visible = Integer.valueOf(itemObject.a("VISIBLE").toString());
+            info.link = BaseResult.stringOrEmpty(itemObject.a("LINK"));
+            info.fileName = BaseResult.stringOrEmpty(itemObject.a("FILENAME"));
+            info.version = BaseResult.stringOrEmpty(itemObject.a("VERSION"));
+            result.androidItem = info;
          }
 
          value = response.b("hasNewNotify");
          if(value != null) {
-            result.flag = Boolean.valueOf(value.toString());
+            result.hasNewNotify = Boolean.valueOf(value.toString());
          }
       } catch (Exception e) {
          e.printStackTrace();
@@ -362,15 +362,15 @@ public final class NotifyService {
                for(int index = 0; index < count; ++index) {
                   a.a.a.i itemObject = (a.a.a.i)itemList.a(index);
                   ProfileDetails details = new ProfileDetails();
-                  details.type = Integer.valueOf(itemObject.a("UNIQ_KEY").toString());
-                  details.level = Integer.valueOf(itemObject.a("NOTI_TYPE").toString());
-                  details.password = BaseResult.stringOrEmpty(itemObject.a("TITLE"));
-                  details.email = BaseResult.stringOrEmpty(itemObject.a("REG_DATE"));
-                  details.homepage = BaseResult.stringOrEmpty(itemObject.a("START_DATE"));
-                  details.phone = BaseResult.stringOrEmpty(itemObject.a("END_DATE"));
-                  details.sortOrder = Integer.valueOf(itemObject.a("VISIBLE").toString());
-                  details.category = BaseResult.stringOrEmpty(itemObject.a("LINK"));
-                  details.address = BaseResult.stringOrEmpty(itemObject.a("FILENAME"));
+                  details.uniqKey = Integer.valueOf(itemObject.a("UNIQ_KEY").toString());
+                  details.notiType = Integer.valueOf(itemObject.a("NOTI_TYPE").toString());
+                  details.title = BaseResult.stringOrEmpty(itemObject.a("TITLE"));
+                  details.regDate = BaseResult.stringOrEmpty(itemObject.a("REG_DATE"));
+                  details.startDate = BaseResult.stringOrEmpty(itemObject.a("START_DATE"));
+                  details.endDate = BaseResult.stringOrEmpty(itemObject.a("END_DATE"));
+                  details.visible = Integer.valueOf(itemObject.a("VISIBLE").toString());
+                  details.link = BaseResult.stringOrEmpty(itemObject.a("LINK"));
+                  details.fileName = BaseResult.stringOrEmpty(itemObject.a("FILENAME"));
                   result.items.add(details);
                }
             } catch (Exception e) {

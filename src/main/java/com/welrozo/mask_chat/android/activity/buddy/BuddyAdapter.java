@@ -14,8 +14,8 @@ import com.welrozo.mask_chat.android.connection.DownloadUrlBuilder;
 import com.welrozo.mask_chat.android.e.ChatMessage;
 
 /**
- * Binds ChatMessage rows from the activity's buddyList. fileName is shown as the name, thumbnail
- * as the status, content as the picture id, and roomName "1" shows the type icon.
+ * Binds ChatMessage rows from the activity's buddyList. nickname is shown as the name, statusMsg
+ * as the status, userId as the picture id, and useMaskChat "1" shows the type icon.
  */
 final class BuddyAdapter extends ArrayAdapter {
     final View.OnTouchListener touchListener;
@@ -69,13 +69,13 @@ final class BuddyAdapter extends ArrayAdapter {
             }
             case 0: {
                 final UserStatusViewHolder userStatusViewHolder = (UserStatusViewHolder) inflate.getTag();
-                userStatusViewHolder.getUserName().setText(obj.fileName);
-                userStatusViewHolder.getUserStatus().setText(obj.thumbnail);
+                userStatusViewHolder.getUserName().setText(obj.nickname);
+                userStatusViewHolder.getUserStatus().setText(obj.statusMsg);
                 // Tags are reset on every bind because views are recycled across positions.
                 userStatusViewHolder.getExpendLayout().setTag(n);
                 userStatusViewHolder.getUserPicture().setTag(n);
                 // An empty status keeps its space instead of collapsing.
-                if (obj.thumbnail.equals("")) {
+                if (obj.statusMsg.equals("")) {
                     userStatusViewHolder.getUserStatusLayout().setVisibility(View.INVISIBLE);
                 } else {
                     userStatusViewHolder.getUserStatusLayout().setVisibility(View.VISIBLE);
@@ -97,16 +97,16 @@ final class BuddyAdapter extends ArrayAdapter {
                 } else {
                     userStatusViewHolder.getExpendLayout().setVisibility(View.GONE);
                 }
-                // Only roomName "1" shows the type icon. Otherwise it is invisible but keeps its
+                // Only useMaskChat "1" shows the type icon. Otherwise it is invisible but keeps its
                 // space.
-                if (obj.roomName.equals("1")) {
+                if (obj.useMaskChat.equals("1")) {
                     userStatusViewHolder.getType().setVisibility(View.VISIBLE);
                 } else {
                     userStatusViewHolder.getType().setVisibility(View.INVISIBLE);
                 }
-                // The picture name is content plus ".jpg", requested with the current user's
+                // The picture name is userId plus ".jpg", requested with the current user's
                 // access and secret keys.
-                ImageLoader.getInstance().displayImage(DownloadUrlBuilder.buildDownloadUrl("1", obj.content + ".jpg", (UCSApplication.getInstance()).getUserInfo().userId, (UCSApplication.getInstance()).getUserInfo().password), userStatusViewHolder.getUserPicture(), this.owner.getImageOptions());
+                ImageLoader.getInstance().displayImage(DownloadUrlBuilder.buildDownloadUrl("1", obj.userId + ".jpg", (UCSApplication.getInstance()).getUserInfo().userId, (UCSApplication.getInstance()).getUserInfo().password), userStatusViewHolder.getUserPicture(), this.owner.getImageOptions());
                 return inflate;
             }
         }

@@ -103,8 +103,8 @@ try
       if (old != null){
     	  rooms.remove(old);
       }
-      // The flag makes RoomAdapter recount the badge for rows whose errorCode is 1.
-      tran.encrypted = true;
+      // The flag makes RoomAdapter recount the badge for rows whose direction is 1.
+      tran.recountUnread = true;
       // Both branches put tran at the head, so the newest room is listed first.
       if (rooms.size() == 0)
       {
@@ -150,7 +150,7 @@ try
           }
 	      ChatPacket localChatPacket = (ChatPacket)localIterator.next();
 	      if (localChatPacket.memo.equals(memo) && (localChatPacket.messageType == message_type)) {
-	          localChatPacket.encrypted = true;
+	          localChatPacket.recountUnread = true;
 	          this.adapter.notifyDataSetChanged();
 	          break;
 	      }

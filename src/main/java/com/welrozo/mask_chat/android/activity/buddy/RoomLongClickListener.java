@@ -28,10 +28,10 @@ final class RoomLongClickListener implements AdapterView.OnItemLongClickListener
 			// selected outlives this call. The menu and confirmation listeners read it later
 			// instead of the position.
 			owner.selected = ((ChatPacket) this.owner.rooms.get(paramInt));
-			String peerId = owner.selected.sessionId;
+			String peerId = owner.selected.sendId;
 
-			if (owner.selected.errorCode == 0) {
-				peerId = owner.selected.messageId;
+			if (owner.selected.direction == 0) {
+				peerId = owner.selected.recvId;
 			}
 			String name = owner.selected.filePath;
 			if (name.equals("")) {

@@ -28,9 +28,9 @@ final class RoomMenuListener implements DialogInterface.OnClickListener
       // Id and name are resolved the same way as in RoomClickListener.
       if (paramInt == 0)
       {
-        String peerId = owner.owner.selected.sessionId;
-        if (owner.owner.selected.errorCode == 0) {
-          peerId = owner.owner.selected.messageId;
+        String peerId = owner.owner.selected.sendId;
+        if (owner.owner.selected.direction == 0) {
+          peerId = owner.owner.selected.recvId;
         }
         String name = owner.owner.selected.filePath;
         if (name.equals("")) {
@@ -38,9 +38,9 @@ final class RoomMenuListener implements DialogInterface.OnClickListener
         }
         ChatLauncher.startChat(owner.owner.ucsView, peerId, name, owner.owner.selected.messageType, owner.owner.selected.fileName);
       } else if (paramInt == 1) {
-          String peerId = owner.owner.selected.sessionId;
-        if (owner.owner.selected.errorCode == 0) {
-          peerId = owner.owner.selected.messageId;
+          String peerId = owner.owner.selected.sendId;
+        if (owner.owner.selected.direction == 0) {
+          peerId = owner.owner.selected.recvId;
         }
         String name = owner.owner.selected.filePath;
         if (name.equals("")) {
@@ -54,9 +54,9 @@ final class RoomMenuListener implements DialogInterface.OnClickListener
         builder.setNegativeButton("아니요", new CloseDialogListener(this));
         builder.show();
       } else if (paramInt == 2) {
-          String peerId = owner.owner.selected.sessionId;
-        if (owner.owner.selected.errorCode == 0) {
-          peerId = owner.owner.selected.messageId;
+          String peerId = owner.owner.selected.sendId;
+        if (owner.owner.selected.direction == 0) {
+          peerId = owner.owner.selected.recvId;
         }
         String name = owner.owner.selected.filePath;
         if (name.equals("")) {
