@@ -26,8 +26,8 @@ final class MessageMenuChoiceListener implements DialogInterface.OnClickListener
 			AlertDialog.Builder builder = new AlertDialog.Builder(menuListener.adapter.chatActivity);
 			builder.setTitle(R.string.app_name);
 			builder.setMessage("선택한 메시지를 삭제 하시겠습니까?");
-			builder.setPositiveButton("예", new DeleteConfirmListener2(this));
-			builder.setNegativeButton("아니요", new DeleteCancelListener2(this));
+			builder.setPositiveButton("예", new UnsentDeleteConfirmListener(this));
+			builder.setNegativeButton("아니요", new UnsentDeleteCancelListener(this));
 			builder.show();
 		}
 	}

@@ -18,8 +18,8 @@ final class ProfileReportClickListener implements View.OnClickListener {
             builder.setTitle(R.string.app_name);
             StringBuilder msg = (new StringBuilder(String.valueOf(popup.userName))).append("님을 신고하시겠습니까?.");
             builder.setMessage(msg.toString());
-            builder.setPositiveButton("예", new com.welrozo.mask_chat.android.activity.ReportConfirmListener2(this));
-            builder.setNegativeButton("아니오", new com.welrozo.mask_chat.android.activity.ReportCancelListener2(this));
+            builder.setPositiveButton("예", new com.welrozo.mask_chat.android.activity.ProfileReportConfirmListener(this));
+            builder.setNegativeButton("아니오", new com.welrozo.mask_chat.android.activity.ProfileReportCancelListener(this));
             builder.show();
 		}
         catch (Exception e)

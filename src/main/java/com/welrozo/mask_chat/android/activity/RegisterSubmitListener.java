@@ -32,28 +32,28 @@ final class RegisterSubmitListener implements View.OnClickListener {
                 AlertDialog.Builder ad = new AlertDialog.Builder(this.activity);
                 ad.setTitle(R.string.app_name);
                 ad.setMessage("전화번호를 입력해주세요");
-                ad.setPositiveButton("닫기", new DaDismissListenerA(this));
+                ad.setPositiveButton("닫기", new SubmitEmptyPhoneDismissListener(this));
                 ad.show();
                 userIDView.requestFocus();
             } else if (userID.length() < 10) {
                 AlertDialog.Builder ad2 = new AlertDialog.Builder(this.activity);
                 ad2.setTitle(R.string.app_name);
                 ad2.setMessage("전화번호는 최소 10 자리 이상 입력 하여 주십시오.");
-                ad2.setPositiveButton("닫기", new DaDismissListenerB(this));
+                ad2.setPositiveButton("닫기", new SubmitShortPhoneDismissListener(this));
                 ad2.show();
                 userIDView.requestFocus();
             } else if (userPWD.equals("")) {
                 AlertDialog.Builder ad3 = new AlertDialog.Builder(this.activity);
                 ad3.setTitle(R.string.app_name);
                 ad3.setMessage("암호를 입력해주세요");
-                ad3.setPositiveButton("닫기", new DaDismissListenerC(this));
+                ad3.setPositiveButton("닫기", new SubmitEmptyPasswordDismissListener(this));
                 ad3.show();
                 userPWDView.requestFocus();
             } else if (userPWD.length() < 5) {
                 AlertDialog.Builder ad4 = new AlertDialog.Builder(this.activity);
                 ad4.setTitle(R.string.app_name);
                 ad4.setMessage("암호는 최소 5자리 이상 입력 하여 주십시오");
-                ad4.setPositiveButton("닫기", new DaDismissListenerD(this));
+                ad4.setPositiveButton("닫기", new SubmitShortPasswordDismissListener(this));
                 ad4.show();
                 userPWDView.requestFocus();
             } else if (!this.activity.mode.equals("modify")) {
@@ -81,7 +81,7 @@ final class RegisterSubmitListener implements View.OnClickListener {
                 AlertDialog.Builder ad5 = new AlertDialog.Builder(this.activity);
                 ad5.setTitle(this.activity.getString(R.string.app_name));
                 ad5.setMessage(mr.getMsg());
-                ad5.setPositiveButton("닫기", new DaDismissListenerE(this));
+                ad5.setPositiveButton("닫기", new SubmitFailDismissListener(this));
                 ad5.show();
             }
         } catch (Exception e) {

@@ -11,9 +11,9 @@ final class ReportDoneDismissListener implements DialogInterface.OnClickListener
 	{
         dialog.dismiss();
 	}
-	final ReportConfirmListener2 parentListener;
+	final ProfileReportConfirmListener parentListener;
 
-    ReportDoneDismissListener(ReportConfirmListener2 listener) {
+    ReportDoneDismissListener(ProfileReportConfirmListener listener) {
         parentListener = listener;
     }
 }

@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Dismisses the report-failed dialog; the stored parent listener is not used.
  */
 final class ReportFailDismissListener implements DialogInterface.OnClickListener {
-	final ReportConfirmListener2 parentListener;
+	final ProfileReportConfirmListener parentListener;
 
-    ReportFailDismissListener(ReportConfirmListener2 listener) {
+    ReportFailDismissListener(ProfileReportConfirmListener listener) {
         parentListener = listener;
     }
 

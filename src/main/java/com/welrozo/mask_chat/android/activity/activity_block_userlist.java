@@ -41,7 +41,7 @@ public class activity_block_userlist extends UCSView {
 		activity.progressDialog = new ProgressDialog(activity);
 		activity.progressDialog.setTitle(R.string.app_name);
 		activity.progressDialog.setMessage("데이터 수신 중입니다.");
-		activity.progressDialog.setButton("취소", new DialogDismissListener2(activity));
+		activity.progressDialog.setButton("취소", new BlockListProgressCancelListener(activity));
 		activity.progressDialog.setIndeterminate(true);
 		activity.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		activity.progressDialog.setCancelable(false);
@@ -136,7 +136,7 @@ public class activity_block_userlist extends UCSView {
 		 
 		//닫기
 		Button close =(Button) findViewById(R.id.buttonGoHome);
-		close.setOnClickListener(new CloseClickListener2(this));
+		close.setOnClickListener(new BlockListCloseClickListener(this));
     }
 
  

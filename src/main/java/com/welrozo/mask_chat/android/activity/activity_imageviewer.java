@@ -227,7 +227,7 @@ public class activity_imageviewer extends UCSView
 		showImage(-1);
 
 		Button closeButton = (Button)findViewById(R.id.buttonGoHome);
-		closeButton.setOnClickListener(new CloseClickListener(activity_imageviewer.this));
+		closeButton.setOnClickListener(new ImageViewerCloseClickListener(activity_imageviewer.this));
 		saveButton.setOnClickListener(new SaveClickListener(activity_imageviewer.this));
     }
 

@@ -118,7 +118,7 @@ public class activity_main extends UCSView {
 		activity.progressDialog = new ProgressDialog( activity );
 		activity.progressDialog.setTitle( activity.getString( R.string.app_name ) );
 		activity.progressDialog.setMessage( "주소록 동기화 중입니다." );
-		activity.progressDialog.setButton( "취소", new DialogDismissListener( activity ) );
+		activity.progressDialog.setButton( "취소", new SyncProgressCancelListener( activity ) );
 		activity.progressDialog.setIndeterminate( true );
 		activity.progressDialog.setProgressStyle( ProgressDialog.STYLE_SPINNER );
 		activity.progressDialog.setCancelable( false );

@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * 다이얼로그 버튼을 눌러서 처리를 중단합니다.
  * 
  */
-final class DialogDismissListener implements DialogInterface.OnClickListener {
+final class SyncProgressCancelListener implements DialogInterface.OnClickListener {
 	final activity_main activity;
-	DialogDismissListener(activity_main activity) {
+	SyncProgressCancelListener(activity_main activity) {
 		this.activity = activity;
 	}
 	

@@ -8,9 +8,9 @@ import com.welrozo.mask_chat.android.e.ChatPacket;
 /**
  * Deletes pendingItem from storage and, if that succeeds, from the visible list.
  */
-final class DeleteConfirmListener2 implements DialogInterface.OnClickListener {
+final class UnsentDeleteConfirmListener implements DialogInterface.OnClickListener {
 
-	DeleteConfirmListener2(MessageMenuChoiceListener choiceListener) {
+	UnsentDeleteConfirmListener(MessageMenuChoiceListener choiceListener) {
 		this.choiceListener = choiceListener;
 	}
 

@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 /**
  * Closes the delete prompt; nothing is removed.
  */
-final class DeleteCancelListener2 implements DialogInterface.OnClickListener {
+final class UnsentDeleteCancelListener implements DialogInterface.OnClickListener {
 
-	DeleteCancelListener2(MessageMenuChoiceListener choiceListener) {
+	UnsentDeleteCancelListener(MessageMenuChoiceListener choiceListener) {
 		this.choiceListener = choiceListener;
 	}
 

@@ -2,9 +2,9 @@ package com.welrozo.mask_chat.android.activity;
 
 import android.content.DialogInterface;
 
-final class DialogDismissListener2 implements DialogInterface.OnClickListener {
+final class BlockListProgressCancelListener implements DialogInterface.OnClickListener {
 
-	DialogDismissListener2(activity_block_userlist activity_block_userlist)
+	BlockListProgressCancelListener(activity_block_userlist activity_block_userlist)
 	{
 		super();
 		activity = activity_block_userlist;

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 /**
  * Closes the dialog whose button was pressed, whatever the button index.
  */
-final class DaDismissListenerD implements DialogInterface.OnClickListener {
+final class SubmitShortPhoneDismissListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialogInterface, int i) {
         dialogInterface.dismiss();
     }
@@ -13,7 +13,7 @@ final class DaDismissListenerD implements DialogInterface.OnClickListener {
     /**
      * The owner is only stored; onClick never reads it.
      */
-    DaDismissListenerD(RegisterSubmitListener owner) {
+    SubmitShortPhoneDismissListener(RegisterSubmitListener owner) {
         dialogOwner = owner;
     }
 }

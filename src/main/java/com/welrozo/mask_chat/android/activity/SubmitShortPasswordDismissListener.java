@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 /**
  * Closes the dialog whose button was pressed, whatever the button index.
  */
-final class DaDismissListenerC implements DialogInterface.OnClickListener {
+final class SubmitShortPasswordDismissListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialogInterface, int i) {
         dialogInterface.dismiss();
     }
@@ -13,7 +13,7 @@ final class DaDismissListenerC implements DialogInterface.OnClickListener {
     /**
      * The owner is only stored; onClick never reads it.
      */
-    DaDismissListenerC(RegisterSubmitListener owner) {
+    SubmitShortPasswordDismissListener(RegisterSubmitListener owner) {
         dialogOwner = owner;
     }
 }

@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 /**
  * Closes the confirmation dialog without sending a report.
  */
-final class ReportCancelListener2 implements DialogInterface.OnClickListener {
+final class ProfileReportCancelListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
 	}
 	final ProfileReportClickListener parentListener;
-    ReportCancelListener2(ProfileReportClickListener profilereportlistener) {
+    ProfileReportCancelListener(ProfileReportClickListener profilereportlistener) {
 
 		parentListener = profilereportlistener;
     }

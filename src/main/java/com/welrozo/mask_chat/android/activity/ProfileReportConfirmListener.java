@@ -7,7 +7,7 @@ import com.welrozo.mask_chat.R;
 import com.welrozo.mask_chat.android.server.BaseResult;
 import com.welrozo.mask_chat.android.server.NotifyService;
 
-final class ReportConfirmListener2 implements DialogInterface.OnClickListener {
+final class ProfileReportConfirmListener implements DialogInterface.OnClickListener {
     /**
      * Sends a report for this contact's number and shows a dialog saying whether it succeeded.
      */
@@ -42,7 +42,7 @@ final class ReportConfirmListener2 implements DialogInterface.OnClickListener {
         }
 	}
 	final ProfileReportClickListener parent;
-    ReportConfirmListener2(ProfileReportClickListener profilereportlistener) {
+    ProfileReportConfirmListener(ProfileReportClickListener profilereportlistener) {
         parent = profilereportlistener;
     }
 }

@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Closes the image viewer.
  */
-final class CloseClickListener implements View.OnClickListener {
+final class ImageViewerCloseClickListener implements View.OnClickListener {
 
-	CloseClickListener(activity_imageviewer viewer) {
+	ImageViewerCloseClickListener(activity_imageviewer viewer) {
 		this.viewer = viewer;
 	}
 

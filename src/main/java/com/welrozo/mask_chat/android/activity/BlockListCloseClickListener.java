@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.welrozo.mask_chat.android.utility.SoundPlayer;
 
-final class CloseClickListener2 implements View.OnClickListener {
+final class BlockListCloseClickListener implements View.OnClickListener {
 	
-	CloseClickListener2(activity_block_userlist activity_block_userlist)
+	BlockListCloseClickListener(activity_block_userlist activity_block_userlist)
 	{
 		super();
 		activity = activity_block_userlist;
