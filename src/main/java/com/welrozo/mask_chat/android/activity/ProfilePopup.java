@@ -32,7 +32,7 @@ public final class ProfilePopup extends PopupController{
 	
 	final Context context;
 	String userId = "", userName = "";
-	private String blockFlag = "";
+	private String maskFlag = "";
 	ImageButton chatButton = null;
 	ImageButton maskChatButton = null;
 	TextView categoryView = null;
@@ -43,9 +43,9 @@ public final class ProfilePopup extends PopupController{
 	com.c.a.b.b_2 imageOptions = null;
 	
 	/**
-	 * id names the profile photo file; state sets the mask-chat button and must be non-null.
+	 * id names the profile photo file; maskFlag sets the mask-chat button and must be non-null.
 	 */
-	public  ProfilePopup(View root, activity_main owner, String id, final String name, String user_state, String state, String category, String intro) {
+	public  ProfilePopup(View root, activity_main owner, String id, final String name, String user_state, String maskFlag, String category, String intro) {
 		super(root);
 		base = this;
 		this.owner = owner; 
@@ -60,15 +60,15 @@ public final class ProfilePopup extends PopupController{
 		
 		this.userId = id;
 		this.userName = name;
-		this.blockFlag = state;
+		this.maskFlag = maskFlag;
 		
 		//사진보기 
 		photoView = (ImageView)rootView.findViewById(R.id.imageViewUserPhoto);
-		photoView.setOnClickListener(new ChatImageClickListener(this));
+		photoView.setOnClickListener(new AmaPhotoClickListener(this));
 
 		//닫기버튼
 		closeButton = (ImageButton)rootView.findViewById(R.id.imageButtonCloseProfile);
-		closeButton.setOnClickListener(new ActionClickListener(this));
+		closeButton.setOnClickListener(new AmaCloseClickListener(this));
 
 		//채팅하기
 		chatButton = (ImageButton)rootView.findViewById(R.id.imageButtonChat11);
@@ -84,7 +84,7 @@ public final class ProfilePopup extends PopupController{
 		
 		// Only "1" gives the selector background and tag 1. Any other value gives the
 		// pressed-style background and tag 0.
-		if(blockFlag.equals("1"))
+		if(maskFlag.equals("1"))
 		{
 			maskChatButton.setBackgroundResource(R.drawable.selector_btn_clpmc);
 			maskChatButton.setTag(1);
@@ -97,10 +97,10 @@ public final class ProfilePopup extends PopupController{
 			
 		
 		// Every listener receives this popup, so it can read userId, userName and the button tags.
-		maskChatButton.setOnClickListener(new ChatReceiveToggleListener(this));
+		maskChatButton.setOnClickListener(new AmaMaskChatClickListener(this));
 		
 		
-		chatButton.setOnClickListener(new ProfileVoiceCallListener(this));
+		chatButton.setOnClickListener(new AmaChatClickListener(this));
 		nameView.setText(name);
 		
 		

@@ -5,17 +5,17 @@ import android.view.View;
 import com.welrozo.mask_chat.android.utility.SoundPlayer;
 
 /**
- * 동작 버튼 처리
+ * 닫기 버튼 처리
  * 
  */
-final class ActionClickListener implements View.OnClickListener {
+final class AmaCloseClickListener implements View.OnClickListener {
 	final ProfilePopup activity;
-	ActionClickListener(ProfilePopup activity) {
+	AmaCloseClickListener(ProfilePopup activity) {
 		this.activity = activity;
 	}
 	
 	@Override	public final void onClick(View v) {
-		// Any action button just closes the popup and plays the click sound.
+		// The close button closes the popup and plays the click sound.
 		activity.dismiss();
 		
 		SoundPlayer.playButtonClick();

@@ -2,11 +2,11 @@ package com.welrozo.mask_chat.android.activity;
 
 import android.view.View;
 
-final class ProfileVoiceCallListener implements View.OnClickListener {
-	final ProfilePopup owner;
-	ProfileVoiceCallListener(ProfilePopup profilepopup) {
+final class AmaChatClickListener implements View.OnClickListener {
+	final ProfilePopup popup;
+	AmaChatClickListener(ProfilePopup popup) {
 		super();
-        this.owner = profilepopup;
+        this.popup = popup;
 	}
 	/**
 	 * The popup is dismissed before the chat starts. The mode argument is 1, with an empty extra
@@ -16,8 +16,8 @@ final class ProfileVoiceCallListener implements View.OnClickListener {
     {
         try
         {
-			owner.dismiss();
-            ChatLauncher.startChat(this.owner.owner,owner.userId, owner.userName, 1, "");
+			popup.dismiss();
+            ChatLauncher.startChat(this.popup.owner,popup.userId, popup.userName, 1, "");
         }
 		catch(Exception exception)
         {

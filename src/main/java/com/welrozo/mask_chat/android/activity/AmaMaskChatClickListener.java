@@ -2,10 +2,10 @@ package com.welrozo.mask_chat.android.activity;
 
 import android.view.View;
 
-final class ChatReceiveToggleListener implements View.OnClickListener {
+final class AmaMaskChatClickListener implements View.OnClickListener {
     final ProfilePopup owner;
 
-    ChatReceiveToggleListener(ProfilePopup popup) {
+    AmaMaskChatClickListener(ProfilePopup popup) {
         this.owner = popup;
     }
 

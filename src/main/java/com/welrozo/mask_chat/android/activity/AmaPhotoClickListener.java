@@ -11,9 +11,9 @@ import com.welrozo.mask_chat.android.e.UserInfo;
 /**
  * Opens the popup user's profile picture in the image viewer.
  */
-final class ChatImageClickListener implements View.OnClickListener {
-	ChatImageClickListener(ProfilePopup context) {
-		this.popup = context;
+final class AmaPhotoClickListener implements View.OnClickListener {
+	AmaPhotoClickListener(ProfilePopup popup) {
+		this.popup = popup;
 	}
 
 	final ProfilePopup popup;
