@@ -220,8 +220,8 @@ final class ChatAdapter extends ArrayAdapter {
 
 			holder0.getRegDate().setText(DateFormats.timeFormat.format(item.date));
 
-			// The loading row shows only on the first cell, and only once historyLoaded is set.
-			if (position == 0 && this.chatActivity.historyLoaded) {
+			// The loading row shows only on the first cell, and only once hasMoreHistory is set.
+			if (position == 0 && this.chatActivity.hasMoreHistory) {
 				holder0.getLoadingLayout().setVisibility(View.VISIBLE);
 			}
 			else {
@@ -266,7 +266,7 @@ final class ChatAdapter extends ArrayAdapter {
 
 			holder1.getRegDate().setText(DateFormats.timeFormat.format(item.date));
 
-			if (position == 0 && this.chatActivity.historyLoaded) {
+			if (position == 0 && this.chatActivity.hasMoreHistory) {
 				holder1.getLoadingLayout().setVisibility(View.VISIBLE);
 			}
 			else {
@@ -307,7 +307,7 @@ final class ChatAdapter extends ArrayAdapter {
 			// ReportClickListener reads this tag and compares its sessionId with targetId.
 			holder2.getUserPicture().setTag(item);
 
-			if (position == 0 && this.chatActivity.historyLoaded) {
+			if (position == 0 && this.chatActivity.hasMoreHistory) {
 				holder2.getLoadingLayout().setVisibility(View.VISIBLE);
 			}
 			else {
@@ -348,7 +348,7 @@ final class ChatAdapter extends ArrayAdapter {
 			holder3.getUserPicture().setTag(item);
 
 
-			if (position == 0 && this.chatActivity.historyLoaded) {
+			if (position == 0 && this.chatActivity.hasMoreHistory) {
 				holder3.getLoadingLayout().setVisibility(View.VISIBLE);
 			}
 			else {

@@ -29,11 +29,11 @@ final class ChatHandler extends Handler {
 				if (response.payload != null) {
 					ChatPacket pk = (ChatPacket)response.payload;
 					String id = pk.messageId;
-					// With errorCode 1, the read mark is keyed by the session id instead of the
+					// With errorCode 1, the failure mark is keyed by the session id instead of the
 					// message id.
 					if (pk.errorCode == 1)
 						id = pk.sessionId;
-					activity.markItemRead(pk.senderId, id, pk.messageType);
+					activity.markSendFailed(pk.senderId, id, pk.messageType);
 				}
 			} catch (Exception x) { 
 			}

@@ -101,7 +101,7 @@ final class ChatImageSendTask extends AsyncTask {
 
 					// The send result is checked only after the item is shown and the main list is
 					// updated, so a failed send still leaves the entry visible and then goes to
-					// markItemRead.
+					// markSendFailed.
 					boolean writeResult = MessageSender.send(UCSApplication.getInstance().getConnection(true), packet.toBuffers() );
 					
 					ConnectionState.getInstance().enableReceive();
@@ -115,7 +115,7 @@ final class ChatImageSendTask extends AsyncTask {
 					if( !writeResult )
 					{
 						chatActivity.showToast("서비스 연결 상태가 좋지 않습니다. 다시 전송 하여 주십시오");
-						chatActivity.markItemRead( packet.senderId, activity_chat.targetId, activity_chat.messageType );					
+						chatActivity.markSendFailed( packet.senderId, activity_chat.targetId, activity_chat.messageType );					
 					}
 				}
 				

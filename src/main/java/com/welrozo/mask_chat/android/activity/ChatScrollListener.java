@@ -15,8 +15,8 @@ final class ChatScrollListener implements AbsListView.OnScrollListener {
         try {
         	// More history loads only when the top row is visible, the last page was full, and
         	// both a scroll-state change and a touch have occurred since the last load began.
-        	if(firstVisibleItem == 0 && activity.historyLoaded) {
-        		if(activity.sending && activity.paused2) {
+        	if(firstVisibleItem == 0 && activity.hasMoreHistory) {
+        		if(activity.scrolled && activity.touched) {
         			activity.loadMoreHistory();
         		}
         	}
@@ -28,7 +28,7 @@ final class ChatScrollListener implements AbsListView.OnScrollListener {
 	public final void onScrollStateChanged(AbsListView view, int scrollState) {
 		try {
 			// Any state change, including going idle, sets this flag.
-			activity.sending = true;
+			activity.scrolled = true;
 		} catch (Exception e) {
 		}		
 	}

@@ -14,7 +14,7 @@ final class ChatTouchListener implements View.OnTouchListener {
 	@Override
 	public final boolean onTouch(View v, MotionEvent event) {
 		if(event.getAction() == MotionEvent.ACTION_DOWN) {
-			activity.paused2 = true;
+			activity.touched = true;
 		}
 		else {
 			event.getAction();

@@ -136,9 +136,9 @@ final class LoadHistoryTask extends AsyncTask {
             }
             // A full page of 50 means older rows may remain, so loading on scroll stays enabled.
             if(countReloaded >= 50) {
-            	activity.historyLoaded = true;
+            	activity.hasMoreHistory = true;
             } else {
-            	activity.historyLoaded = false;
+            	activity.hasMoreHistory = false;
             }
             activity.adapter.notifyDataSetChanged();
             // The first load jumps to the newest message. A later page selects index
@@ -152,7 +152,7 @@ final class LoadHistoryTask extends AsyncTask {
             		activity.messageList.setSelection(countReloaded);
             	}
             }
-            activity.loadRecentMessages();
+            activity.resendPending();
         } catch (Exception e) {
         	Log.e("mask chat send status", String.valueOf(e.getMessage()));
         } finally {
@@ -167,8 +167,8 @@ final class LoadHistoryTask extends AsyncTask {
 	@Override
 	protected final void onPreExecute() {
         try {
-        	activity.sending = false;
-        	activity.paused2 = false;
+        	activity.scrolled = false;
+        	activity.touched = false;
         } catch (Exception e) {
         }
 		super.onPreExecute();

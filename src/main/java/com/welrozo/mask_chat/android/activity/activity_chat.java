@@ -89,9 +89,9 @@ public class activity_chat extends UCSView
 	boolean loadingHistory = false;
 	TextView captionView = null;
 	public Handler handler = new ChatHandler(this);
-	boolean historyLoaded = false;
-	boolean sending=false;
-	boolean paused2 = false;
+	boolean hasMoreHistory = false;
+	boolean scrolled=false;
+	boolean touched = false;
 	PopupController chatHelper = null;
 	ChatPacket pendingItem = null;
 	ArrayList pendingItems = new ArrayList();
@@ -115,7 +115,7 @@ public class activity_chat extends UCSView
 	 * is in state 1 and has a handler. Otherwise, or if posting throws, msg is queued for
 	 * onResume.
 	 */
-	public static void dispatchMessage2(Message2 msg) {
+	public static void dispatchOrQueue(Message2 msg) {
 		UCSView view = UCSView.getCurrent();
 		boolean matched = view != null && view.getState() == 1 &&
 			view.getHandler() != null && view.getClass() == activity_chat.class;
@@ -177,13 +177,13 @@ public class activity_chat extends UCSView
 			}
 			else {
 				// Without a handler, the static path decides between posting and queueing.
-				dispatchMessage2(msg);
+				dispatchOrQueue(msg);
 			}
 		}
 	}
 
 	/**
-	 * Sends an item that is already built. A false result gets a toast and the markItemRead reset.
+	 * Sends an item that is already built. A false result gets a toast and the markSendFailed reset.
 	 * Exceptions are swallowed, so the caller never learns of them.
 	 */
 	final void sendItem(ChatPacket item) {
@@ -196,7 +196,7 @@ public class activity_chat extends UCSView
 				//서비스가 비정상 종료되어 재전송이 필요할 때만 처리한다.
 				this.showToast("서비스 연결 상태가 좋지 않습니다. 다시 전송 하여 주십시오");
 				
-				markItemRead(item.senderId, this.targetId, messageType);
+				markSendFailed(item.senderId, this.targetId, messageType);
 			}
 		}
 		catch (Exception ex) {
@@ -375,7 +375,7 @@ public class activity_chat extends UCSView
                     //서비스가 비정상 종료되어 재전송이 필요할 때만 처리한다.
                     this.showToast("서비스 연결 상태가 좋지 않습니다. 다시 전송 하여 주십시오");
 
-                    this.markItemRead(item.senderId, this.targetId, this.messageType);
+                    this.markSendFailed(item.senderId, this.targetId, this.messageType);
                 }
             }
 
@@ -391,7 +391,7 @@ public class activity_chat extends UCSView
 	 * Resets sequence and retryCount to 0 on the newest item with senderId and targetType, and is
 	 * used after a failed send. It is ignored during a history load.
 	 */
-	public final void markItemRead(String senderId, String chatTargetId, int targetType) {
+	public final void markSendFailed(String senderId, String chatTargetId, int targetType) {
 			try {
 				if (!loadingHistory) {
 					if (targetId.equals(chatTargetId)) {
@@ -416,7 +416,7 @@ public class activity_chat extends UCSView
 			}
 	}
 
-	public final void loadRecentMessages() {
+	public final void resendPending() {
 		new ResendTask(activity_chat.this).execute(new Void[] { });
 	}
 

@@ -793,7 +793,7 @@ public final class LocalStore
 		                    	// The row is notified only while an activity_chat view is found.
 		                    	// It stays at RETRY_CNT 0 either way and is not picked again.
 		                    	if(UCSView.findByClass(activity_chat.class) != null)
-		                    		activity_chat.dispatchMessage2(Message2.create(118, packet));
+		                    		activity_chat.dispatchOrQueue(Message2.create(118, packet));
 		                    }
 	            		}
 	            		catch(Exception ex)
