@@ -24,7 +24,7 @@ final class ProfileBlockClickListener implements View.OnClickListener {
                     StringBuilder stringbuilder = (new StringBuilder(String.valueOf(s2))).append(" 번호를 친구목록에서 차단 하시겠습니까? ");
                     builder.setMessage(stringbuilder.toString());
                     builder.setPositiveButton("확인", new BlockConfirmListener(this));
-                    builder.setNegativeButton("닫기", new DialogOkListener(this));
+                    builder.setNegativeButton("닫기", new BlockCancelListener(this));
                     builder.show();
                 } else {
                     return;

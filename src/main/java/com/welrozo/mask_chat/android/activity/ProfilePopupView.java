@@ -106,7 +106,7 @@ public final class ProfilePopupView extends PopupController
 	 * Called when the block dialog is closed with its cancel button; the dialog closes itself and
 	 * the popup stays as it is, so there is nothing to do.
 	 */
-	final void isIdle()
+	final void blockCancelled()
 	{
 	}
 

@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Click handler for a dialog raised from ProfileBlockClickListener. It ignores the dialog and
  * which button was pressed.
  */
-final class DialogOkListener implements DialogInterface.OnClickListener {
+final class BlockCancelListener implements DialogInterface.OnClickListener {
 
-	DialogOkListener(ProfileBlockClickListener profileblockclicklistener)
+	BlockCancelListener(ProfileBlockClickListener profileblockclicklistener)
 	{
 		super();
 		owner = profileblockclicklistener;
@@ -17,7 +17,7 @@ final class DialogOkListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialoginterface, int i)
 	{
 		// Its only effect is this call on the owner's popup.
-		owner.popup.isIdle();
+		owner.popup.blockCancelled();
 	}
 
 	final ProfileBlockClickListener owner;
