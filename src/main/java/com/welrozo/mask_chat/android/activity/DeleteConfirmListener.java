@@ -30,7 +30,7 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
 				}
 		        UCSView view = UCSView.findByClass(activity_main.class);
 		        if(view != null) {
-		        	((activity_main)view).refreshList();
+		        	((activity_main)view).refreshUnreadCount();
 		        }
 			}
 			dialog.dismiss();

@@ -42,7 +42,7 @@ final class UnsentDeleteConfirmListener implements DialogInterface.OnClickListen
 				// Refreshes the main list only if that screen is open.
 				UCSView mainActivity = UCSView.findByClass(activity_main.class);
 				if (mainActivity != null) {
-					((activity_main)mainActivity).refreshList();
+					((activity_main)mainActivity).refreshUnreadCount();
 				}
 			}
 

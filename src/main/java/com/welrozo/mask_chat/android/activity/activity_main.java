@@ -277,7 +277,7 @@ public class activity_main extends UCSView {
 			// Main Screen - Chat Tab
 	        BasePage p = CachedScreen.getScreen( ChatTab.class, this );
 	        if( p != null ) ((ChatTab) p).insertRoom( chat, text, chat.messageType );
-			refreshList();
+			refreshUnreadCount();
 		} catch( Exception e ) { }
 	}
 
@@ -286,8 +286,8 @@ public class activity_main extends UCSView {
 			// Main Screen - Chat Tab
 	        BasePage p = CachedScreen.getScreen( ChatTab.class, this );
 	        if( p != null ) ((ChatTab) p).markRead( msgType, roomId, read );
-	        // Only type "3" also reloads the list text.
-	        if( msgType.equals( "3" ) ) refreshList();
+	        // Only type "3" also reloads the unread count.
+	        if( msgType.equals( "3" ) ) refreshUnreadCount();
 		} catch( Exception e ) { }
 	}
 
@@ -315,7 +315,7 @@ public class activity_main extends UCSView {
 						if( roomId.equals( activity_chat.getTargetId() ) )
 							((activity_chat) activity).finish();
 					}
-					refreshList();
+					refreshUnreadCount();
 	        	}
 			}
 		} catch( Exception e ) { }
@@ -387,14 +387,14 @@ public class activity_main extends UCSView {
 				if( ! service.equals( "" ) )
 					ServiceRegistry.loadServiceList( service, false );
 				new UpdateCheckTask( this ).execute();
-				refreshList();
+				refreshUnreadCount();
 			}
 		} catch( Exception e ) { }
 	}
 
-	public final void refreshList() {
+	public final void refreshUnreadCount() {
 		try {
-			new LoadTextTask( this ).execute();
+			new LoadUnreadCountTask( this ).execute();
 		} catch( Exception e ) { }
 	}
 

@@ -175,7 +175,7 @@ public final class ConnectionMessageHandler extends Handler {
 						((activity_chat) chatView).updateItemTime(key, date, readerId);
 					}
 					if (UCSView.findByClass(activity_main.class) != null) {
-						((activity_main) UCSView.findByClass(activity_main.class)).refreshList();
+						((activity_main) UCSView.findByClass(activity_main.class)).refreshUnreadCount();
 					}
 					break;
 				}
@@ -216,7 +216,7 @@ public final class ConnectionMessageHandler extends Handler {
 							((activity_chat) chatView).updateItemStatus("1", key, peerId, Integer.valueOf(typeText).intValue());
 						}
 						if (UCSView.findByClass(activity_main.class) != null) {
-							((activity_main) UCSView.findByClass(activity_main.class)).refreshList();
+							((activity_main) UCSView.findByClass(activity_main.class)).refreshUnreadCount();
 						}
 						break;
 					}
@@ -228,7 +228,7 @@ public final class ConnectionMessageHandler extends Handler {
 						((activity_chat) chatView).updateItemStatus("3", key, peerId, Integer.valueOf(typeText).intValue());
 					}
 					if (UCSView.findByClass(activity_main.class) != null) {
-						((activity_main) UCSView.findByClass(activity_main.class)).refreshList();
+						((activity_main) UCSView.findByClass(activity_main.class)).refreshUnreadCount();
 					}
 					break;
 				}
@@ -243,7 +243,7 @@ public final class ConnectionMessageHandler extends Handler {
 						((activity_chat) chatView).updateItemStatus("1", key, peerId, Integer.valueOf(typeText).intValue());
 					}
 					if (UCSView.findByClass(activity_main.class) != null) {
-						((activity_main) UCSView.findByClass(activity_main.class)).refreshList();
+						((activity_main) UCSView.findByClass(activity_main.class)).refreshUnreadCount();
 					}
 					break;
 				}

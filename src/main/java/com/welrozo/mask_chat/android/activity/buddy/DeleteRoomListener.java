@@ -45,7 +45,7 @@ final class DeleteRoomListener implements DialogInterface.OnClickListener
           UCSView localUCSView = UCSView.findByClass(activity_main.class);
           if (localUCSView != null) {
         	  activity_main localactivity_main = (activity_main)localUCSView;
-            localactivity_main.refreshList();
+            localactivity_main.refreshUnreadCount();
           }
         }
       }

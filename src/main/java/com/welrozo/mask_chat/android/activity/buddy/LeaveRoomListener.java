@@ -43,7 +43,7 @@ final class LeaveRoomListener implements DialogInterface.OnClickListener
 				UCSView localUCSView = UCSView.findByClass(activity_main.class);
 				if (localUCSView != null) {
 					 activity_main localactivity_main = (activity_main) localUCSView;
-					localactivity_main.refreshList();
+					localactivity_main.refreshUnreadCount();
 				}
 			}
 

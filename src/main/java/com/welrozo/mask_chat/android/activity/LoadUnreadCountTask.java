@@ -5,20 +5,20 @@ import android.view.View;
 
 import com.welrozo.mask_chat.android.application.UCSApplication;
 
-final class LoadTextTask extends AsyncTask {
+final class LoadUnreadCountTask extends AsyncTask {
 	final activity_main activity;
-	LoadTextTask(activity_main activity) {
+	LoadUnreadCountTask(activity_main activity) {
 		this.activity = activity;
 	}
 	/**
 	 * Stays empty if loading fails, which hides the view.
 	 */
-	String text = "";
+	String unreadCount = "";
 
-	// 백그라운드에서 상태 메시지를 읽습니다.
-	private Void loadText() {
+	// 백그라운드에서 읽지 않은 메시지 수를 읽습니다.
+	private Void loadUnreadCount() {
 		try {
-			text = UCSApplication.getInstance().getProfile().countIncoming();
+			unreadCount = UCSApplication.getInstance().getProfile().countIncoming();
 		} catch (Exception e1) {
 		}
 
@@ -27,20 +27,20 @@ final class LoadTextTask extends AsyncTask {
 
 	@Override
 	protected final Object doInBackground(Object... params) {
-		return loadText();
+		return loadUnreadCount();
 	}
 
 	@Override
 	protected final void onPostExecute(Object arg0) {
-		// 상태 메시지를 표시합니다.
+		// 읽지 않은 메시지 수를 표시합니다.
 		try {
-			// A null status throws and is swallowed, leaving the view unchanged. An empty status
+			// A null count throws and is swallowed, leaving the view unchanged. An empty count
 			// hides it.
-			if (text.equals("")) {
+			if (unreadCount.equals("")) {
 				activity.messageCountView.setVisibility(View.GONE);
 			}
 			else {
-				activity.messageCountView.setText(text);
+				activity.messageCountView.setText(unreadCount);
 				activity.messageCountView.setVisibility(View.VISIBLE);
 			}
 		} catch (Exception e) {
