@@ -68,7 +68,7 @@ final class NotifyListAdapter extends ArrayAdapter {
             ExpandableViewHolder vh = (ExpandableViewHolder) view.getTag();
             vh.getTitle().setText(item.password);
             vh.getContents().setText(item.note);
-            vh.getContentsLayout().setVisibility(0);
+            vh.getContentsLayout().setVisibility(View.VISIBLE);
             vh.getDate().setText(formatMonthDay(item.homepage));
             vh.getTitleLayout().setTag(Integer.valueOf(position));
             if (item.level == 1) {
@@ -76,14 +76,14 @@ final class NotifyListAdapter extends ArrayAdapter {
                 vh.getTitleLayout().setBackgroundColor(Color.argb(255, 255, 221, 0));
             } else {
                 vh.getExpendIcon().setImageResource(R.drawable.noti_cell_selected);
-                vh.getTitleLayout().setBackgroundColor(0);
+                vh.getTitleLayout().setBackgroundColor(Color.TRANSPARENT);
             }
             view.setFocusable(false);
         } else {
             ExpandableViewHolder vh2 = (ExpandableViewHolder) view.getTag();
             vh2.getTitle().setText(item.password);
             vh2.getContents().setText("");
-            vh2.getContentsLayout().setVisibility(8);
+            vh2.getContentsLayout().setVisibility(View.GONE);
             vh2.getDate().setText(formatMonthDay(item.homepage));
             vh2.getTitleLayout().setTag(Integer.valueOf(position));
             if (item.level == 1) {
@@ -91,7 +91,7 @@ final class NotifyListAdapter extends ArrayAdapter {
                 vh2.getTitleLayout().setBackgroundColor(Color.argb(255, 255, 221, 0));
             } else {
                 vh2.getExpendIcon().setImageResource(R.drawable.noti_cell_def);
-                vh2.getTitleLayout().setBackgroundColor(0);
+                vh2.getTitleLayout().setBackgroundColor(Color.TRANSPARENT);
             }
             view.setFocusable(false);
         }

@@ -2,6 +2,7 @@ package com.welrozo.mask_chat.android.activity;
 
 import android.content.Context;
 import android.telephony.PhoneNumberUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,7 +42,7 @@ public final class ProfilePopupView extends PopupController
 		maskChatButton = null;
 		chatView = view;
 		context = owner.getContext();
-		inflater = (LayoutInflater)context.getSystemService("layout_inflater");
+		inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		rootView = (ViewGroup)inflater.inflate(R.layout.popview_profile, null);
 		setContentView(rootView);
 		profileContainer = (ViewGroup)rootView.findViewById(R.id.ViewBaseProfile);
@@ -94,12 +95,11 @@ public final class ProfilePopupView extends PopupController
 		prepareWindow();
 		int ai[] = new int[2];
 		anchorView.getLocationOnScreen(ai);
-		// -1 is MATCH_PARENT, so the popup spans the screen width.
-		popupWindow.setWidth(-1);
-		rootView.setLayoutParams(new android.view.ViewGroup.LayoutParams(-1, -2));
-		rootView.measure(-1, -2);
-		// 17 is Gravity.CENTER, so the popup is centred, not placed at the anchor's location.
-		popupWindow.showAtLocation(anchorView, 17, 0, 0);
+		popupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+		rootView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+		rootView.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		// Centred on the screen, not placed at the anchor's location.
+		popupWindow.showAtLocation(anchorView, Gravity.CENTER, 0, 0);
 	}
 
 	/**

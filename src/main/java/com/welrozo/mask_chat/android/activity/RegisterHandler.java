@@ -20,7 +20,7 @@ final class RegisterHandler extends Handler {
     public final void handleMessage(Message msg) {
         switch (msg.what) {
             case 7:
-                Toast.makeText(this.activity, "이미 가입된 전화번호입니다. 패스워드를 확인하여 주십시오", 0).show();
+                Toast.makeText(this.activity, "이미 가입된 전화번호입니다. 패스워드를 확인하여 주십시오", Toast.LENGTH_SHORT).show();
                 if (this.activity.progressDialog != null) {
                     this.activity.progressDialog.dismiss();
                     this.activity.progressDialog = null;
@@ -28,7 +28,7 @@ final class RegisterHandler extends Handler {
                 }
                 return;
             case 8:
-                Toast.makeText(this.activity, "이미 가입된 전화번호입니다. 패스워드를 확인하여 주십시오", 0).show();
+                Toast.makeText(this.activity, "이미 가입된 전화번호입니다. 패스워드를 확인하여 주십시오", Toast.LENGTH_SHORT).show();
                 if (this.activity.progressDialog != null) {
                     this.activity.progressDialog.dismiss();
                     this.activity.progressDialog = null;
@@ -36,7 +36,7 @@ final class RegisterHandler extends Handler {
                 }
                 return;
             case 31:
-                Toast.makeText(this.activity, "사용하려는 번호는 이미 접속중입니다. 전화번호를 다시 확인하여 주십시오.", 0).show();
+                Toast.makeText(this.activity, "사용하려는 번호는 이미 접속중입니다. 전화번호를 다시 확인하여 주십시오.", Toast.LENGTH_SHORT).show();
                 if (this.activity.progressDialog != null) {
                     this.activity.progressDialog.dismiss();
                     this.activity.progressDialog = null;
@@ -44,7 +44,7 @@ final class RegisterHandler extends Handler {
                 }
                 return;
             case 32:
-                Toast.makeText(this.activity, "다시 로그인을 시도 합니다.", 0).show();
+                Toast.makeText(this.activity, "다시 로그인을 시도 합니다.", Toast.LENGTH_SHORT).show();
                 if (this.activity.progressDialog != null) {
                     this.activity.progressDialog.dismiss();
                     this.activity.progressDialog = null;
@@ -54,7 +54,7 @@ final class RegisterHandler extends Handler {
                 this.activity.finish();
                 return;
             case 33:
-                Toast.makeText(this.activity, "회원 가입에 실패 하였습니다. 다시 시도 하여 주십시오.", 0).show();
+                Toast.makeText(this.activity, "회원 가입에 실패 하였습니다. 다시 시도 하여 주십시오.", Toast.LENGTH_SHORT).show();
                 if (this.activity.progressDialog != null) {
                     this.activity.progressDialog.dismiss();
                     this.activity.progressDialog = null;
@@ -66,16 +66,16 @@ final class RegisterHandler extends Handler {
                     this.activity.progressDialog.dismiss();
                     this.activity.progressDialog = null;
                 }
-                Toast.makeText(this.activity, "회원 가입 되었습니다.", 0).show();
+                Toast.makeText(this.activity, "회원 가입 되었습니다.", Toast.LENGTH_SHORT).show();
                 Intent intent2 = new Intent(this.activity, activity_main.class);
                 this.activity.startActivity(intent2);
                 this.activity.finish();
                 return;
             case 100:
-                Toast.makeText(this.activity, "서비스 연결 상태가 좋지 않습니다.", 0).show();
+                Toast.makeText(this.activity, "서비스 연결 상태가 좋지 않습니다.", Toast.LENGTH_SHORT).show();
                 return;
             case 104:
-                Toast.makeText(this.activity, "서비스 연결 상태가 좋지 않습니다.", 0).show();
+                Toast.makeText(this.activity, "서비스 연결 상태가 좋지 않습니다.", Toast.LENGTH_SHORT).show();
                 return;
             case 116:
                 Message2 message = (Message2) msg.obj;

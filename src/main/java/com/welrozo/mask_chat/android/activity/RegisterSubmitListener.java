@@ -1,6 +1,7 @@
 package com.welrozo.mask_chat.android.activity;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -58,7 +59,7 @@ final class RegisterSubmitListener implements View.OnClickListener {
                 userPWDView.requestFocus();
             } else if (!this.activity.mode.equals("modify")) {
                 this.activity.statusView.setText("회원 인증 확인 중입니다...");
-                this.activity.loadingLayout.setVisibility(0);
+                this.activity.loadingLayout.setVisibility(View.VISIBLE);
                 SmsAuthService sms = new SmsAuthService();
                 String authCode = this.activity.app.getSettings().getAuthCode();
                 String clientType = this.activity.app.getSettings().getClientType();
@@ -66,8 +67,8 @@ final class RegisterSubmitListener implements View.OnClickListener {
                 this.activity.lcCode = this.activity.lcodeView.getText().toString();
                 mr = sms.regUserCheck(userID, userPWD, deviceId, authCode, clientType, this.activity.lcCode);
                 if (mr.getResult()) {
-                    this.activity.loadingLayout.setVisibility(8);
-                    SharedPreferences.Editor editor = this.activity.app.getSharedPreferences("mask_chat", 0).edit();
+                    this.activity.loadingLayout.setVisibility(View.GONE);
+                    SharedPreferences.Editor editor = this.activity.app.getSharedPreferences("mask_chat", Context.MODE_PRIVATE).edit();
                     editor.putString("userID", userIDView.getText().toString());
                     editor.putString("userPWD", userPWDView.getText().toString());
                     editor.commit();
@@ -77,7 +78,7 @@ final class RegisterSubmitListener implements View.OnClickListener {
                     this.activity.finish();
                     return;
                 }
-                this.activity.loadingLayout.setVisibility(8);
+                this.activity.loadingLayout.setVisibility(View.GONE);
                 AlertDialog.Builder ad5 = new AlertDialog.Builder(this.activity);
                 ad5.setTitle(this.activity.getString(R.string.app_name));
                 ad5.setMessage(mr.getMsg());
@@ -85,7 +86,7 @@ final class RegisterSubmitListener implements View.OnClickListener {
                 ad5.show();
             }
         } catch (Exception e) {
-            this.activity.loadingLayout.setVisibility(8);
+            this.activity.loadingLayout.setVisibility(View.GONE);
             this.activity.showToast("회원가입에 실패 하였습니다. 다시 시도 하여 주십시오");
         }
     }

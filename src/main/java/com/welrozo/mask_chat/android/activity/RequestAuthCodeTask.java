@@ -2,6 +2,7 @@ package com.welrozo.mask_chat.android.activity;
 
 import android.app.AlertDialog;
 import android.os.AsyncTask;
+import android.view.View;
 import android.widget.EditText;
 
 import com.welrozo.mask_chat.R;
@@ -46,8 +47,8 @@ final class RequestAuthCodeTask extends AsyncTask
             if(authResult != null && authResult.getResult())
             {
                 AlertDialog.Builder alertdialog = new AlertDialog.Builder(outer.registerActivity);
-                // 8 is View.GONE, so the loading overlay is hidden before the dialog appears.
-                outer.registerActivity.loadingLayout.setVisibility(8);
+                // The loading overlay is hidden before the dialog appears.
+                outer.registerActivity.loadingLayout.setVisibility(View.GONE);
                 alertdialog.setTitle(outer.registerActivity.getString(R.string.app_name));
                 alertdialog.setMessage("인증 요청을 완료 했습니다.");
                 alertdialog.setPositiveButton("확인", new AuthCompleteDismissListener(this));
@@ -56,7 +57,7 @@ final class RequestAuthCodeTask extends AsyncTask
             else
             {
                 // The overlay is hidden on this path too, so it never stays up after a reply.
-                outer.registerActivity.loadingLayout.setVisibility(8);
+                outer.registerActivity.loadingLayout.setVisibility(View.GONE);
                 AlertDialog.Builder alertdialog = new AlertDialog.Builder(outer.registerActivity);
                 alertdialog.setTitle(outer.registerActivity.getString(R.string.app_name));
                 alertdialog.setMessage(authResult != null ? authResult.getMsg() : "서비스 연결 상태가 좋지 않습니다.");
@@ -75,8 +76,8 @@ final class RequestAuthCodeTask extends AsyncTask
         super.onPreExecute();
         // The status text is set on the UI thread before the background request starts.
         outer.registerActivity.statusView.setText("인증 번호를 요청 중입니다...");
-        // 0 is View.VISIBLE. The overlay stays up until onPostExecute hides it.
-        outer.registerActivity.loadingLayout.setVisibility(0);
+        // The overlay stays up until onPostExecute hides it.
+        outer.registerActivity.loadingLayout.setVisibility(View.VISIBLE);
 	}
 
     BaseResult authResult;

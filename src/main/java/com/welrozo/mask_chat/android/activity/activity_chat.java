@@ -69,14 +69,14 @@ public class activity_chat extends UCSView
 	// 카메라로 사진을 찍는다. 결과는 requestCode 0으로 받는다.
 	static void startCamera(activity_chat activity) {
 		Uri uri = activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues());
-		Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
-		intent.putExtra("output", uri);
+		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+		intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
 		activity.startActivityForResult(intent, 0);
 	}
 
 	// 갤러리에서 이미지를 고른다. 결과는 requestCode 1로 받는다.
 	static void startGallery(activity_chat activity) {
-		Intent intent = new Intent("android.intent.action.PICK");
+		Intent intent = new Intent(Intent.ACTION_PICK);
 		intent.setType("vnd.android.cursor.dir/image");
 		activity.startActivityForResult(intent, 1);
 	}
