@@ -1,6 +1,5 @@
 package com.welrozo.mask_chat.android.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -21,8 +20,6 @@ final class AmaPhotoClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		try {
-			Context context = popup.context;
-
 			String imageUrl = DownloadUrlBuilder.buildDownloadUrl("1", popup.userId + ".jpg", UCSApplication.getInstance().getUserInfo().userId, UCSApplication.getInstance().getUserInfo().password);
 
 			// Closes any open viewer first, so a new one starts with the list filled below.

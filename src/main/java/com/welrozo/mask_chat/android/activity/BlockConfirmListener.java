@@ -12,10 +12,7 @@ final class BlockConfirmListener implements DialogInterface.OnClickListener
     {
             NotifyService service = new NotifyService();
             // The request string is number, tab, name, e.g. "01012345678<tab>name".
-            StringBuilder stringbuilder = new StringBuilder(String.valueOf(this.parentListener.popup.phoneNumber));
-            stringbuilder.append(ProfilePopupView.tab);
-            stringbuilder.append(this.parentListener.popup.userName);
-            BaseResult result = service.setAlarmItem(stringbuilder.toString());
+            BaseResult result = service.setAlarmItem(this.parentListener.popup.phoneNumber + ProfilePopupView.tab + this.parentListener.popup.userName);
             // Only on success is message 113 posted with the number and the popup closed; on
             // failure the popup stays open.
             if (result != null && result.getResult())

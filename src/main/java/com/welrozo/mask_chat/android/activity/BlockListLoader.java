@@ -28,7 +28,6 @@ final class BlockListLoader extends AsyncTask {
 
 	protected final void onPostExecute(Object obj)
 	{
-		Void void1 = (Void)obj;
 		try {
 		// A null or failed result leaves the list empty, since onPreExecute already cleared it.
 		if (result != null && result.getResult())
@@ -57,7 +56,7 @@ final class BlockListLoader extends AsyncTask {
 		}
 		
 		activity.adapter.notifyDataSetChanged();
-		super.onPostExecute(void1);
+		super.onPostExecute(obj);
 	}
 
 	protected final void onPreExecute()

@@ -35,12 +35,11 @@ final class ChatImageSendTask extends AsyncTask {
 	
 	@Override
 	protected final Object doInBackground( Object... params ) {
-    	String regKey = "";
-    	regKey = UCSApplication.getInstance().getUserInfo().userId;
+    	String userId = UCSApplication.getInstance().getUserInfo().userId;
 		// The service list is refreshed only when a user id is set.
-		if(!regKey.equals(""))
+		if(!userId.equals(""))
 		{
-			ServiceRegistry.loadServiceList(regKey, false);
+			ServiceRegistry.loadServiceList(userId, false);
 		}
 		
 		FileUploader uploader = new FileUploader();
@@ -109,8 +108,7 @@ final class ChatImageSendTask extends AsyncTask {
 					UCSView view = UCSView.findByClass(activity_main.class);
 					if(view != null)
 					{
-						activity_main listActivity = (activity_main)view;
-						listActivity.updateChatEntry(packet, packet.messageId);
+						((activity_main)view).updateChatEntry(packet, packet.messageId);
 					}
 					if( !writeResult )
 					{
@@ -133,7 +131,7 @@ final class ChatImageSendTask extends AsyncTask {
 		}
 		catch(Exception e1) {}
 
-		super.onPostExecute((Void)result);
+		super.onPostExecute(result);
 	}
 	
 	

@@ -16,9 +16,6 @@ final class ChatTouchListener implements View.OnTouchListener {
 		if(event.getAction() == MotionEvent.ACTION_DOWN) {
 			activity.touched = true;
 		}
-		else {
-			event.getAction();
-		}
 		// Returning false leaves the touch to the list, so scrolling still works.
 		return false;
 	}

@@ -128,7 +128,7 @@ final class LoadHistoryTask extends AsyncTask {
             if(loaded.size() > 0) {
               for(int i = 0; i < loaded.size(); i++) {
             	  if(activity.messages.size() == 0) {
-            		  activity.messages.add((ChatPacket)loaded.get(i));
+            		  activity.messages.add(loaded.get(i));
             	  } else {
             		  activity.messages.add(0, loaded.get(i));
             	  }
@@ -161,7 +161,7 @@ final class LoadHistoryTask extends AsyncTask {
 			activity.loadingHistory = false;
   		    activity.progressLayout.setVisibility(View.GONE);
         }
-		super.onPostExecute((Void)result);
+		super.onPostExecute(result);
 	}
 
 	@Override

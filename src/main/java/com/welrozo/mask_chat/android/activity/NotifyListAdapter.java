@@ -27,11 +27,10 @@ final class NotifyListAdapter extends ArrayAdapter {
 
     // Turns a date string that starts with yyyyMMdd into MM/dd.
     private static String formatMonthDay(String strDate) {
-        String str = "";
         if (strDate.length() > 7) {
-            return String.valueOf(String.valueOf(strDate.substring(4, 6)) + "/") + strDate.substring(6, 8);
+            return strDate.substring(4, 6) + "/" + strDate.substring(6, 8);
         }
-        return str;
+        return "";
     }
 
     @Override

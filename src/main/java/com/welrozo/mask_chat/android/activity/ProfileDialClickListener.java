@@ -11,7 +11,7 @@ final class ProfileDialClickListener implements View.OnClickListener {
         {
             // ACTION_DIAL only opens the dialer with the number filled in, e.g. tel:01012345678.
             // No call is placed, so no call permission is needed.
-            Uri uri = Uri.parse((new StringBuilder("tel:")).append(popup.phoneNumber).toString());
+            Uri uri = Uri.parse("tel:" + popup.phoneNumber);
             Intent intent = new Intent(Intent.ACTION_DIAL, uri);
             popup.chatView.startActivity(intent);
         }

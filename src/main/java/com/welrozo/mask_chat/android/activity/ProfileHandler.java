@@ -12,6 +12,5 @@ final class ProfileHandler extends Handler {
 
     @Override
     public final void handleMessage(Message msg) {
-        int what = msg.what;
     }
 }

@@ -1,6 +1,5 @@
 package com.welrozo.mask_chat.android.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -16,10 +15,7 @@ final class ProfileImageClickListener implements View.OnClickListener {
     {
         try
         {
-			Context context = popup.context;
-            StringBuilder stringbuilder = new StringBuilder();
-            stringbuilder.append(this.popup.phoneNumber);
-			String url = DownloadUrlBuilder.buildDownloadUrl("1", stringbuilder.append(".jpg").toString(), UCSApplication.getInstance().getUserInfo().userId, UCSApplication.getInstance().getUserInfo().password);
+			String url = DownloadUrlBuilder.buildDownloadUrl("1", this.popup.phoneNumber + ".jpg", UCSApplication.getInstance().getUserInfo().userId, UCSApplication.getInstance().getUserInfo().password);
             UCSView ucsview = UCSView.findByClass(activity_imageviewer.class);
 			// The viewer's item list is static, so any open viewer is closed before the list is
 			// rebuilt.

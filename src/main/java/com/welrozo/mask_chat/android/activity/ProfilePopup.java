@@ -19,8 +19,6 @@ import com.welrozo.mask_chat.android.utility.PopupController;
  * mask-chat buttons.
  */
 public final class ProfilePopup extends PopupController{
-	private static String NEWLINE = "\n";
-	private static String TAB = "\t";
 	
 	activity_main owner = null;   
 	private final View rootView;

@@ -80,7 +80,7 @@ public final class ProfilePopupView extends PopupController
 		com.c.a.b.f imageloader = com.c.a.b.f.a();
 		// The photo file name is the number plus ".jpg", e.g. 01012345678.jpg. The URL is built
 		// with the signed-in user's id.
-		String s1 = DownloadUrlBuilder.buildDownloadUrl("1", (new StringBuilder(String.valueOf(no))).append(".jpg").toString(), UCSApplication.getInstance().getUserInfo().userId, UCSApplication.getInstance().getUserInfo().password);
+		String s1 = DownloadUrlBuilder.buildDownloadUrl("1", no + ".jpg", UCSApplication.getInstance().getUserInfo().userId, UCSApplication.getInstance().getUserInfo().password);
 		ImageView imageview = photoView;
 		if(imageOptions == null)
 			imageOptions = (new com.c.a.b.c()).a(R.drawable.btn_cpbsc).b(R.drawable.btn_cpbsc).a().b().a(com.c.a.b.a.a_2.MEMORY_SAVING).c();
@@ -131,6 +131,5 @@ public final class ProfilePopupView extends PopupController
 	/**
 	 * tab separates the number from the name in the block request string.
 	 */
-	private static String newline = "\n";
 	static String tab = "\t";
 }

@@ -16,10 +16,9 @@ final class ProfileReportClickListener implements View.OnClickListener {
         {
             AlertDialog.Builder builder = new AlertDialog.Builder(popup.context);
             builder.setTitle(R.string.app_name);
-            StringBuilder msg = (new StringBuilder(String.valueOf(popup.userName))).append("님을 신고하시겠습니까?.");
-            builder.setMessage(msg.toString());
-            builder.setPositiveButton("예", new com.welrozo.mask_chat.android.activity.ProfileReportConfirmListener(this));
-            builder.setNegativeButton("아니오", new com.welrozo.mask_chat.android.activity.ProfileReportCancelListener(this));
+            builder.setMessage(popup.userName + "님을 신고하시겠습니까?.");
+            builder.setPositiveButton("예", new ProfileReportConfirmListener(this));
+            builder.setNegativeButton("아니오", new ProfileReportCancelListener(this));
             builder.show();
 		}
         catch (Exception e)

@@ -36,7 +36,6 @@ final class ProfileSaveListener implements View.OnClickListener {
         }
         String uploadFileName = "";
         if (this.activity.imageRemoved) {
-            new RemoteFileDeleter();
             RemoteFileDeleter.deleteRemoteFile("1", "", this.activity.app.getUserInfo().userId, this.activity.app.getUserInfo().password);
         }
         boolean imageUploadSucceeded = true;
@@ -45,7 +44,7 @@ final class ProfileSaveListener implements View.OnClickListener {
             if (!username.equals("")) {
                 ServiceRegistry.loadServiceList(username, false);
             }
-            if (!new FileUploader().uploadFile("1", this.activity.selectedFile.getAbsolutePath(), String.valueOf(UCSApplication.getInstance().getUserInfo().userId) + ".jpg", UCSApplication.getInstance().getUserInfo().userId, UCSApplication.getInstance().getUserInfo().password)) {
+            if (!new FileUploader().uploadFile("1", this.activity.selectedFile.getAbsolutePath(), UCSApplication.getInstance().getUserInfo().userId + ".jpg", UCSApplication.getInstance().getUserInfo().userId, UCSApplication.getInstance().getUserInfo().password)) {
                 imageUploadSucceeded = false;
             }
         }

@@ -25,7 +25,7 @@ final class RegisterVerifyClickListener implements View.OnClickListener {
 				// country code is empty.
 				registerActivity.lcCode = registerActivity.lcodeView.getText().toString();
 				if(!registerActivity.lcodeView.getText().toString().equals("")) {
-                    new RequestAuthCodeTask(this).execute(new Void[0]);
+                    new RequestAuthCodeTask(this).execute();
 				} else {
 					AlertDialog.Builder alertdialog = new AlertDialog.Builder(registerActivity);
 					alertdialog.setTitle(registerActivity.getString(R.string.app_name));

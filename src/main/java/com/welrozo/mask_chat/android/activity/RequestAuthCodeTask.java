@@ -39,7 +39,6 @@ final class RequestAuthCodeTask extends AsyncTask
 
     protected final void onPostExecute(Object objResult)
     {
-        Void void1 = (Void)objResult;
         try
         {
             // Success needs a non-null result whose getResult is true. Any other result takes the
@@ -68,7 +67,7 @@ final class RequestAuthCodeTask extends AsyncTask
 		catch(Exception exception)
         {
 		}
-		super.onPostExecute(void1);
+		super.onPostExecute(objResult);
 	}
 
     protected final void onPreExecute()

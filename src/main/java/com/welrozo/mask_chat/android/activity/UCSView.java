@@ -42,7 +42,7 @@ public class UCSView extends Activity {
 		for(int ii=0; ii<activities.size(); ii++) {
 			UCSView view = (UCSView)activities.get(ii);
 			if (view.getClass() == clazz) {
-				return (UCSView)activities.get(ii);
+				return view;
 			}
 		}
 		return null;

@@ -57,7 +57,7 @@ final class UnblockConfirmListener implements DialogInterface.OnClickListener {
 								bOper = true; 
 							}
 						}	
-					};
+					}
 				}
 			}
 		}

@@ -306,8 +306,7 @@ public class activity_chat extends UCSView
 	 */
 	private void loadHistoryFrom(ChatPacket item) {
 		selectedItem = item;
-		new LoadHistoryTask(activity_chat.this).execute(new Void[] {
-		});
+		new LoadHistoryTask(activity_chat.this).execute();
 	}
 
 	@Override
@@ -417,7 +416,7 @@ public class activity_chat extends UCSView
 	}
 
 	public final void resendPending() {
-		new ResendTask(activity_chat.this).execute(new Void[] { });
+		new ResendTask(activity_chat.this).execute();
 	}
 
 	/**
@@ -529,8 +528,7 @@ public class activity_chat extends UCSView
 
                                 // 디렉토리 생성이 실패 했거나 디렉토리가 미리 생성되어 있지 않으면
                                 if(!dirs.exists() && !dirs.mkdirs()) {
-                                    Exception excp = new IOException("Path to file could not be created.");
-                                    throw excp;
+                                    throw new IOException("Path to file could not be created.");
                                 }
 
                                 // 원본 파일을 복사한다.
@@ -590,8 +588,7 @@ public class activity_chat extends UCSView
 
                                 // 디렉토리 생성이 실패 했거나 디렉토리가 미리 생성되어 있지 않으면
                                 if(!dirs.exists() && !dirs.mkdirs()) {
-                                    Exception excp = new IOException("Path to file could not be created.");
-                                    throw excp;
+                                    throw new IOException("Path to file could not be created.");
                                 }
 
                                 // 원본 파일을 복사한다.
@@ -643,8 +640,7 @@ public class activity_chat extends UCSView
                             if(BitmapLoader.decodeBitmap(action) != null) {
                                 // The send task starts and the sound plays only when
                                 // BitmapLoader.decodeBitmap returns a bitmap for the cropped path.
-                                ChatImageSendTask chatTask = new ChatImageSendTask(activity_chat.this);
-                                chatTask.execute(new Void[] {});
+                                new ChatImageSendTask(activity_chat.this).execute();
                                 SoundPlayer.playRecordingStart();
                             }
                         }

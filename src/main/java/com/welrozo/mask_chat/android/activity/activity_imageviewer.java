@@ -185,10 +185,6 @@ public class activity_imageviewer extends UCSView
         try {
 	        ArrayList newList = new ArrayList();
 
-			for (int i = 0; i < imageItems.size() - 1; i++) {
-				imageItems.get(i);
-			}
-
 			// 여기서 sort: accountType 오름차순으로 정렬한다.
 			if (imageItems.size() > 1) {
 				while (imageItems.size() > 0) {

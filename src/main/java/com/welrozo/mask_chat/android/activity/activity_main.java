@@ -216,7 +216,7 @@ public class activity_main extends UCSView {
 		{
 			for( i = buddyList.size() - 1; i >= 0; i-- )
 			{
-				msg = (ChatMessage) buddyList.get( i );
+				msg = buddyList.get( i );
 				if( msg.type == 0 )
 				{
 					if( msg.fileName.compareTo( name ) < 0 || ! msg.roomId.equals( "" ) )
@@ -234,7 +234,7 @@ public class activity_main extends UCSView {
 			// Comparison is by string, so "10" sorts before "9".
 			for( i = 0; i < buddyList.size(); i++ )
 			{
-				msg = (ChatMessage) buddyList.get( i );
+				msg = buddyList.get( i );
 				if( msg.type == 0 && ! msg.roomId.equals( "" ) )
 				{
 					if( msg.roomId.compareTo( groupId ) < 0 )
@@ -333,7 +333,7 @@ public class activity_main extends UCSView {
 			// Iterating backwards keeps remove(i) from skipping the element that shifts into slot
 			// i. The member loop below does the same.
 			for( int i = buddyList.size() - 1; i >= 0; i-- ) {
-				ChatMessage buddy = (ChatMessage) buddyList.get( i );
+				ChatMessage buddy = buddyList.get( i );
 				if( buddy.type == 0 )
 				{
 					if( buddy.content.equals( buddyId ) )

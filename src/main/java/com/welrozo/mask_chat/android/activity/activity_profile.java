@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -101,7 +100,6 @@ public class activity_profile extends UCSView implements View.OnClickListener {
 		try {
 			imageRemoved = true;
 			selectedFile = null;
-			RemoteFileDeleter deleter = new RemoteFileDeleter();
 			boolean result = RemoteFileDeleter.deleteRemoteFile("1", "", UCSApplication.getInstance().getUserInfo().userId, UCSApplication.getInstance().getUserInfo().password);
 			if(result)
 			{
@@ -135,7 +133,7 @@ public class activity_profile extends UCSView implements View.OnClickListener {
 
                             if(imagecursor.moveToLast()) { 
                                 tmpThumbFile = new File(imagecursor.getString(0));
-                                int id = imagecursor.getInt(1); 
+                                imagecursor.getInt(1); 
                             }
                             imagecursor.close(); 
                         }
@@ -273,9 +271,7 @@ public class activity_profile extends UCSView implements View.OnClickListener {
 		try {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setTitle(getString(R.string.app_name));
-			Drawable d = profileImage.getDrawable();
-			BitmapDrawable bd = (BitmapDrawable)d;
-			Bitmap bmap = bd.getBitmap();
+			Bitmap bmap = ((BitmapDrawable)profileImage.getDrawable()).getBitmap();
 			if(bmap == null) //default
 			{
 			    builder.setItems(pickOptions, new ProfileOptionsDialogListener(this));

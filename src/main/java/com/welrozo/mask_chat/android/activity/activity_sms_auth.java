@@ -34,7 +34,6 @@ public class activity_sms_auth extends UCSView {
 		}
 		
 		ListView listView = (ListView)this.findViewById(R.id.listViewCounselDialog);
-		int[] to = new int[]{R.id.textViewContryName, R.id.textViewContryNick};
 		
 		// countries must be filled before the adapter is built from this activity.
 		CountryInfo.fillCountryList(countries);

@@ -62,7 +62,7 @@ public class activity_web extends UCSView {
 			
 			// With no extras, url stays "" and also gets WebViewUrlClient.
 			if(!url.equals("http://" + com.welrozo.mask_chat.android.data.Settings.getServerAddress() + "/messenger/mobile/main_M.html"))
-			  ((WebView)findViewById(R.id.webview1472link)).setWebViewClient(new WebViewUrlClient(this));
+			  webView.setWebViewClient(new WebViewUrlClient(this));
 		}
 		catch(Exception e1) {}
 	}
