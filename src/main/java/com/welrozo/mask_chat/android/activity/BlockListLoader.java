@@ -39,11 +39,11 @@ final class BlockListLoader extends AsyncTask {
 		
 			// each entry needs at least two fields; the second one is shown as the user name
 			for (int i = 0; i < values.length; i++) {
-				String[] values1 = values[i].split(activity_block_userlist.TAB);
-			    if (values1.length > 1) {
+				String[] fields = values[i].split(activity_block_userlist.TAB);
+			    if (fields.length > 1) {
 			    	ChatMessage message = new ChatMessage();
-			    	message.content = values1[0];
-			    	message.fileName = values1[1];
+			    	message.content = fields[0];
+			    	message.fileName = fields[1];
 			    	activity.blockedUsers.add(message);   
 			    }
 			}

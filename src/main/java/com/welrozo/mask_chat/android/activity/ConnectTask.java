@@ -24,22 +24,22 @@ final class ConnectTask extends AsyncTask {
 		
 		// Any failure skips the contact refresh and logout, and the task still returns null.
 		try {
-			// An empty key skips the service load but still refreshes contacts and logs out.
-			String authKey = UCSApplication.getInstance().getUserInfo().userId;
+			// An empty user id skips the service load but still refreshes contacts and logs out.
+			String userId = UCSApplication.getInstance().getUserInfo().userId;
 			
 			// 서비스 연결
-			if (!authKey.equals("")) {
+			if (!userId.equals("")) {
 				
 				// Allows up to 10 reloads, 100 ms apart, so the wait for the service list ends
 				// after about one second.
 				int retry = 10;
 				ServiceRegistry.clearLoaded();
-				ServiceRegistry.loadServiceList(authKey, true);
+				ServiceRegistry.loadServiceList(userId, true);
 				while (!ServiceRegistry.isLoaded()) {
 					retry--;
 					try {
 						Thread.sleep(100);
-						ServiceRegistry.loadServiceList(authKey, true);
+						ServiceRegistry.loadServiceList(userId, true);
 					} catch (Throwable e) {
 						if (retry <= 0)
 							break;

@@ -20,11 +20,11 @@ final class CountryListAdapter extends ArrayAdapter {
     View.OnClickListener clickListener;
 	Activity activity;
 	final activity_sms_auth smsActivity;
-    public CountryListAdapter(activity_sms_auth intentview, Activity a) {
-		super(a, R.layout.cell_sms_contry, intentview.countries);
+    public CountryListAdapter(activity_sms_auth smsAuth, Activity a) {
+		super(a, R.layout.cell_sms_contry, smsAuth.countries);
         selectedIndex = -1;
         clickListener = new NoOpClickListener(this);
-        smsActivity = intentview;
+        smsActivity = smsAuth;
         activity = a;
     }
 
@@ -36,12 +36,12 @@ final class CountryListAdapter extends ArrayAdapter {
     }
 
     // view type 0 is a country row, 1 is a section header
-    public final View getView(final int positon, View view, ViewGroup viewgroup) {
-		ContentValues values = (ContentValues)smsActivity.countries.get(positon);
+    public final View getView(final int position, View view, ViewGroup viewgroup) {
+		ContentValues values = (ContentValues)smsActivity.countries.get(position);
         LayoutInflater layoutinflater = activity.getLayoutInflater();
         // Recycled views already carry their holder tag, so inflation runs only for fresh rows.
         if(view == null)
-			switch(getItemViewType(positon))
+			switch(getItemViewType(position))
 			{
 			case 0:
                 view = layoutinflater.inflate(R.layout.cell_sms_contry, null);
@@ -63,7 +63,7 @@ final class CountryListAdapter extends ArrayAdapter {
 			default:
 				break;
 			}
-        switch(getItemViewType(positon)) {
+        switch(getItemViewType(position)) {
 			case 0:
                 CountryViewHolder ch = (CountryViewHolder)view.getTag();
                 ch.getCountryName().setText(values.getAsString("Name"));

@@ -33,20 +33,20 @@ final class LoadHistoryTask extends AsyncTask {
 		try {
         	LocalStore localStore = UCSApplication.getInstance().getProfile();
     		String friendId = activity_chat.targetId;
-    		ChatPacket item0 = activity.selectedItem;
-    		ArrayList items0 = activity.pendingItems;
+    		ChatPacket anchor = activity.selectedItem;
+    		ArrayList pendingItems = activity.pendingItems;
     		int messageType = activity_chat.messageType;
     		Cursor cursor = null;
     		try {
     			// With a missing or closed database no query runs, so loaded stays empty.
     			if(localStore.database != null && localStore.database.isOpen()) {
-        			if(item0 == null) {
+        			if(anchor == null) {
         				String sqlOrder = " select * from T_TRAN where M_TYPE='" + String.valueOf(messageType) + "' and MEMBER_ID = ? order by REG_DATE desc  limit " + String.valueOf(50);
         				cursor = localStore.database.rawQuery(sqlOrder, new String[] {String.valueOf(friendId)});
         			} else {
         				// The comparison is strict, so the anchor item is not loaded a second
         				// time.
-        				String sqlOrder = " select * from T_TRAN where M_TYPE='" + String.valueOf(messageType) + "' and MEMBER_ID = ? and REG_DATE < " + item0.timestampMillis + " order by REG_DATE desc  limit " + String.valueOf(50);
+        				String sqlOrder = " select * from T_TRAN where M_TYPE='" + String.valueOf(messageType) + "' and MEMBER_ID = ? and REG_DATE < " + anchor.timestampMillis + " order by REG_DATE desc  limit " + String.valueOf(50);
         				cursor = localStore.database.rawQuery(sqlOrder, new String[] {String.valueOf(friendId)});
         			}
         			try {
@@ -81,7 +81,7 @@ final class LoadHistoryTask extends AsyncTask {
     		    				// Only rows with errorCode 1 and flags 1 are queued for resending.
     		    				// They are also shown in the list.
     		    				if(item.errorCode == 1 && item.flags == 1) {
-    		    					items0.add(item);
+    		    					pendingItems.add(item);
     		    				}
     		    				loaded.add(item);
         					}

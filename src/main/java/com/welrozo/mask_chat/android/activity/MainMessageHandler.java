@@ -116,15 +116,13 @@ final class MainMessageHandler extends Handler {
 		}
 		// 친구의 사진 파일 경로 변경
 		case 109: {
-			String fileName = (String) ((Message2) msg.obj).payload;
+			String buddyId = (String) ((Message2) msg.obj).payload;
 			
 			for (int i = 0; i < activity.buddyList.size(); i++) {
 				if (activity.buddyList.get(i).type == 0) {
 					ChatMessage m = activity.buddyList.get(i);
-					if (m.content.equals(fileName)) {
-						// The payload is matched against row content and then looked up in the
-						// buddy cache as a buddy id.
-						BuddyProfile buddy = activity.app.getTracker().findUser(fileName);
+					if (m.content.equals(buddyId)) {
+						BuddyProfile buddy = activity.app.getTracker().findUser(buddyId);
 						if (buddy != null) {
 							m.filePath = buddy.pictureFile;
 					    	activity_main.viewManager.broadcast("update_buddy_list");

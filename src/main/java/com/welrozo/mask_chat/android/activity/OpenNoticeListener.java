@@ -18,7 +18,7 @@ final class OpenNoticeListener implements DialogInterface.OnClickListener {
 		Intent intent = new Intent(task.activity, activity_web.class);
 		// Opens the link inside the app's web screen with a fixed notice title, unlike the update
 		// dialog.
-		intent.putExtra("FURL", task.url);
+		intent.putExtra("FURL", task.noticeUrl);
 		intent.putExtra("FTitle", "공지사항");
 		
 		task.activity.startActivity(intent);

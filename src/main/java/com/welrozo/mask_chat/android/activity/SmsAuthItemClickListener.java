@@ -19,8 +19,8 @@ final class SmsAuthItemClickListener implements AdapterView.OnItemClickListener 
 			}
 	}
 	final activity_sms_auth smsActivity;
-       SmsAuthItemClickListener(activity_sms_auth intentview) {
+       SmsAuthItemClickListener(activity_sms_auth smsAuth) {
         super();
-        smsActivity = intentview;
+        smsActivity = smsAuth;
     }
 }

@@ -191,17 +191,17 @@ public class UCSView extends Activity {
         app = UCSApplication.getInstance();
         state = 0;
         
-        boolean add = false;
+        boolean registered = false;
         
         // The identity check keeps a re-run onCreate from registering the same instance twice.
         synchronized(activities){
         	for (int i=0;i<activities.size();i++) { 
 				if(activities.get(i) == this){
-					add = true;
+					registered = true;
 					break;
 				}
 			}
-        	if (add == false){
+        	if (registered == false){
         		activities.add(this);
         	} 
         }

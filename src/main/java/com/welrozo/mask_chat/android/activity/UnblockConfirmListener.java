@@ -21,7 +21,7 @@ final class UnblockConfirmListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface arg0, int arg1) {
 		
-		boolean bOper = false;
+		boolean done = false;
 		
 		try{
 			// Guards against a selectedPosition that is stale or -1 after earlier removals.
@@ -47,14 +47,14 @@ final class UnblockConfirmListener implements DialogInterface.OnClickListener {
 							// pass the updated entry to the main activity
 							activity_main.postToActivity(Message2.create(114, item2));
 							
-							bOper = true;
+							done = true;
 						}  else {
 							// Code 2 also removes the entry and counts as done, but nothing is
 							// posted.
 							if (result.getMsgCode() == 2) { 
 								item.adapter.owner.blockedUsers.remove(item.adapter.selectedPosition);
 								item.adapter.owner.adapter.notifyDataSetChanged();
-								bOper = true; 
+								done = true; 
 							}
 						}	
 					}
@@ -63,10 +63,10 @@ final class UnblockConfirmListener implements DialogInterface.OnClickListener {
 		}
 		catch(Exception x)
 		{
-			bOper = false;
+			done = false;
 		}
 		// A null result, another code or any exception all end in the failure toast.
-		if (bOper == false){
+		if (done == false){
 			item.adapter.owner.showToast("차단 친구에서 해제 되는데 실패 하였습니다.");
 		}else{
 			item.adapter.owner.showToast("차단 친구에서 해제 되었습니다.");

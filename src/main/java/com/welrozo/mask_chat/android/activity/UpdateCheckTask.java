@@ -32,7 +32,7 @@ final class UpdateCheckTask extends AsyncTask {
 	 * Written on the background thread and read in onPostExecute. Null means no dialog is shown.
 	 */
 	MemberPairResult result = null;
-	String url = ""; 
+	String noticeUrl = ""; 
 	String updateUrl = "";
 	int noticeId = -1;
 	
@@ -49,22 +49,22 @@ final class UpdateCheckTask extends AsyncTask {
 					activity.app.getSettings().forceUpdate = true;
 				}
 				
-				activity.selectionActive = false;
+				activity.updateDialogShown = false;
 				
 				MemberInfo memberInfo = result.otherMember;
 				if (memberInfo != null) {
 					// 값이 107보다 크면 안내 다이얼로그를 표시
 					// A VERSION that is not a number counts as 0, so no dialog is shown.
-					int beta = 0;
+					int version = 0;
 					try {
-						beta = Integer.valueOf(memberInfo.address);
+						version = Integer.valueOf(memberInfo.address);
 					} catch (Exception e) {
 					}
 					
-					// Only values above 107 show the dialog and mark the selection active. For
+					// Only values above 107 show the dialog and mark it shown. For
 					// example, 108 shows it and 107 does not.
-					if (beta > 107) {
-						activity.selectionActive = true;
+					if (version > 107) {
+						activity.updateDialogShown = true;
 						
 						String message = memberInfo.password + "\n\n" + memberInfo.phone;
 						
@@ -99,7 +99,7 @@ final class UpdateCheckTask extends AsyncTask {
 						d.setMessage(message);
 						
 						if (!memberInfo.email.equals("")) {
-							url = memberInfo.email; 
+							noticeUrl = memberInfo.email; 
 							d.setPositiveButton("이동", new OpenNoticeListener(this));
 						}
 						

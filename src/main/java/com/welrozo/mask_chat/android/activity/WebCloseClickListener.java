@@ -13,7 +13,7 @@ final class WebCloseClickListener implements View.OnClickListener {
 		webActivity.finish();
 	}
 	final activity_web webActivity;
-    WebCloseClickListener(activity_web intentview) {
-        webActivity = intentview;
+    WebCloseClickListener(activity_web webScreen) {
+        webActivity = webScreen;
     }
 }

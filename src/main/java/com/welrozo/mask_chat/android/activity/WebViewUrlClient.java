@@ -10,9 +10,9 @@ import android.webkit.WebViewClient;
 final class WebViewUrlClient  extends WebViewClient {
 
 	final activity_web webActivity;
-    WebViewUrlClient(activity_web intentview) {
+    WebViewUrlClient(activity_web webScreen) {
 		super();
-        webActivity = intentview;
+        webActivity = webScreen;
 	}
 	 public boolean shouldOverrideUrlLoading(WebView webview, String s)
 	    {

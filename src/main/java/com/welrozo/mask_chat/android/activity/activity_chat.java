@@ -61,9 +61,9 @@ public class activity_chat extends UCSView
 	static int messageType = 0;
 	static String option1 = "";
 
-	public static void setMessageType(int messageType1)
+	public static void setMessageType(int type)
 	{
-		messageType = messageType1;
+		messageType = type;
 	}
 
 	// 카메라로 사진을 찍는다. 결과는 requestCode 0으로 받는다.
@@ -103,8 +103,8 @@ public class activity_chat extends UCSView
 
     private Uri imageUri;
 
-	public static void setTargetId(String targetIdx) {
-		targetId = targetIdx;
+	public static void setTargetId(String id) {
+		targetId = id;
 	}
 
 	public static void clearState() {
@@ -134,14 +134,14 @@ public class activity_chat extends UCSView
 		}
 	}
 
-    public static void setTargetName(String targetNamex)
+    public static void setTargetName(String name)
 	{
-		targetName = targetNamex;
+		targetName = name;
 	}
 
-	public static void setOption1(String option1x)
+	public static void setOption1(String option)
 	{
-		option1 = option1x;
+		option1 = option;
 	}
 
 	public static String getTargetId() {
@@ -486,17 +486,17 @@ public class activity_chat extends UCSView
 
                         // The camera result is found by asking MediaStore for its newest image,
                         // not through the uri handed to the camera in startCamera.
-                        Uri Cachecursor = MediaStore.Images.Media.EXTERNAL_CONTENT_URI; //EXTERNAL CONTENT
+                        Uri imagesUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI; //EXTERNAL CONTENT
                         String[] projection = {MediaStore.Images.ImageColumns.DATA, MediaStore.Images.ImageColumns._ID};
                         String orderby = MediaStore.Images.Media.DATE_ADDED + " DESC";
 
                         // The limit clause rides on the sort order string, so the query returns at
                         // most the single most recently added image; with one row, moveToLast
                         // lands on it.
-                        String Cachselect = String.format("%s limit 1 ", orderby);
+                        String sortOrder = String.format("%s limit 1 ", orderby);
 
                         try {
-                            Cursor c = getContentResolver().query(Cachecursor, projection, null, null, Cachselect);
+                            Cursor c = getContentResolver().query(imagesUri, projection, null, null, sortOrder);
                             if(c !=null) {
                                 if(c.moveToLast()) {
                                     String path = c.getString(0);
@@ -564,9 +564,9 @@ public class activity_chat extends UCSView
 
                     try {
 
-                        Uri data2 = data.getData();
+                        Uri picked = data.getData();
                         String[] projection = {MediaStore.Images.Media.DATA};
-                        Cursor cursor = getContentResolver().query(data2, projection, null, null, null);
+                        Cursor cursor = getContentResolver().query(picked, projection, null, null, null);
                         // A null or empty cursor throws here, and the outer catch drops the pick
                         // without cropping.
                         String path;

@@ -76,7 +76,7 @@ public class activity_main extends UCSView {
 	public String searchFilter = "";		//	검색 Filter
 
 	TextView messageCountView = null;	//	메세지 Count View
-	public boolean selectionActive = false;
+	public boolean updateDialogShown = false;
 	public boolean syncRequested = false;
 	public Handler uiHandler = new MainMessageHandler( this );	//	메세지 핸들러
 	ProgressDialog progressDialog = null;	//	동기화 Progress Dialog
@@ -382,10 +382,10 @@ public class activity_main extends UCSView {
 			// 1회만 수행
 			if( syncRequested == false ) {
 				syncRequested = true;
-				String service = UCSApplication.getInstance().getUserInfo().userId;
+				String userId = UCSApplication.getInstance().getUserInfo().userId;
 				// No service list is loaded without a userId.
-				if( ! service.equals( "" ) )
-					ServiceRegistry.loadServiceList( service, false );
+				if( ! userId.equals( "" ) )
+					ServiceRegistry.loadServiceList( userId, false );
 				new UpdateCheckTask( this ).execute();
 				refreshUnreadCount();
 			}
@@ -497,10 +497,9 @@ public class activity_main extends UCSView {
 			//	로그인 UserId/Password 검사
 			String userId = UCSApplication.getInstance().getUserInfo().userId;
 			String password = UCSApplication.getInstance().getUserInfo().password;
-			// True when either credential is missing, despite the name.
-			boolean login = userId.equals( "" ) || password.equals( "" );
+			boolean loginMissing = userId.equals( "" ) || password.equals( "" );
 			// 로그인 정보가 없는 경우 처음화면으로 이동
-			if( login ) {
+			if( loginMissing ) {
 				Intent start = new Intent( this, activity_register.class );
 				startActivity( start );
 				finish();
@@ -635,9 +634,9 @@ public class activity_main extends UCSView {
 		// 보류 메세지 처리
 		try {
 			while( pendingMessages.size() > 0 ) {
-				Object Message = pendingMessages.remove();
-				if( Message != null ) {
-					Message msg = uiHandler.obtainMessage( ((Message2) Message).code, Message );
+				Message2 queued = (Message2) pendingMessages.remove();
+				if( queued != null ) {
+					Message msg = uiHandler.obtainMessage( queued.code, queued );
 					uiHandler.sendMessage( msg );
 				}
 			}

@@ -191,17 +191,16 @@ public class activity_register extends UCSView {
 					// The calling code and country name come from the device locale's ISO country.
 					// Failures here are swallowed, so the buttons below still get their listeners.
 					Locale l = getResources().getConfiguration().locale;
-					String org = l.getDisplayCountry();
 					String iso = l.getCountry().toUpperCase();
-					String L_country = CountryInfo.getCallingCode(iso);
-					lcCode = L_country;
-					lcodeView.setText(L_country);
-					String m_L_country = CountryInfo.getCountryName(iso);
-					selectLcButton.setText(m_L_country);
+					String callingCode = CountryInfo.getCallingCode(iso);
+					lcCode = callingCode;
+					lcodeView.setText(callingCode);
+					String countryName = CountryInfo.getCountryName(iso);
+					selectLcButton.setText(countryName);
 
 					EditText editText = (EditText)findViewById(R.id.EditTextUserID);
-					TelephonyManager tape = (TelephonyManager)getSystemService(TELEPHONY_SERVICE);
-					String line1Number = tape.getLine1Number();
+					TelephonyManager telephony = (TelephonyManager)getSystemService(TELEPHONY_SERVICE);
+					String line1Number = telephony.getLine1Number();
 					// Prefills only a number that starts with a digit: "01012345678" is used,
 					// while "+8210..." or an empty value leaves the field alone.
 					if(line1Number != null && line1Number.length() > 0 && Character.isDigit(line1Number.charAt(0)))
