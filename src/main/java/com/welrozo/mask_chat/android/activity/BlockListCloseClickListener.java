@@ -6,10 +6,10 @@ import com.welrozo.mask_chat.android.utility.SoundPlayer;
 
 final class BlockListCloseClickListener implements View.OnClickListener {
 	
-	BlockListCloseClickListener(activity_block_userlist activity_block_userlist)
+	BlockListCloseClickListener(activity_block_userlist blockList)
 	{
 		super();
-		activity = activity_block_userlist;
+		activity = blockList;
 	}
 
 	/**

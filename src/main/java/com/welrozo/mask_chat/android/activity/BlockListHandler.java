@@ -8,10 +8,10 @@ import android.os.Message;
  */
 final class BlockListHandler extends Handler {
 
-	BlockListHandler(activity_block_userlist activity_block_userlist)
+	BlockListHandler(activity_block_userlist blockList)
 	{
 		super();
-		activity = activity_block_userlist;
+		activity = blockList;
 	}
 
 	public final void handleMessage(Message message)

@@ -11,11 +11,11 @@ import com.welrozo.mask_chat.android.server.StringResult;
  * adapter also shows.
  */
 final class BlockListLoader extends AsyncTask {
-	BlockListLoader(activity_block_userlist activity_block_userlist)
+	BlockListLoader(activity_block_userlist blockList)
 	{
 		super();
 		result = null;
-		activity = activity_block_userlist;
+		activity = blockList;
 	}
 
 	protected final Object doInBackground(Object aobj[])

@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 final class BlockListProgressCancelListener implements DialogInterface.OnClickListener {
 
-	BlockListProgressCancelListener(activity_block_userlist activity_block_userlist)
+	BlockListProgressCancelListener(activity_block_userlist blockList)
 	{
 		super();
-		activity = activity_block_userlist;
+		activity = blockList;
 	}
 
 	/**

@@ -18,16 +18,16 @@ import com.welrozo.mask_chat.android.e.ChatMessage;
  */
 final class BlockUserAdapter extends ArrayAdapter {
 
-	public BlockUserAdapter(activity_block_userlist activity_block_userlist, Activity activity1)
+	public BlockUserAdapter(activity_block_userlist blockList, Activity activity)
 	{
-		super(activity1, R.layout.cell_block_user, activity_block_userlist.blockedUsers);
+		super(activity, R.layout.cell_block_user, blockList.blockedUsers);
 		// -1 means no row has been chosen yet. ReleaseClickListener sets it from a button tag.
 		selectedPosition = -1;
 		// One listener serves every row's release button. The row is told apart only by the
 		// button's tag.
 		releaseListener = new ReleaseClickListener(this);
-		owner = activity_block_userlist;
-		activity = activity1;
+		owner = blockList;
+		this.activity = activity;
 	}
 
 	public final int getItemViewType(int i)

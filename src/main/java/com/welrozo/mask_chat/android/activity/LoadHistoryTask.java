@@ -46,7 +46,7 @@ final class LoadHistoryTask extends AsyncTask {
         			} else {
         				// The comparison is strict, so the anchor item is not loaded a second
         				// time.
-        				String sqlOrder = " select * from T_TRAN where M_TYPE='" + String.valueOf(messageType) + "' and MEMBER_ID = ? and REG_DATE < " + anchor.timestampMillis + " order by REG_DATE desc  limit " + String.valueOf(50);
+        				String sqlOrder = " select * from T_TRAN where M_TYPE='" + String.valueOf(messageType) + "' and MEMBER_ID = ? and REG_DATE < " + anchor.timestampMillis + " order by REG_DATE desc  limit 50";
         				cursor = localStore.database.rawQuery(sqlOrder, new String[] {String.valueOf(friendId)});
         			}
         			try {

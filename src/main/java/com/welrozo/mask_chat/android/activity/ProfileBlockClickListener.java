@@ -14,15 +14,14 @@ final class ProfileBlockClickListener implements View.OnClickListener {
                 if(ucsview != null) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(ucsview);
                     builder.setTitle(R.string.app_name);
-                    String s = popup.userName;
-                    String s2;
+                    String name = popup.userName;
+                    String shownName;
                     // An empty user name falls back to the phone number in the prompt.
-                    if (s.equals(""))
-                        s2 = popup.phoneNumber;
+                    if (name.equals(""))
+                        shownName = popup.phoneNumber;
                     else
-                        s2 = s;
-                    StringBuilder stringbuilder = (new StringBuilder(String.valueOf(s2))).append(" 번호를 친구목록에서 차단 하시겠습니까? ");
-                    builder.setMessage(stringbuilder.toString());
+                        shownName = name;
+                    builder.setMessage(shownName + " 번호를 친구목록에서 차단 하시겠습니까? ");
                     builder.setPositiveButton("확인", new BlockConfirmListener(this));
                     builder.setNegativeButton("닫기", new BlockCancelListener(this));
                     builder.show();

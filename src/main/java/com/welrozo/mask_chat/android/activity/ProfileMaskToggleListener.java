@@ -45,9 +45,9 @@ final class ProfileMaskToggleListener implements View.OnClickListener {
                     Settings.setMaskChatAllowed(false);
                     this.activity.showToast("MASKCHAT 모드가 해제 되었습니다.");
                     this.activity.maskChatButton.setBackgroundResource(R.drawable.btn_prmc_off);
-                    UCSView activityMain2 = UCSView.findByClass(activity_main.class);
-                    if (activityMain2 != null) {
-                        activityMain2.onMessage(Message2.create(117, null));
+                    UCSView activityMain = UCSView.findByClass(activity_main.class);
+                    if (activityMain != null) {
+                        activityMain.onMessage(Message2.create(117, null));
                     }
                 }
             }

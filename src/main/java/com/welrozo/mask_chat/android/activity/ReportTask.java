@@ -44,8 +44,8 @@ final class ReportTask extends AsyncTask<Void, Void, Void> {
 			builder.append(activity_chat.targetId);
 			builder.append("\t");
 			builder.append(activity_chat.targetName);
-			BaseResult result2 = service.setAlarmItem(builder.toString());
-			if (result2 != null && result2.getResult()) {
+			BaseResult blockResult = service.setAlarmItem(builder.toString());
+			if (blockResult != null && blockResult.getResult()) {
 				reported = true;
 			}
 		}

@@ -179,7 +179,7 @@ public class UCSView extends Activity {
 	}
 
 	public final void closeActivity(){
-		UCSView.this.finish();
+		finish();
 	}
     
     @Override

@@ -30,7 +30,7 @@ public class activity_block_userlist extends UCSView {
 	public ArrayList blockedUsers = new ArrayList();  
 	 
 	public Handler handler = new BlockListHandler(this);
-	private Toast toast2 = null;
+	private Toast blockListToast = null;
  
 	/**
 	 * Any earlier dialog is dismissed first, so only one is shown. The back key cannot cancel it;
@@ -90,16 +90,16 @@ public class activity_block_userlist extends UCSView {
 	 */
 	public final void showToast(String desc) {
 		
-		if (toast2 == null) {
+		if (blockListToast == null) {
 			
-			toast2 = Toast.makeText(this, desc, Toast.LENGTH_SHORT);
-			toast2.show();
+			blockListToast = Toast.makeText(this, desc, Toast.LENGTH_SHORT);
+			blockListToast.show();
 			
 		} else {
 			 
-			toast2.cancel();
-			toast2.setText(desc);
-			toast2.show();
+			blockListToast.cancel();
+			blockListToast.setText(desc);
+			blockListToast.show();
 		}
 		
 	} 	

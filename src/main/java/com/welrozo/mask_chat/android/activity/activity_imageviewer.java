@@ -190,13 +190,13 @@ public class activity_imageviewer extends UCSView
 				while (imageItems.size() > 0) {
 						UserInfo item = null;
 						try {
-							int min = 0;
-							while (min < imageItems.size()) {
-								UserInfo iuser = (UserInfo)imageItems.get(min);
+							int index = 0;
+							while (index < imageItems.size()) {
+								UserInfo iuser = (UserInfo)imageItems.get(index);
 								if (item == null || item.accountType > iuser.accountType) {
 									item = iuser;
 								}
-								min++;
+								index++;
 							}
 						}
 						finally {

@@ -43,20 +43,20 @@ public class activity_register extends UCSView {
 	@Override
 	public final void showToast(String message) {
 		
-		if(toast3 == null)
+		if(registerToast == null)
 		{
-			toast3 = Toast.makeText(this, message, Toast.LENGTH_SHORT);
-			toast3.show();
+			registerToast = Toast.makeText(this, message, Toast.LENGTH_SHORT);
+			registerToast.show();
 		}
 		else
 		{
-			toast3.cancel();
-			toast3.setText(message);
-			toast3.show();	
+			registerToast.cancel();
+			registerToast.setText(message);
+			registerToast.show();	
 		}
 	}
 	
-	private Toast toast3 = null;
+	private Toast registerToast = null;
 	
 	String mode = "";
 	ProgressDialog progressDialog;
