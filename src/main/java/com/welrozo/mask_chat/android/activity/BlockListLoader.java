@@ -11,11 +11,11 @@ import com.welrozo.mask_chat.android.server.StringResult;
  * adapter also shows.
  */
 final class BlockListLoader extends AsyncTask {
-	BlockListLoader(activity_block_userlist activity_block_userlist)
+	BlockListLoader(activity_block_userlist blockList)
 	{
 		super();
 		result = null;
-		activity = activity_block_userlist;
+		activity = blockList;
 	}
 
 	protected final Object doInBackground(Object aobj[])
@@ -28,7 +28,6 @@ final class BlockListLoader extends AsyncTask {
 
 	protected final void onPostExecute(Object obj)
 	{
-		Void void1 = (Void)obj;
 		try {
 		// A null or failed result leaves the list empty, since onPreExecute already cleared it.
 		if (result != null && result.getResult())
@@ -40,11 +39,11 @@ final class BlockListLoader extends AsyncTask {
 		
 			// each entry needs at least two fields; the second one is shown as the user name
 			for (int i = 0; i < values.length; i++) {
-				String[] values1 = values[i].split(activity_block_userlist.TAB);
-			    if (values1.length > 1) {
+				String[] fields = values[i].split(activity_block_userlist.TAB);
+			    if (fields.length > 1) {
 			    	ChatMessage message = new ChatMessage();
-			    	message.userId = values1[0];
-			    	message.nickname = values1[1];
+			    	message.userId = fields[0];
+			    	message.nickname = fields[1];
 			    	activity.blockedUsers.add(message);   
 			    }
 			}
@@ -57,7 +56,7 @@ final class BlockListLoader extends AsyncTask {
 		}
 		
 		activity.adapter.notifyDataSetChanged();
-		super.onPostExecute(void1);
+		super.onPostExecute(obj);
 	}
 
 	protected final void onPreExecute()

@@ -29,11 +29,11 @@ final class ChatHandler extends Handler {
 				if (response.payload != null) {
 					ChatPacket pk = (ChatPacket)response.payload;
 					String id = pk.recvId;
-					// With direction 1, the read mark is keyed by the sender id instead of the
+					// With direction 1, the failure mark is keyed by the sender id instead of the
 					// receiver id.
 					if (pk.direction == 1)
 						id = pk.sendId;
-					activity.markItemRead(pk.uniqKey, id, pk.messageType);
+					activity.markSendFailed(pk.uniqKey, id, pk.messageType);
 				}
 			} catch (Exception x) { 
 			}

@@ -35,12 +35,11 @@ final class ChatImageSendTask extends AsyncTask {
 	
 	@Override
 	protected final Object doInBackground( Object... params ) {
-    	String regKey = "";
-    	regKey = UCSApplication.getInstance().getUserInfo().userId;
+    	String userId = UCSApplication.getInstance().getUserInfo().userId;
 		// The service list is refreshed only when a user id is set.
-		if(!regKey.equals(""))
+		if(!userId.equals(""))
 		{
-			ServiceRegistry.loadServiceList(regKey, false);
+			ServiceRegistry.loadServiceList(userId, false);
 		}
 		
 		FileUploader uploader = new FileUploader();
@@ -101,7 +100,7 @@ final class ChatImageSendTask extends AsyncTask {
 
 					// The send result is checked only after the item is shown and the main list is
 					// updated, so a failed send still leaves the entry visible and then goes to
-					// markItemRead.
+					// markSendFailed.
 					boolean writeResult = MessageSender.send(UCSApplication.getInstance().getConnection(true), packet.toBuffers() );
 					
 					ConnectionState.getInstance().enableMessageRetry();
@@ -109,13 +108,12 @@ final class ChatImageSendTask extends AsyncTask {
 					UCSView view = UCSView.findByClass(activity_main.class);
 					if(view != null)
 					{
-						activity_main listActivity = (activity_main)view;
-						listActivity.updateChatEntry(packet, packet.recvId);
+						((activity_main)view).updateChatEntry(packet, packet.recvId);
 					}
 					if( !writeResult )
 					{
 						chatActivity.showToast("서비스 연결 상태가 좋지 않습니다. 다시 전송 하여 주십시오");
-						chatActivity.markItemRead( packet.uniqKey, activity_chat.targetId, activity_chat.messageType );					
+						chatActivity.markSendFailed( packet.uniqKey, activity_chat.targetId, activity_chat.messageType );					
 					}
 				}
 				
@@ -133,7 +131,7 @@ final class ChatImageSendTask extends AsyncTask {
 		}
 		catch(Exception e1) {}
 
-		super.onPostExecute((Void)result);
+		super.onPostExecute(result);
 	}
 	
 	

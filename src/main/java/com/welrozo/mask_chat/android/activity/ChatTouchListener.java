@@ -14,10 +14,7 @@ final class ChatTouchListener implements View.OnTouchListener {
 	@Override
 	public final boolean onTouch(View v, MotionEvent event) {
 		if(event.getAction() == MotionEvent.ACTION_DOWN) {
-			activity.paused2 = true;
-		}
-		else {
-			event.getAction();
+			activity.touched = true;
 		}
 		// Returning false leaves the touch to the list, so scrolling still works.
 		return false;

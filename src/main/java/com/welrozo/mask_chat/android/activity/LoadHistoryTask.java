@@ -33,20 +33,20 @@ final class LoadHistoryTask extends AsyncTask {
 		try {
         	LocalStore localStore = UCSApplication.getInstance().getProfile();
     		String friendId = activity_chat.targetId;
-    		ChatPacket item0 = activity.selectedItem;
-    		ArrayList items0 = activity.pendingItems;
+    		ChatPacket anchor = activity.selectedItem;
+    		ArrayList pendingItems = activity.pendingItems;
     		int messageType = activity_chat.messageType;
     		Cursor cursor = null;
     		try {
     			// With a missing or closed database no query runs, so loaded stays empty.
     			if(localStore.database != null && localStore.database.isOpen()) {
-        			if(item0 == null) {
+        			if(anchor == null) {
         				String sqlOrder = " select * from T_TRAN where M_TYPE='" + String.valueOf(messageType) + "' and MEMBER_ID = ? order by REG_DATE desc  limit " + String.valueOf(50);
         				cursor = localStore.database.rawQuery(sqlOrder, new String[] {String.valueOf(friendId)});
         			} else {
         				// The comparison is strict, so the anchor item is not loaded a second
         				// time.
-        				String sqlOrder = " select * from T_TRAN where M_TYPE='" + String.valueOf(messageType) + "' and MEMBER_ID = ? and REG_DATE < " + item0.timestampMillis + " order by REG_DATE desc  limit " + String.valueOf(50);
+        				String sqlOrder = " select * from T_TRAN where M_TYPE='" + String.valueOf(messageType) + "' and MEMBER_ID = ? and REG_DATE < " + anchor.timestampMillis + " order by REG_DATE desc  limit 50";
         				cursor = localStore.database.rawQuery(sqlOrder, new String[] {String.valueOf(friendId)});
         			}
         			try {
@@ -81,7 +81,7 @@ final class LoadHistoryTask extends AsyncTask {
     		    				// Only rows with direction 1 and flags 1 are queued for resending.
     		    				// They are also shown in the list.
     		    				if(item.direction == 1 && item.flags == 1) {
-    		    					items0.add(item);
+    		    					pendingItems.add(item);
     		    				}
     		    				loaded.add(item);
         					}
@@ -128,7 +128,7 @@ final class LoadHistoryTask extends AsyncTask {
             if(loaded.size() > 0) {
               for(int i = 0; i < loaded.size(); i++) {
             	  if(activity.messages.size() == 0) {
-            		  activity.messages.add((ChatPacket)loaded.get(i));
+            		  activity.messages.add(loaded.get(i));
             	  } else {
             		  activity.messages.add(0, loaded.get(i));
             	  }
@@ -136,9 +136,9 @@ final class LoadHistoryTask extends AsyncTask {
             }
             // A full page of 50 means older rows may remain, so loading on scroll stays enabled.
             if(countReloaded >= 50) {
-            	activity.historyLoaded = true;
+            	activity.hasMoreHistory = true;
             } else {
-            	activity.historyLoaded = false;
+            	activity.hasMoreHistory = false;
             }
             activity.adapter.notifyDataSetChanged();
             // The first load jumps to the newest message. A later page selects index
@@ -152,7 +152,7 @@ final class LoadHistoryTask extends AsyncTask {
             		activity.messageList.setSelection(countReloaded);
             	}
             }
-            activity.loadRecentMessages();
+            activity.resendPending();
         } catch (Exception e) {
         	Log.e("mask chat send status", String.valueOf(e.getMessage()));
         } finally {
@@ -161,14 +161,14 @@ final class LoadHistoryTask extends AsyncTask {
 			activity.loadingHistory = false;
   		    activity.progressLayout.setVisibility(View.GONE);
         }
-		super.onPostExecute((Void)result);
+		super.onPostExecute(result);
 	}
 
 	@Override
 	protected final void onPreExecute() {
         try {
-        	activity.sending = false;
-        	activity.paused2 = false;
+        	activity.scrolled = false;
+        	activity.touched = false;
         } catch (Exception e) {
         }
 		super.onPreExecute();

@@ -27,11 +27,10 @@ final class NotifyListAdapter extends ArrayAdapter {
 
     // Turns a date string that starts with yyyyMMdd into MM/dd.
     private static String formatMonthDay(String strDate) {
-        String str = "";
         if (strDate.length() > 7) {
-            return String.valueOf(String.valueOf(strDate.substring(4, 6)) + "/") + strDate.substring(6, 8);
+            return strDate.substring(4, 6) + "/" + strDate.substring(6, 8);
         }
-        return str;
+        return "";
     }
 
     @Override
@@ -68,7 +67,7 @@ final class NotifyListAdapter extends ArrayAdapter {
             ExpandableViewHolder vh = (ExpandableViewHolder) view.getTag();
             vh.getTitle().setText(item.title);
             vh.getContents().setText(item.contents);
-            vh.getContentsLayout().setVisibility(0);
+            vh.getContentsLayout().setVisibility(View.VISIBLE);
             vh.getDate().setText(formatMonthDay(item.startDate));
             vh.getTitleLayout().setTag(Integer.valueOf(position));
             if (item.notiType == 1) {
@@ -76,14 +75,14 @@ final class NotifyListAdapter extends ArrayAdapter {
                 vh.getTitleLayout().setBackgroundColor(Color.argb(255, 255, 221, 0));
             } else {
                 vh.getExpendIcon().setImageResource(R.drawable.noti_cell_selected);
-                vh.getTitleLayout().setBackgroundColor(0);
+                vh.getTitleLayout().setBackgroundColor(Color.TRANSPARENT);
             }
             view.setFocusable(false);
         } else {
             ExpandableViewHolder vh2 = (ExpandableViewHolder) view.getTag();
             vh2.getTitle().setText(item.title);
             vh2.getContents().setText("");
-            vh2.getContentsLayout().setVisibility(8);
+            vh2.getContentsLayout().setVisibility(View.GONE);
             vh2.getDate().setText(formatMonthDay(item.startDate));
             vh2.getTitleLayout().setTag(Integer.valueOf(position));
             if (item.notiType == 1) {
@@ -91,7 +90,7 @@ final class NotifyListAdapter extends ArrayAdapter {
                 vh2.getTitleLayout().setBackgroundColor(Color.argb(255, 255, 221, 0));
             } else {
                 vh2.getExpendIcon().setImageResource(R.drawable.noti_cell_def);
-                vh2.getTitleLayout().setBackgroundColor(0);
+                vh2.getTitleLayout().setBackgroundColor(Color.TRANSPARENT);
             }
             view.setFocusable(false);
         }

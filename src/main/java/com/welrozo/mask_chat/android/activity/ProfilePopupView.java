@@ -2,6 +2,7 @@ package com.welrozo.mask_chat.android.activity;
 
 import android.content.Context;
 import android.telephony.PhoneNumberUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,7 +45,7 @@ public final class ProfilePopupView extends PopupController
 		maskChatButton = null;
 		chatView = view;
 		context = owner.getContext();
-		inflater = (LayoutInflater)context.getSystemService("layout_inflater");
+		inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		rootView = (ViewGroup)inflater.inflate(R.layout.popview_profile, null);
 		setContentView(rootView);
 		profileContainer = (ViewGroup)rootView.findViewById(R.id.ViewBaseProfile);
@@ -82,7 +83,7 @@ public final class ProfilePopupView extends PopupController
 		ImageLoader imageloader = ImageLoader.getInstance();
 		// The photo file name is the number plus ".jpg", e.g. 01012345678.jpg. The URL is built
 		// with the signed-in user's id.
-		String s1 = DownloadUrlBuilder.buildDownloadUrl("1", (new StringBuilder(String.valueOf(no))).append(".jpg").toString(), UCSApplication.getInstance().getUserInfo().userId, UCSApplication.getInstance().getUserInfo().password);
+		String s1 = DownloadUrlBuilder.buildDownloadUrl("1", no + ".jpg", UCSApplication.getInstance().getUserInfo().userId, UCSApplication.getInstance().getUserInfo().password);
 		ImageView imageview = photoView;
 		if(imageOptions == null)
 			imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.btn_cpbsc).showImageForEmptyUri(R.drawable.btn_cpbsc).cacheInMemory(true).cacheOnDisk(true).imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
@@ -97,19 +98,18 @@ public final class ProfilePopupView extends PopupController
 		prepareWindow();
 		int ai[] = new int[2];
 		anchorView.getLocationOnScreen(ai);
-		// -1 is MATCH_PARENT, so the popup spans the screen width.
-		popupWindow.setWidth(-1);
-		rootView.setLayoutParams(new android.view.ViewGroup.LayoutParams(-1, -2));
-		rootView.measure(-1, -2);
-		// 17 is Gravity.CENTER, so the popup is centred, not placed at the anchor's location.
-		popupWindow.showAtLocation(anchorView, 17, 0, 0);
+		popupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+		rootView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+		rootView.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		// Centred on the screen, not placed at the anchor's location.
+		popupWindow.showAtLocation(anchorView, Gravity.CENTER, 0, 0);
 	}
 
 	/**
 	 * Called when the block dialog is closed with its cancel button; the dialog closes itself and
 	 * the popup stays as it is, so there is nothing to do.
 	 */
-	final void isIdle()
+	final void blockCancelled()
 	{
 	}
 
@@ -134,6 +134,5 @@ public final class ProfilePopupView extends PopupController
 	/**
 	 * tab separates the number from the name in the block request string.
 	 */
-	private static String newline = "\n";
 	static String tab = "\t";
 }

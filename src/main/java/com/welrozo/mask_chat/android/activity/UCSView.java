@@ -42,7 +42,7 @@ public class UCSView extends Activity {
 		for(int ii=0; ii<activities.size(); ii++) {
 			UCSView view = (UCSView)activities.get(ii);
 			if (view.getClass() == clazz) {
-				return (UCSView)activities.get(ii);
+				return view;
 			}
 		}
 		return null;
@@ -179,7 +179,7 @@ public class UCSView extends Activity {
 	}
 
 	public final void closeActivity(){
-		UCSView.this.finish();
+		finish();
 	}
     
     @Override
@@ -191,17 +191,17 @@ public class UCSView extends Activity {
         app = UCSApplication.getInstance();
         state = 0;
         
-        boolean add = false;
+        boolean registered = false;
         
         // The identity check keeps a re-run onCreate from registering the same instance twice.
         synchronized(activities){
         	for (int i=0;i<activities.size();i++) { 
 				if(activities.get(i) == this){
-					add = true;
+					registered = true;
 					break;
 				}
 			}
-        	if (add == false){
+        	if (registered == false){
         		activities.add(this);
         	} 
         }

@@ -63,22 +63,22 @@ public class activity_chat extends UCSView
 	static int messageType = 0;
 	static String option1 = "";
 
-	public static void setMessageType(int messageType1)
+	public static void setMessageType(int type)
 	{
-		messageType = messageType1;
+		messageType = type;
 	}
 
 	// 카메라로 사진을 찍는다. 결과는 requestCode 0으로 받는다.
 	static void startCamera(activity_chat activity) {
 		Uri uri = activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues());
-		Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
-		intent.putExtra("output", uri);
+		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+		intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
 		activity.startActivityForResult(intent, 0);
 	}
 
 	// 갤러리에서 이미지를 고른다. 결과는 requestCode 1로 받는다.
 	static void startGallery(activity_chat activity) {
-		Intent intent = new Intent("android.intent.action.PICK");
+		Intent intent = new Intent(Intent.ACTION_PICK);
 		intent.setType("vnd.android.cursor.dir/image");
 		activity.startActivityForResult(intent, 1);
 	}
@@ -91,9 +91,9 @@ public class activity_chat extends UCSView
 	boolean loadingHistory = false;
 	TextView captionView = null;
 	public Handler handler = new ChatHandler(this);
-	boolean historyLoaded = false;
-	boolean sending=false;
-	boolean paused2 = false;
+	boolean hasMoreHistory = false;
+	boolean scrolled=false;
+	boolean touched = false;
 	PopupController chatHelper = null;
 	ChatPacket pendingItem = null;
 	ArrayList pendingItems = new ArrayList();
@@ -105,8 +105,8 @@ public class activity_chat extends UCSView
 
     private Uri imageUri;
 
-	public static void setTargetId(String targetIdx) {
-		targetId = targetIdx;
+	public static void setTargetId(String id) {
+		targetId = id;
 	}
 
 	public static void clearState() {
@@ -117,7 +117,7 @@ public class activity_chat extends UCSView
 	 * is in state 1 and has a handler. Otherwise, or if posting throws, msg is queued for
 	 * onResume.
 	 */
-	public static void dispatchMessage2(Message2 msg) {
+	public static void dispatchOrQueue(Message2 msg) {
 		UCSView view = UCSView.getCurrent();
 		boolean matched = view != null && view.getState() == 1 &&
 			view.getHandler() != null && view.getClass() == activity_chat.class;
@@ -136,14 +136,14 @@ public class activity_chat extends UCSView
 		}
 	}
 
-    public static void setTargetName(String targetNamex)
+    public static void setTargetName(String name)
 	{
-		targetName = targetNamex;
+		targetName = name;
 	}
 
-	public static void setOption1(String option1x)
+	public static void setOption1(String option)
 	{
-		option1 = option1x;
+		option1 = option;
 	}
 
 	public static String getTargetId() {
@@ -179,13 +179,13 @@ public class activity_chat extends UCSView
 			}
 			else {
 				// Without a handler, the static path decides between posting and queueing.
-				dispatchMessage2(msg);
+				dispatchOrQueue(msg);
 			}
 		}
 	}
 
 	/**
-	 * Sends an item that is already built. A false result gets a toast and the markItemRead reset.
+	 * Sends an item that is already built. A false result gets a toast and the markSendFailed reset.
 	 * Exceptions are swallowed, so the caller never learns of them.
 	 */
 	final void sendItem(ChatPacket item) {
@@ -198,7 +198,7 @@ public class activity_chat extends UCSView
 				//서비스가 비정상 종료되어 재전송이 필요할 때만 처리한다.
 				this.showToast("서비스 연결 상태가 좋지 않습니다. 다시 전송 하여 주십시오");
 				
-				markItemRead(item.uniqKey, this.targetId, messageType);
+				markSendFailed(item.uniqKey, this.targetId, messageType);
 			}
 		}
 		catch (Exception ex) {
@@ -308,8 +308,7 @@ public class activity_chat extends UCSView
 	 */
 	private void loadHistoryFrom(ChatPacket item) {
 		selectedItem = item;
-		new LoadHistoryTask(activity_chat.this).execute(new Void[] {
-		});
+		new LoadHistoryTask(activity_chat.this).execute();
 	}
 
 	@Override
@@ -377,7 +376,7 @@ public class activity_chat extends UCSView
                     //서비스가 비정상 종료되어 재전송이 필요할 때만 처리한다.
                     this.showToast("서비스 연결 상태가 좋지 않습니다. 다시 전송 하여 주십시오");
 
-                    this.markItemRead(item.uniqKey, this.targetId, this.messageType);
+                    this.markSendFailed(item.uniqKey, this.targetId, this.messageType);
                 }
             }
 
@@ -393,7 +392,7 @@ public class activity_chat extends UCSView
 	 * Resets sequence and retryCount to 0 on the newest item with senderId and targetType, and is
 	 * used after a failed send. It is ignored during a history load.
 	 */
-	public final void markItemRead(String senderId, String chatTargetId, int targetType) {
+	public final void markSendFailed(String senderId, String chatTargetId, int targetType) {
 			try {
 				if (!loadingHistory) {
 					if (targetId.equals(chatTargetId)) {
@@ -418,8 +417,8 @@ public class activity_chat extends UCSView
 			}
 	}
 
-	public final void loadRecentMessages() {
-		new ResendTask(activity_chat.this).execute(new Void[] { });
+	public final void resendPending() {
+		new ResendTask(activity_chat.this).execute();
 	}
 
 	/**
@@ -489,17 +488,17 @@ public class activity_chat extends UCSView
 
                         // The camera result is found by asking MediaStore for its newest image,
                         // not through the uri handed to the camera in startCamera.
-                        Uri Cachecursor = MediaStore.Images.Media.EXTERNAL_CONTENT_URI; //EXTERNAL CONTENT
+                        Uri imagesUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI; //EXTERNAL CONTENT
                         String[] projection = {MediaStore.Images.ImageColumns.DATA, MediaStore.Images.ImageColumns._ID};
                         String orderby = MediaStore.Images.Media.DATE_ADDED + " DESC";
 
                         // The limit clause rides on the sort order string, so the query returns at
                         // most the single most recently added image; with one row, moveToLast
                         // lands on it.
-                        String Cachselect = String.format("%s limit 1 ", orderby);
+                        String sortOrder = String.format("%s limit 1 ", orderby);
 
                         try {
-                            Cursor c = getContentResolver().query(Cachecursor, projection, null, null, Cachselect);
+                            Cursor c = getContentResolver().query(imagesUri, projection, null, null, sortOrder);
                             if(c !=null) {
                                 if(c.moveToLast()) {
                                     String path = c.getString(0);
@@ -531,8 +530,7 @@ public class activity_chat extends UCSView
 
                                 // 디렉토리 생성이 실패 했거나 디렉토리가 미리 생성되어 있지 않으면
                                 if(!dirs.exists() && !dirs.mkdirs()) {
-                                    Exception excp = new IOException("Path to file could not be created.");
-                                    throw excp;
+                                    throw new IOException("Path to file could not be created.");
                                 }
 
                                 // 원본 파일을 복사한다.
@@ -568,9 +566,9 @@ public class activity_chat extends UCSView
 
                     try {
 
-                        Uri data2 = data.getData();
+                        Uri picked = data.getData();
                         String[] projection = {MediaStore.Images.Media.DATA};
-                        Cursor cursor = getContentResolver().query(data2, projection, null, null, null);
+                        Cursor cursor = getContentResolver().query(picked, projection, null, null, null);
                         // A null or empty cursor throws here, and the outer catch drops the pick
                         // without cropping.
                         String path;
@@ -592,8 +590,7 @@ public class activity_chat extends UCSView
 
                                 // 디렉토리 생성이 실패 했거나 디렉토리가 미리 생성되어 있지 않으면
                                 if(!dirs.exists() && !dirs.mkdirs()) {
-                                    Exception excp = new IOException("Path to file could not be created.");
-                                    throw excp;
+                                    throw new IOException("Path to file could not be created.");
                                 }
 
                                 // 원본 파일을 복사한다.
@@ -645,8 +642,7 @@ public class activity_chat extends UCSView
                             if(BitmapLoader.decodeBitmap(action) != null) {
                                 // The send task starts and the sound plays only when
                                 // BitmapLoader.decodeBitmap returns a bitmap for the cropped path.
-                                ChatImageSendTask chatTask = new ChatImageSendTask(activity_chat.this);
-                                chatTask.execute(new Void[] {});
+                                new ChatImageSendTask(activity_chat.this).execute();
                                 SoundPlayer.playRecordingStart();
                             }
                         }

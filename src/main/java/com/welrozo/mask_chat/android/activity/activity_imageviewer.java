@@ -187,22 +187,18 @@ public class activity_imageviewer extends UCSView
         try {
 	        ArrayList newList = new ArrayList();
 
-			for (int i = 0; i < imageItems.size() - 1; i++) {
-				imageItems.get(i);
-			}
-
 			// 여기서 sort: accountType 오름차순으로 정렬한다.
 			if (imageItems.size() > 1) {
 				while (imageItems.size() > 0) {
 						UserInfo item = null;
 						try {
-							int min = 0;
-							while (min < imageItems.size()) {
-								UserInfo iuser = (UserInfo)imageItems.get(min);
+							int index = 0;
+							while (index < imageItems.size()) {
+								UserInfo iuser = (UserInfo)imageItems.get(index);
 								if (item == null || item.accountType > iuser.accountType) {
 									item = iuser;
 								}
-								min++;
+								index++;
 							}
 						}
 						finally {
@@ -229,7 +225,7 @@ public class activity_imageviewer extends UCSView
 		showImage(-1);
 
 		Button closeButton = (Button)findViewById(R.id.buttonGoHome);
-		closeButton.setOnClickListener(new CloseClickListener(activity_imageviewer.this));
+		closeButton.setOnClickListener(new ImageViewerCloseClickListener(activity_imageviewer.this));
 		saveButton.setOnClickListener(new SaveClickListener(activity_imageviewer.this));
     }
 

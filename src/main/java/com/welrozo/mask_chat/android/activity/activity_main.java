@@ -76,7 +76,7 @@ public class activity_main extends UCSView {
 	public String searchFilter = "";		//	검색 Filter
 
 	TextView messageCountView = null;	//	메세지 Count View
-	public boolean selectionActive = false;
+	public boolean updateDialogShown = false;
 	public boolean syncRequested = false;
 	public Handler uiHandler = new MainMessageHandler( this );	//	메세지 핸들러
 	ProgressDialog progressDialog = null;	//	동기화 Progress Dialog
@@ -118,7 +118,7 @@ public class activity_main extends UCSView {
 		activity.progressDialog = new ProgressDialog( activity );
 		activity.progressDialog.setTitle( activity.getString( R.string.app_name ) );
 		activity.progressDialog.setMessage( "주소록 동기화 중입니다." );
-		activity.progressDialog.setButton( "취소", new DialogDismissListener( activity ) );
+		activity.progressDialog.setButton( "취소", new SyncProgressCancelListener( activity ) );
 		activity.progressDialog.setIndeterminate( true );
 		activity.progressDialog.setProgressStyle( ProgressDialog.STYLE_SPINNER );
 		activity.progressDialog.setCancelable( false );
@@ -216,7 +216,7 @@ public class activity_main extends UCSView {
 		{
 			for( i = buddyList.size() - 1; i >= 0; i-- )
 			{
-				msg = (ChatMessage) buddyList.get( i );
+				msg = buddyList.get( i );
 				if( msg.type == 0 )
 				{
 					if( msg.nickname.compareTo( name ) < 0 || ! msg.roomId.equals( "" ) )
@@ -234,7 +234,7 @@ public class activity_main extends UCSView {
 			// Comparison is by string, so "10" sorts before "9".
 			for( i = 0; i < buddyList.size(); i++ )
 			{
-				msg = (ChatMessage) buddyList.get( i );
+				msg = buddyList.get( i );
 				if( msg.type == 0 && ! msg.roomId.equals( "" ) )
 				{
 					if( msg.roomId.compareTo( groupId ) < 0 )
@@ -277,7 +277,7 @@ public class activity_main extends UCSView {
 			// Main Screen - Chat Tab
 	        BasePage p = CachedScreen.getScreen( ChatTab.class, this );
 	        if( p != null ) ((ChatTab) p).insertRoom( chat, text, chat.messageType );
-			refreshList();
+			refreshUnreadCount();
 		} catch( Exception e ) { }
 	}
 
@@ -286,8 +286,8 @@ public class activity_main extends UCSView {
 			// Main Screen - Chat Tab
 	        BasePage p = CachedScreen.getScreen( ChatTab.class, this );
 	        if( p != null ) ((ChatTab) p).markRead( msgType, roomId, read );
-	        // Only type "3" also reloads the list text.
-	        if( msgType.equals( "3" ) ) refreshList();
+	        // Only type "3" also reloads the unread count.
+	        if( msgType.equals( "3" ) ) refreshUnreadCount();
 		} catch( Exception e ) { }
 	}
 
@@ -315,7 +315,7 @@ public class activity_main extends UCSView {
 						if( roomId.equals( activity_chat.getTargetId() ) )
 							((activity_chat) activity).finish();
 					}
-					refreshList();
+					refreshUnreadCount();
 	        	}
 			}
 		} catch( Exception e ) { }
@@ -333,7 +333,7 @@ public class activity_main extends UCSView {
 			// Iterating backwards keeps remove(i) from skipping the element that shifts into slot
 			// i. The member loop below does the same.
 			for( int i = buddyList.size() - 1; i >= 0; i-- ) {
-				ChatMessage buddy = (ChatMessage) buddyList.get( i );
+				ChatMessage buddy = buddyList.get( i );
 				if( buddy.type == 0 )
 				{
 					if( buddy.userId.equals( buddyId ) )
@@ -382,19 +382,19 @@ public class activity_main extends UCSView {
 			// 1회만 수행
 			if( syncRequested == false ) {
 				syncRequested = true;
-				String service = UCSApplication.getInstance().getUserInfo().userId;
+				String userId = UCSApplication.getInstance().getUserInfo().userId;
 				// No service list is loaded without a userId.
-				if( ! service.equals( "" ) )
-					ServiceRegistry.loadServiceList( service, false );
+				if( ! userId.equals( "" ) )
+					ServiceRegistry.loadServiceList( userId, false );
 				new UpdateCheckTask( this ).execute();
-				refreshList();
+				refreshUnreadCount();
 			}
 		} catch( Exception e ) { }
 	}
 
-	public final void refreshList() {
+	public final void refreshUnreadCount() {
 		try {
-			new LoadTextTask( this ).execute();
+			new LoadUnreadCountTask( this ).execute();
 		} catch( Exception e ) { }
 	}
 
@@ -497,10 +497,9 @@ public class activity_main extends UCSView {
 			//	로그인 UserId/Password 검사
 			String userId = UCSApplication.getInstance().getUserInfo().userId;
 			String password = UCSApplication.getInstance().getUserInfo().password;
-			// True when either credential is missing, despite the name.
-			boolean login = userId.equals( "" ) || password.equals( "" );
+			boolean loginMissing = userId.equals( "" ) || password.equals( "" );
 			// 로그인 정보가 없는 경우 처음화면으로 이동
-			if( login ) {
+			if( loginMissing ) {
 				Intent start = new Intent( this, activity_register.class );
 				startActivity( start );
 				finish();
@@ -635,9 +634,9 @@ public class activity_main extends UCSView {
 		// 보류 메세지 처리
 		try {
 			while( pendingMessages.size() > 0 ) {
-				Object Message = pendingMessages.remove();
-				if( Message != null ) {
-					Message msg = uiHandler.obtainMessage( ((Message2) Message).code, Message );
+				Message2 queued = (Message2) pendingMessages.remove();
+				if( queued != null ) {
+					Message msg = uiHandler.obtainMessage( queued.code, queued );
 					uiHandler.sendMessage( msg );
 				}
 			}

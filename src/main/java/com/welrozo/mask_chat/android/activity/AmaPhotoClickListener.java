@@ -1,6 +1,5 @@
 package com.welrozo.mask_chat.android.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -11,9 +10,9 @@ import com.welrozo.mask_chat.android.e.UserInfo;
 /**
  * Opens the popup user's profile picture in the image viewer.
  */
-final class ChatImageClickListener implements View.OnClickListener {
-	ChatImageClickListener(ProfilePopup context) {
-		this.popup = context;
+final class AmaPhotoClickListener implements View.OnClickListener {
+	AmaPhotoClickListener(ProfilePopup popup) {
+		this.popup = popup;
 	}
 
 	final ProfilePopup popup;
@@ -21,8 +20,6 @@ final class ChatImageClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		try {
-			Context context = popup.context;
-
 			String imageUrl = DownloadUrlBuilder.buildDownloadUrl("1", popup.userId + ".jpg", UCSApplication.getInstance().getUserInfo().userId, UCSApplication.getInstance().getUserInfo().password);
 
 			// Closes any open viewer first, so a new one starts with the list filled below.

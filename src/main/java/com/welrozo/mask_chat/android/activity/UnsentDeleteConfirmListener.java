@@ -8,9 +8,9 @@ import com.welrozo.mask_chat.android.e.ChatPacket;
 /**
  * Deletes pendingItem from storage and, if that succeeds, from the visible list.
  */
-final class DeleteConfirmListener2 implements DialogInterface.OnClickListener {
+final class UnsentDeleteConfirmListener implements DialogInterface.OnClickListener {
 
-	DeleteConfirmListener2(MessageMenuChoiceListener choiceListener) {
+	UnsentDeleteConfirmListener(MessageMenuChoiceListener choiceListener) {
 		this.choiceListener = choiceListener;
 	}
 
@@ -42,7 +42,7 @@ final class DeleteConfirmListener2 implements DialogInterface.OnClickListener {
 				// Refreshes the main list only if that screen is open.
 				UCSView mainActivity = UCSView.findByClass(activity_main.class);
 				if (mainActivity != null) {
-					((activity_main)mainActivity).refreshList();
+					((activity_main)mainActivity).refreshUnreadCount();
 				}
 			}
 
