@@ -239,10 +239,10 @@ public class activity_chat extends UCSView
 	}
 
 	/**
-	 * Changes only the newest item from senderId with direction 0. Statuses "3" and "1" set
+	 * Changes only the newest item with uniqKey and direction 0. Statuses "3" and "1" set
 	 * sequence to 1 and flags to the code; any other status is ignored.
 	 */
-	public final void updateItemStatus(String statusCode, String senderId, String chatTargetId, int targetType) {
+	public final void updateItemStatus(String statusCode, String uniqKey, String chatTargetId, int targetType) {
 		try {
 			if (!loadingHistory) {
 				if (targetId.equals(chatTargetId)) {
@@ -251,7 +251,7 @@ public class activity_chat extends UCSView
 							if (statusCode.equals("3")) {
 								for (int i = messages.size() - 1; i >= 0; i--) {
 									ChatPacket msg = (ChatPacket)messages.get(i);
-									if (msg.uniqKey.equals(senderId) && msg.direction == 0) {
+									if (msg.uniqKey.equals(uniqKey) && msg.direction == 0) {
 										msg.sequence = 1;
 										msg.flags = 3;
 										adapter.notifyDataSetChanged();
@@ -262,7 +262,7 @@ public class activity_chat extends UCSView
 							else if (statusCode.equals("1")) {
 								for (int i = messages.size() - 1; i >= 0; i--) {
 									ChatPacket msg = (ChatPacket)messages.get(i);
-									if (msg.uniqKey.equals(senderId) && msg.direction == 0) {
+									if (msg.uniqKey.equals(uniqKey) && msg.direction == 0) {
 										msg.sequence = 1;
 										msg.flags = 1;
 										adapter.notifyDataSetChanged();
@@ -280,16 +280,16 @@ public class activity_chat extends UCSView
 	}
 
 	/**
-	 * Unlike the status updates, this matches senderId only, not messageType. The newest matching
+	 * Unlike the status updates, this matches uniqKey only, not messageType. The newest matching
 	 * item takes the new date.
 	 */
-	public final void updateItemTime(String senderId, Date dt, String chatTargetId) {
+	public final void updateItemTime(String uniqKey, Date dt, String chatTargetId) {
 		try {
 			if (!loadingHistory) {
 				if (targetId.equals(chatTargetId)) {
 					for (int i = messages.size() - 1; i >= 0; i--) {
 						ChatPacket msg = (ChatPacket)messages.get(i);
-						if (msg.uniqKey.equals(senderId)) {
+						if (msg.uniqKey.equals(uniqKey)) {
 							msg.timestampMillis = dt.getTime();
 							msg.date = dt;
 							adapter.notifyDataSetChanged();
@@ -389,10 +389,10 @@ public class activity_chat extends UCSView
     }
 
 	/**
-	 * Resets sequence and retryCount to 0 on the newest item with senderId and targetType, and is
+	 * Resets sequence and retryCount to 0 on the newest item with uniqKey and targetType, and is
 	 * used after a failed send. It is ignored during a history load.
 	 */
-	public final void markSendFailed(String senderId, String chatTargetId, int targetType) {
+	public final void markSendFailed(String uniqKey, String chatTargetId, int targetType) {
 			try {
 				if (!loadingHistory) {
 					if (targetId.equals(chatTargetId)) {
@@ -400,7 +400,7 @@ public class activity_chat extends UCSView
 							if (messages.size() > 0) {
 								for (int i = messages.size() - 1; i >= 0; i--) {
 									ChatPacket msg = (ChatPacket)messages.get(i);
-									if (msg.uniqKey.equals(senderId) && msg.messageType == targetType) {
+									if (msg.uniqKey.equals(uniqKey) && msg.messageType == targetType) {
 										msg.sequence = 0;
 										msg.retryCount = 0;
 										adapter.notifyDataSetChanged();
