@@ -62,7 +62,7 @@ public class ChatRoomsTest extends AppTest {
 
 	/** The messages the app keeps for a room. */
 	static long stored(Store.User peer) {
-		return DatabaseUtils.queryNumEntries(UCSApplication.getInstance().getProfile().database, "T_TRAN", "MEMBER_ID=?", new String[] { peer.phone });
+		return DatabaseUtils.queryNumEntries(UCSApplication.getInstance().getLocalStore().database, "T_TRAN", "MEMBER_ID=?", new String[] { peer.phone });
 	}
 
 	/** The 53/83 packets the app has sent so far for the peer's room. */
@@ -81,7 +81,7 @@ public class ChatRoomsTest extends AppTest {
 		p.sendText(me.phone, "two");
 		waitFor(() -> unread.getText().toString().equals("2"));
 		// both arrivals confirmed (53/4), as they are long before anyone opens the room
-		waitFor(() -> DatabaseUtils.queryNumEntries(UCSApplication.getInstance().getProfile().database, "T_TRAN",
+		waitFor(() -> DatabaseUtils.queryNumEntries(UCSApplication.getInstance().getLocalStore().database, "T_TRAN",
 				"MEMBER_ID=? and STATUS2=1", new String[] { friend.phone }) == 2);
 
 		// the tab loads the rooms from the database: one room, its last message and two unread

@@ -53,7 +53,7 @@ public class ChatTest extends AppTest {
 
 	/** STATUS1 and STATUS2 of the stored message with this text ("" when there is none). */
 	static String stored(String text) {
-		try (Cursor c = UCSApplication.getInstance().getProfile().database
+		try (Cursor c = UCSApplication.getInstance().getLocalStore().database
 				.rawQuery("select STATUS1, STATUS2 from T_TRAN where CONTENTS=?", new String[] { text })) {
 			return c.moveToFirst() ? c.getInt(0) + "/" + c.getInt(1) : "";
 		}

@@ -29,7 +29,7 @@ public class FriendsTest extends AppTest {
 	/** The local store's friends: "phone/name/status/mask flag", one a row. */
 	static LinkedHashSet<String> stored() {
 		LinkedHashSet<String> rows = new LinkedHashSet<String>();
-		Cursor c = UCSApplication.getInstance().getProfile().database
+		Cursor c = UCSApplication.getInstance().getLocalStore().database
 				.rawQuery("select USER_ID, USER_NAME, STATUS_MSG, USE_MASK_CHAT from T_LOCAL_CONTACT", null);
 		while (c.moveToNext())
 			rows.add(c.getString(0) + "/" + c.getString(1) + "/" + c.getString(2) + "/" + c.getString(3));

@@ -93,7 +93,7 @@ final class ChatImageSendTask extends AsyncTask {
 				
 				// Only a stored packet is shown and sent. A failed save skips both but still
 				// clears the input.
-				boolean ok = UCSApplication.getInstance().getProfile().insertTransaction( packet );
+				boolean ok = UCSApplication.getInstance().getLocalStore().insertTransaction( packet );
 				if( ok )
 				{
 					chatActivity.onItemReceived( packet, packet.recvId, 0 );

@@ -17,7 +17,7 @@ final class CopyDeleteConfirmListener implements DialogInterface.OnClickListener
 	public final void onClick(DialogInterface dialog, int which2) {
 		try {
 			// The in-memory list changes only when the stored rows were deleted.
-			if(UCSApplication.getInstance().getProfile().deleteTransactionsByInout(parent.parent.activity.pendingItem.direction, parent.parent.activity.pendingItem.uniqKey)) {
+			if(UCSApplication.getInstance().getLocalStore().deleteTransactionsByInout(parent.parent.activity.pendingItem.direction, parent.parent.activity.pendingItem.uniqKey)) {
 				// Searching from the end, only the first match is removed. The loop then stops.
 				for(int i = parent.parent.activity.messages.size() - 1; i >= 0; i--) {
 					ChatPacket item = (ChatPacket)parent.parent.activity.messages.get(i);

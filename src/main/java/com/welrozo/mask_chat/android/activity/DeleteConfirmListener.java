@@ -17,7 +17,7 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int which) {
 		try {
 			// Rows are keyed by direction (INOUT) and uniqKey (UNIQ_KEY), as in CopyDeleteConfirmListener.
-			if(UCSApplication.getInstance().getProfile().deleteTransactionsByInout(parent.parent.activity.pendingItem.direction, parent.parent.activity.pendingItem.uniqKey)) {
+			if(UCSApplication.getInstance().getLocalStore().deleteTransactionsByInout(parent.parent.activity.pendingItem.direction, parent.parent.activity.pendingItem.uniqKey)) {
 				// Only the last matching message is removed from the list, and the main screen is
 				// refreshed if it exists.
 				for(int i = parent.parent.activity.messages.size() - 1; i >= 0; i--) {

@@ -31,7 +31,7 @@ final class LoadHistoryTask extends AsyncTask {
 	 */
 	private Void loadHistory() {
 		try {
-        	LocalStore localStore = UCSApplication.getInstance().getProfile();
+        	LocalStore localStore = UCSApplication.getInstance().getLocalStore();
     		String friendId = activity_chat.targetId;
     		ChatPacket anchor = activity.selectedItem;
     		ArrayList pendingItems = activity.pendingItems;

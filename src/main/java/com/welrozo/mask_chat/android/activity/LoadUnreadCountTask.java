@@ -18,7 +18,7 @@ final class LoadUnreadCountTask extends AsyncTask {
 	// 백그라운드에서 읽지 않은 메시지 수를 읽습니다.
 	private Void loadUnreadCount() {
 		try {
-			unreadCount = UCSApplication.getInstance().getProfile().countIncoming();
+			unreadCount = UCSApplication.getInstance().getLocalStore().countIncoming();
 		} catch (Exception e1) {
 		}
 

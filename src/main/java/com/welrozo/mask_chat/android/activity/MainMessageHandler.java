@@ -103,7 +103,7 @@ final class MainMessageHandler extends Handler {
 					if (m.userId.equals(buddyId)) {
 						// The row changes only if the cache still holds the buddy. The scan stops
 						// at the first matching row either way.
-						BuddyProfile buddy = activity.app.getTracker().findUser(buddyId);
+						BuddyProfile buddy = activity.app.getUserManager().findUser(buddyId);
 						if (buddy != null) {
 							m.statusMsg = buddy.statusMsg;
 					    	activity_main.viewManager.broadcast("update_buddy_list");
@@ -122,7 +122,7 @@ final class MainMessageHandler extends Handler {
 				if (activity.buddyList.get(i).type == 0) {
 					ChatMessage m = activity.buddyList.get(i);
 					if (m.userId.equals(buddyId)) {
-						BuddyProfile buddy = activity.app.getTracker().findUser(buddyId);
+						BuddyProfile buddy = activity.app.getUserManager().findUser(buddyId);
 						if (buddy != null) {
 							m.pictureFile = buddy.pictureFile;
 					    	activity_main.viewManager.broadcast("update_buddy_list");

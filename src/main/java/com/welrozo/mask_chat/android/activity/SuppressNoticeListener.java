@@ -16,7 +16,7 @@ final class SuppressNoticeListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		task.activity.app.getProfile();
+		task.activity.app.getLocalStore();
 		// Stores the shown notice id so that later update checks skip this notice.
 		LocalStore.setClosedNotify(task.noticeId);
 		

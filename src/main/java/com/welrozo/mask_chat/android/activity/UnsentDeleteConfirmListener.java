@@ -21,7 +21,7 @@ final class UnsentDeleteConfirmListener implements DialogInterface.OnClickListen
 		try {
 			// Storage is keyed by direction and uniqKey. If this returns false, the list is left
 			// as is.
-			if (UCSApplication.getInstance().getProfile().deleteTransactionsByInout(choiceListener.menuListener.adapter.chatActivity.pendingItem.direction, choiceListener.menuListener.adapter.chatActivity.pendingItem.uniqKey)) {
+			if (UCSApplication.getInstance().getLocalStore().deleteTransactionsByInout(choiceListener.menuListener.adapter.chatActivity.pendingItem.direction, choiceListener.menuListener.adapter.chatActivity.pendingItem.uniqKey)) {
 				boolean dataChanged = false;
 
 				// Scans from the end and removes only the first match, so any earlier duplicates

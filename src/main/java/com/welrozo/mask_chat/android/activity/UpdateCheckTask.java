@@ -89,7 +89,7 @@ final class UpdateCheckTask extends AsyncTask {
 					this.noticeId = memberInfo.uniqKey;
 					// A notice id saved by the suppress button keeps this dialog from showing
 					// again.
-					activity.app.getProfile();
+					activity.app.getLocalStore();
 					if (!LocalStore.isClosedNotify(this.noticeId)) {
 						String message = memberInfo.title + "\n\n" + memberInfo.contents;
 						

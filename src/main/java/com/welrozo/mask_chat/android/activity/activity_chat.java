@@ -359,7 +359,7 @@ public class activity_chat extends UCSView
 
             // The item is shown and sent only after it is stored. If storing fails nothing is
             // sent, yet the input is still cleared below.
-            if (UCSApplication.getInstance().getProfile().insertTransaction(item)) {
+            if (UCSApplication.getInstance().getLocalStore().insertTransaction(item)) {
                 // sourceType 0 scrolls to the new item and sends no receipt.
                 this.onItemReceived(item, item.recvId, 0);
 

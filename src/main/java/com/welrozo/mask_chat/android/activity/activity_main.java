@@ -176,7 +176,7 @@ public class activity_main extends UCSView {
 			if( name.equals("") ) return;
 			try {
 				//	친구 추가 - Local Store
-				LocalStore profile = app.getProfile();
+				LocalStore profile = app.getLocalStore();
 				String owner = UCSApplication.getInstance().getUserInfo().userId;
 				// A failed store insert is ignored, so the tracker and the on-screen list are
 				// still updated.
@@ -193,7 +193,7 @@ public class activity_main extends UCSView {
 				buddyProfile.useMaskChat = buddy.useMaskChat;
 				buddyProfile.read = false;
 				//	Tracker에 등록
-				app.getTracker().addUser( buddyProfile );
+				app.getUserManager().addUser( buddyProfile );
 			} catch( Exception e ) { }
 			// The position is computed before the add so buddyList stays in the order
 			// findInsertIndex maintains.
@@ -300,11 +300,11 @@ public class activity_main extends UCSView {
 		try {
 			// 대화내용 삭제 서버전송
 			MessageSender.send( UCSApplication.getInstance().getConnection( true ), (byte) 53, (byte) 83, msgType, roomId, userId, regTime );
-			if( ! UCSApplication.getInstance().getProfile().existsLockChat( roomId, userId ) ) {
+			if( ! UCSApplication.getInstance().getLocalStore().existsLockChat( roomId, userId ) ) {
 				// 대화 Tab 메세지 삭제
 				Date deletedUntil = DateFormats.dateFormat.parse( regTime );
 				int type = Integer.valueOf( msgType );
-				boolean updated = UCSApplication.getInstance().getProfile().deleteTransactionsBefore( type, roomId, deletedUntil.getTime() );
+				boolean updated = UCSApplication.getInstance().getLocalStore().deleteTransactionsBefore( type, roomId, deletedUntil.getTime() );
 	        	if( updated ) {
 	        		BasePage p = CachedScreen.getScreen( ChatTab.class, this );
 	        		if( p != null ) ((ChatTab) p).removeRoom( type, roomId, userId );
@@ -329,7 +329,7 @@ public class activity_main extends UCSView {
 		try {
 			boolean removed = false;
 			// Tracker에서 삭제
-			app.getTracker().removeUser( buddyId );
+			app.getUserManager().removeUser( buddyId );
 			// Iterating backwards keeps remove(i) from skipping the element that shifts into slot
 			// i. The member loop below does the same.
 			for( int i = buddyList.size() - 1; i >= 0; i-- ) {
@@ -355,7 +355,7 @@ public class activity_main extends UCSView {
 					}
 				}
 			}
-			LocalStore profile = app.getProfile();
+			LocalStore profile = app.getLocalStore();
 			try {
 				// 친구 Local Store 정보 삭제
 				profile.deleteContact(buddyId);
@@ -431,7 +431,7 @@ public class activity_main extends UCSView {
 			// buddy.
 			buddyList.clear();
 			// 친구정보 Tracker 획득
-			ArrayList persons = app.getTracker().getUsers();
+			ArrayList persons = app.getUserManager().getUsers();
 			// 친구 BuddyList Update
 			for( int i = 0; i < persons.size(); i++ ) {
 				BuddyProfile person = (BuddyProfile) persons.get( i );
@@ -474,7 +474,7 @@ public class activity_main extends UCSView {
 				// 친구 Main ListView일 경우에만 갱신
 				if( viewManager.top().getClass() == BuddyView.class ) {
 					// 친구정보 Tracker 이용
-					String nowFriendCount = String.valueOf( app.getTracker().getUsers().size() );
+					String nowFriendCount = String.valueOf( app.getUserManager().getUsers().size() );
 					captionView.setText( "Friends(" + nowFriendCount + "명)" );
 				}
 			}

@@ -30,8 +30,8 @@ public class UCSApplication extends Application
 	private static UCSApplication instance;
 	private Settings settings;
 	private UserInfo userInfo;
-	private UserManager tracker;
-	private LocalStore profile;
+	private UserManager userManager;
+	private LocalStore localStore;
 	private boolean active;
 	public boolean ready;
 	boolean fetching;
@@ -40,8 +40,8 @@ public class UCSApplication extends Application
 	{
 		settings = new Settings();
 		userInfo = new UserInfo();
-		tracker = new UserManager();
-		profile = new LocalStore();
+		userManager = new UserManager();
+		localStore = new LocalStore();
 		active = true;
 		ready = false;
 		fetching = false;
@@ -95,24 +95,24 @@ public class UCSApplication extends Application
 		return userInfo;
 	}
 
-	public final UserManager getTracker()
+	public final UserManager getUserManager()
 	{
-		return tracker;
+		return userManager;
 	}
 
 	/**
 	 * Opens the database for the current account when the store or its database is missing.
 	 */
-	public final LocalStore getProfile()
+	public final LocalStore getLocalStore()
 	{
-		if (profile == null)
+		if (localStore == null)
 		{
-			profile = new LocalStore();
-			profile.openDatabase(getUserInfo().userId);
+			localStore = new LocalStore();
+			localStore.openDatabase(getUserInfo().userId);
 		} else
-		if (profile.database == null)
-			profile.openDatabase(getUserInfo().userId);
-		return profile;
+		if (localStore.database == null)
+			localStore.openDatabase(getUserInfo().userId);
+		return localStore;
 	}
 
 	public final boolean isActive()
@@ -163,12 +163,12 @@ public class UCSApplication extends Application
 		}
 		try
 		{
-			getProfile().openDatabase(getUserInfo().userId);
+			getLocalStore().openDatabase(getUserInfo().userId);
 		}
 		catch (Exception exception1) { }
 		try
 		{
-			tracker.refreshUsers();
+			userManager.refreshUsers();
 		}
 		catch (Exception exception2) { }
 	}
@@ -199,7 +199,7 @@ public class UCSApplication extends Application
 				catch (Exception exception) { }
 			try
 			{
-				getProfile().close();
+				getLocalStore().close();
 			}
 			catch (Exception exception1) { }
 			getUserInfo().load();

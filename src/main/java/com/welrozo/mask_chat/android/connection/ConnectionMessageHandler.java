@@ -103,7 +103,7 @@ public final class ConnectionMessageHandler extends Handler {
 					chat.sequence = 1;
 					chat.retryCount = 3;
 					chat.expireTime = receivedTime;
-					UCSApplication.getInstance().getProfile().insertTransaction(chat);
+					UCSApplication.getInstance().getLocalStore().insertTransaction(chat);
 					MessageSender.send(UCSApplication.getInstance().getConnection(true), (byte) 53, (byte) 3,
 							chat.uniqKey, String.valueOf(chat.messageType), chat.recvId, chat.sendId, chat.fileName);
 					ConnectionStateHolder.state.ackRetryPending = true;
@@ -131,7 +131,7 @@ public final class ConnectionMessageHandler extends Handler {
 						if (launchView != null) {
 							UCSApplication.getInstance().getSettings().setNotifyKey("");
 							String name = !chat.filePath.equals("") ? chat.filePath
-									: UCSApplication.getInstance().getTracker().getUserNickname(chat.sendId);
+									: UCSApplication.getInstance().getUserManager().getUserNickname(chat.sendId);
 							ChatLauncher.startChat(launchView, chat.memo, name, chat.messageType, chat.fileName);
 							shown = true;
 						}
@@ -142,7 +142,7 @@ public final class ConnectionMessageHandler extends Handler {
 						if (!chat.filePath.equals("")) {
 							activity_msg_notify.pendingText = chat.filePath;
 						} else {
-							activity_msg_notify.pendingText = UCSApplication.getInstance().getTracker().getUserNickname(chat.sendId);
+							activity_msg_notify.pendingText = UCSApplication.getInstance().getUserManager().getUserNickname(chat.sendId);
 						}
 						Intent intent = new Intent(UCSApplication.getInstance(), activity_msg_notify.class)
 								.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -169,7 +169,7 @@ public final class ConnectionMessageHandler extends Handler {
 					String dateText = MessageSender.readString(packet.getField(4));
 					Date date = DateFormats.messageDate.parse(dateText);
 					String time = String.valueOf(date.getTime());
-					UCSApplication.getInstance().getProfile().updateTransactionStatus1(key, time);
+					UCSApplication.getInstance().getLocalStore().updateTransactionStatus1(key, time);
 					UCSView chatView = UCSView.findByClass(activity_chat.class);
 					if (chatView != null) {
 						((activity_chat) chatView).updateItemTime(key, date, readerId);
@@ -184,7 +184,7 @@ public final class ConnectionMessageHandler extends Handler {
 					String typeText = MessageSender.readString(packet.getField(1));
 					String peerId = MessageSender.readString(packet.getField(3));
 					if (MessageSender.readString(packet.getField(4)).equals("1")) {
-						UCSApplication.getInstance().getProfile().updateTransactionStatus2(1, key, "1");
+						UCSApplication.getInstance().getLocalStore().updateTransactionStatus2(1, key, "1");
 						if (UCSView.findByClass(activity_chat.class) != null) {
 							activity_chat.refreshMessages();
 						}
@@ -194,7 +194,7 @@ public final class ConnectionMessageHandler extends Handler {
 						}
 						break;
 					}
-					UCSApplication.getInstance().getProfile().updateTransactionStatus2(1, key, "3");
+					UCSApplication.getInstance().getLocalStore().updateTransactionStatus2(1, key, "3");
 					if (UCSView.findByClass(activity_chat.class) != null) {
 						activity_chat.refreshMessages();
 					}
@@ -210,7 +210,7 @@ public final class ConnectionMessageHandler extends Handler {
 					String peerId = MessageSender.readString(packet.getField(2));
 					String targetId = MessageSender.readString(packet.getField(3));
 					if (MessageSender.readString(packet.getField(4)).equals("1")) {
-						UCSApplication.getInstance().getProfile().updateTransactionStatus2(0, key, "1");
+						UCSApplication.getInstance().getLocalStore().updateTransactionStatus2(0, key, "1");
 						UCSView chatView = UCSView.findByClass(activity_chat.class);
 						if (chatView != null) {
 							((activity_chat) chatView).updateItemStatus("1", key, peerId, Integer.valueOf(typeText).intValue());
@@ -220,7 +220,7 @@ public final class ConnectionMessageHandler extends Handler {
 						}
 						break;
 					}
-					UCSApplication.getInstance().getProfile().updateTransactionStatus2(0, key, "3");
+					UCSApplication.getInstance().getLocalStore().updateTransactionStatus2(0, key, "3");
 					MessageSender.send(UCSApplication.getInstance().getConnection(true), (byte) 53, (byte) 6,
 							key, String.valueOf(typeText), peerId, targetId);
 					UCSView chatView = UCSView.findByClass(activity_chat.class);
@@ -236,8 +236,8 @@ public final class ConnectionMessageHandler extends Handler {
 					String key = MessageSender.readString(packet.getField(0));
 					String typeText = MessageSender.readString(packet.getField(2));
 					String peerId = MessageSender.readString(packet.getField(4));
-					UCSApplication.getInstance().getProfile().updateTransactionStatus1(key, "");
-					UCSApplication.getInstance().getProfile().updateTransactionStatus2(0, key, "1");
+					UCSApplication.getInstance().getLocalStore().updateTransactionStatus1(key, "");
+					UCSApplication.getInstance().getLocalStore().updateTransactionStatus2(0, key, "1");
 					UCSView chatView = UCSView.findByClass(activity_chat.class);
 					if (chatView != null) {
 						((activity_chat) chatView).updateItemStatus("1", key, peerId, Integer.valueOf(typeText).intValue());

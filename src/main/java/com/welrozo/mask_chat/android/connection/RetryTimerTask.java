@@ -66,7 +66,7 @@ public final class RetryTimerTask extends TimerTask {
 		if( info.ackRetryPending == true )
 		{
 			try {
-				LocalStore store = UCSApplication.getInstance().getProfile();
+				LocalStore store = UCSApplication.getInstance().getLocalStore();
 
 				// 서버로부터 ack를 받지 못하면 10초 후 다시 보낸다.
 				try {
@@ -127,7 +127,7 @@ public final class RetryTimerTask extends TimerTask {
 			}
 
 			try {
-				if(!UCSApplication.getInstance().getProfile().hasRetryPending(1)) {
+				if(!UCSApplication.getInstance().getLocalStore().hasRetryPending(1)) {
 					info.ackRetryPending = false;
 				}
 			} catch (Exception e1) {
@@ -137,11 +137,11 @@ public final class RetryTimerTask extends TimerTask {
 		try {
 			if(info.messageRetryPending == true) {
 				try {
-					UCSApplication.getInstance().getProfile().retryFailedTransfers();
+					UCSApplication.getInstance().getLocalStore().retryFailedTransfers();
 				} catch (Exception we) {
 				}
 
-				if(UCSApplication.getInstance().getProfile().hasRetryPending(0) == false) {
+				if(UCSApplication.getInstance().getLocalStore().hasRetryPending(0) == false) {
 					info.messageRetryPending = false;
 				}
 			}

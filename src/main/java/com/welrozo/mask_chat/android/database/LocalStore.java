@@ -534,7 +534,7 @@ public final class LocalStore
         if(    database != null
         	&& database.isOpen())
         {
-            ArrayList trackerContacts = UCSApplication.getInstance().getTracker().getClassUsers();
+            ArrayList trackerContacts = UCSApplication.getInstance().getUserManager().getClassUsers();
             try
             {
                 trackerContacts.clear();

@@ -46,7 +46,7 @@ final public class ContactSyncer {
 		try {
 	      this.success = false;
 	      UCSApplication sApp = UCSApplication.getInstance();	
-	      LocalStore profile  = sApp.getProfile();
+	      LocalStore profile  = sApp.getLocalStore();
 	      String myUid        = UCSApplication.getInstance().getUserInfo().userId;
 	      
 	      // 1. get android contact list
@@ -110,7 +110,7 @@ final public class ContactSyncer {
 	          }
 	      }
 	      /** 기존에 가지고 있었던 유저 리스트를 버린다. */
-		  sApp.getTracker().clear();
+		  sApp.getUserManager().clear();
 		  // Clearing happens only after a good response. An exception during reinsertion leaves a
 		  // partial list.
 		  profile.clearContacts();
@@ -124,7 +124,7 @@ final public class ContactSyncer {
 			      /** 로컬 저장소에 연락처를 저장한다. */
 			      profile.insertContact(id, nick, myUid, picture_file, statusMsg, ((BuddyProfile)mims_1.get(i)).userType, useMaskChat);
 			      
-			      sApp.getTracker().addUser((BuddyProfile)mims_1.get(i));
+			      sApp.getUserManager().addUser((BuddyProfile)mims_1.get(i));
 	          }
 	      }
 		  // Reached only when every step completed. Exceptions are swallowed and leave success

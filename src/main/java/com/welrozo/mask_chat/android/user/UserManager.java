@@ -164,7 +164,7 @@ public final class UserManager {
           	
       	  this.clear();
       	  
-          LocalStore profile = UCSApplication.getInstance().getProfile();
+          LocalStore profile = UCSApplication.getInstance().getLocalStore();
           String myID = UCSApplication.getInstance().getUserInfo().userId;
           profile.loadContacts();
           // Only ContactRecords with registered 1 are copied into users.

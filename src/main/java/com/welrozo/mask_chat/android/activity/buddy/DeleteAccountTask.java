@@ -60,8 +60,8 @@ final class DeleteAccountTask extends AsyncTask<Void, Integer, Void> {
                 UCSApplication.getInstance().getSettings().resetRequested = true;
                 UCSApplication.getInstance().resetSession();
                 UCSApplication.getInstance().getSettings().getSessionHolder().setValue("");
-                UCSApplication.getInstance().getTracker().clear();
-                LocalStore store = UCSApplication.getInstance().getProfile();
+                UCSApplication.getInstance().getUserManager().clear();
+                LocalStore store = UCSApplication.getInstance().getLocalStore();
                 try {
                     // The store is closed before its file is deleted. The file is named from the
                     // user id, so id u1 gives u1.db. Failures are ignored so navigation still

@@ -30,7 +30,7 @@ final class DeleteRoomListener implements DialogInterface.OnClickListener
       // only if send reports success.
       if (MessageSender.send(UCSApplication.getInstance().getConnection(true), (byte)53, (byte)81, String.valueOf(this.owner.owner.owner.selected.messageType), this.owner.owner.owner.selected.memo, this.owner.owner.owner.selected.fileName))
       {
-        LocalStore localLocalStore = UCSApplication.getInstance().getProfile();
+        LocalStore localLocalStore = UCSApplication.getInstance().getLocalStore();
         // Once the command succeeds, the local removal is the same as in LeaveRoomListener.
         if (localLocalStore.deleteTransactionsByType(this.owner.owner.owner.selected.messageType, peerId)) {
           for (int j = this.owner.owner.owner.rooms.size() - 1; j >= 0; j--) {

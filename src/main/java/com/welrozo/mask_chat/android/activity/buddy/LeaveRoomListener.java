@@ -23,7 +23,7 @@ final class LeaveRoomListener implements DialogInterface.OnClickListener
 			}
 			// The in-memory list changes only if the stored rows were deleted. Otherwise the
 			// dialog just closes.
-			if (UCSApplication.getInstance().getProfile()
+			if (UCSApplication.getInstance().getLocalStore()
 					.deleteTransactionsByType(
 							this.owner.owner.owner.selected.messageType, peerId)) {
 				// Removes only the first room, searching from the end, whose type matches and

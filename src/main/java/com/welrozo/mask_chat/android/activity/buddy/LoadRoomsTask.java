@@ -24,7 +24,7 @@ final class LoadRoomsTask extends AsyncTask
 
 	private ArrayList queryRooms() {
 		try {
-			LocalStore lstore = UCSApplication.getInstance().getProfile();
+			LocalStore lstore = UCSApplication.getInstance().getLocalStore();
 			ArrayList localArrayList = new ArrayList();
 			SQLiteDatabase db = lstore.database;
 			// With no open database the list is left as it was, and onPostExecute still sets

@@ -93,7 +93,7 @@ final class RoomAdapter extends ArrayAdapter
         str4 = localChatPacket.recvId;
       }
       if (local == 0) {
-        str3 = UCSApplication.getInstance().getTracker().getUserNickname(str4);
+        str3 = UCSApplication.getInstance().getUserManager().getUserNickname(str4);
       }
       holder.getUserName().setText(str3);
       
@@ -122,7 +122,7 @@ final class RoomAdapter extends ArrayAdapter
       if (localChatPacket.recountUnread) {
           localChatPacket.recountUnread = true;
         if (localChatPacket.direction == 1) {
-            localLocalStore = UCSApplication.getInstance().getProfile();
+            localLocalStore = UCSApplication.getInstance().getLocalStore();
           localChatPacket.unreadCount = localLocalStore.countTransactionsBySender(localChatPacket.sendId);
         }
       }
@@ -135,7 +135,7 @@ final class RoomAdapter extends ArrayAdapter
       }
       
       // The lock state is queried on every bind. An existing lock shows the "off" image.
-      if (UCSApplication.getInstance().getProfile().existsLockChat(localChatPacket.memo, localChatPacket.fileName))
+      if (UCSApplication.getInstance().getLocalStore().existsLockChat(localChatPacket.memo, localChatPacket.fileName))
         holder.getLock().setBackgroundResource(R.drawable.btn_clloc_off);
       else {
         holder.getLock().setBackgroundResource(R.drawable.btn_clloc_on);

@@ -32,7 +32,7 @@ final class RoomClickListener implements AdapterView.OnItemClickListener
       // An empty stored name falls back to the tracker's display name for that id. A null filePath
       // throws, and the click is ignored.
       if (name.equals("")) {
-          name = UCSApplication.getInstance().getTracker().getUserNickname(id);
+          name = UCSApplication.getInstance().getUserManager().getUserNickname(id);
       }
       ChatLauncher.startChat(owner.ucsView, id, name, packet.messageType, packet.fileName);
     }

@@ -35,7 +35,7 @@ final class RoomLongClickListener implements AdapterView.OnItemLongClickListener
 			}
 			String name = owner.selected.filePath;
 			if (name.equals("")) {
-				name = UCSApplication.getInstance().getTracker().getUserNickname(peerId);
+				name = UCSApplication.getInstance().getUserManager().getUserNickname(peerId);
 			}
 			localBuilder.setTitle(name);
 			String[] itemsWithDelete = { "채팅방 들어가기", "채팅방을 나가기", "상대방 채팅방도 삭제하기" };

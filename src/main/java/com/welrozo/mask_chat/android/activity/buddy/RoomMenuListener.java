@@ -34,7 +34,7 @@ final class RoomMenuListener implements DialogInterface.OnClickListener
         }
         String name = owner.owner.selected.filePath;
         if (name.equals("")) {
-          name = UCSApplication.getInstance().getTracker().getUserNickname(peerId);
+          name = UCSApplication.getInstance().getUserManager().getUserNickname(peerId);
         }
         ChatLauncher.startChat(owner.owner.ucsView, peerId, name, owner.owner.selected.messageType, owner.owner.selected.fileName);
       } else if (paramInt == 1) {
@@ -44,7 +44,7 @@ final class RoomMenuListener implements DialogInterface.OnClickListener
         }
         String name = owner.owner.selected.filePath;
         if (name.equals("")) {
-          name = UCSApplication.getInstance().getTracker().getUserNickname(peerId);
+          name = UCSApplication.getInstance().getUserManager().getUserNickname(peerId);
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(owner.owner.ucsView);
         builder.setTitle(R.string.app_name);
@@ -60,7 +60,7 @@ final class RoomMenuListener implements DialogInterface.OnClickListener
         }
         String name = owner.owner.selected.filePath;
         if (name.equals("")) {
-          name = UCSApplication.getInstance().getTracker().getUserNickname(peerId);
+          name = UCSApplication.getInstance().getUserManager().getUserNickname(peerId);
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(owner.owner.ucsView);
         builder.setTitle(R.string.app_name);

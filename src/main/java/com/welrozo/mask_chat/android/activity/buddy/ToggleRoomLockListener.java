@@ -24,7 +24,7 @@ final class ToggleRoomLockListener implements View.OnClickListener
     try
     {
       ChatPacket localChatPacket = (ChatPacket)paramView.getTag();
-      LocalStore localLocalStore = UCSApplication.getInstance().getProfile();
+      LocalStore localLocalStore = UCSApplication.getInstance().getLocalStore();
       if (localLocalStore.existsLockChat(localChatPacket.memo, localChatPacket.fileName)) {
           localLocalStore.deleteLockChat(localChatPacket.memo, localChatPacket.fileName);
       } else {

@@ -42,13 +42,13 @@ public final class ChatEventHandler {
                 break;
 
             case 43:
-                app.getTracker().updateUserPhoto(MessageSender.readString(me.getField(1)), MessageSender.readString(me.getField(2)));
+                app.getUserManager().updateUserPhoto(MessageSender.readString(me.getField(1)), MessageSender.readString(me.getField(2)));
                 break;
 
 
             // Field 1 is read as a string. Fields 2 and 3 are read as values.
             case 44:
-                app.getTracker().updateUserInfo(MessageSender.readString(me.getField(1)), MessageSender.readValue(me.getField(2)), MessageSender.readValue(me.getField(3)));
+                app.getUserManager().updateUserInfo(MessageSender.readString(me.getField(1)), MessageSender.readValue(me.getField(2)), MessageSender.readValue(me.getField(3)));
                 break;
 
         }
