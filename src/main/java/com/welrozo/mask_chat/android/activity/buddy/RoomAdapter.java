@@ -11,7 +11,6 @@ import com.welrozo.mask_chat.R;
 import com.welrozo.mask_chat.android.activity.holder.LockedMessageViewHolder;
 import com.welrozo.mask_chat.android.application.UCSApplication;
 import com.welrozo.mask_chat.android.connection.DownloadUrlBuilder;
-import com.welrozo.mask_chat.android.database.LocalStore;
 import com.welrozo.mask_chat.android.e.ChatPacket;
 import com.welrozo.mask_chat.android.utility.DateFormats;
 
@@ -39,23 +38,22 @@ final class RoomAdapter extends ArrayAdapter
     return 0;
   }
   
-  public final View getView(final int paramInt, View paramView, ViewGroup paramViewGroup)
+  public final View getView(final int position, View convertView, ViewGroup parent)
   {
     // Reads tab.rooms directly. It is the same list passed to super, so positions agree.
-    final ChatPacket localChatPacket = (ChatPacket)tab.rooms.get(paramInt);
-    LayoutInflater localLayoutInflater = this.activity.getLayoutInflater();
-    String str4;
+    final ChatPacket room = (ChatPacket)tab.rooms.get(position);
+    LayoutInflater inflater = this.activity.getLayoutInflater();
+    String peerId;
     // Only rows that are not recycled are inflated. The holder is stored in the tag and the lock
     // listener is attached once per inflated row.
-    if (paramView == null)
+    if (convertView == null)
     {
-      int i = getItemViewType(paramInt);
-      switch (i)
+      switch (getItemViewType(position))
       {
        case 0:
-    	   paramView = localLayoutInflater.inflate(R.layout.cell_main_chat, null);
-      	   LockedMessageViewHolder mholder = new LockedMessageViewHolder(paramView);
-      	   paramView.setTag(mholder);
+    	   convertView = inflater.inflate(R.layout.cell_main_chat, null);
+      	   LockedMessageViewHolder mholder = new LockedMessageViewHolder(convertView);
+      	   convertView.setTag(mholder);
       	   mholder.getUserPicture();
       	   mholder.getUserName();
       	   mholder.getContents();
@@ -67,84 +65,82 @@ final class RoomAdapter extends ArrayAdapter
       }
     }
 
-    switch (getItemViewType(paramInt))
+    switch (getItemViewType(position))
     {
      case 0:
-    	 LockedMessageViewHolder holder = (LockedMessageViewHolder)paramView.getTag();
-      int local = 0;
-      String str3 = "";
+    	 LockedMessageViewHolder holder = (LockedMessageViewHolder)convertView.getTag();
+      int named = 0;
+      String name = "";
       // Name precedence: with an empty fileName, use filePath if it is set. A fileName equal to
       // the current user's id gets a fixed label. Otherwise use filePath if it is set. If none
-      // applies, local stays 0 and the tracker lookup below supplies the name.
-      if (localChatPacket.fileName.equals("")) {
-          if (!localChatPacket.filePath.equals("")) {
-              str3 = localChatPacket.filePath;
-            local = 1;
+      // applies, named stays 0 and the user manager lookup below supplies the name.
+      if (room.fileName.equals("")) {
+          if (!room.filePath.equals("")) {
+              name = room.filePath;
+            named = 1;
         }  
-      } else if (localChatPacket.fileName.equals(UCSApplication.getInstance().getUserInfo().userId)) {
-    	  str3 = "익명";
-        local = 1;
-      } else if (!localChatPacket.filePath.equals("")) {
-          str3 = localChatPacket.filePath;
-        local = 1;
+      } else if (room.fileName.equals(UCSApplication.getInstance().getUserInfo().userId)) {
+    	  name = "익명";
+        named = 1;
+      } else if (!room.filePath.equals("")) {
+          name = room.filePath;
+        named = 1;
       }
-      str4 = localChatPacket.sendId;
-      if (localChatPacket.direction == 0) {
-        str4 = localChatPacket.recvId;
+      peerId = room.sendId;
+      if (room.direction == 0) {
+        peerId = room.recvId;
       }
-      if (local == 0) {
-        str3 = UCSApplication.getInstance().getUserManager().getUserNickname(str4);
+      if (named == 0) {
+        name = UCSApplication.getInstance().getUserManager().getUserNickname(peerId);
       }
-      holder.getUserName().setText(str3);
+      holder.getUserName().setText(name);
       
-      if (localChatPacket.contentType == 0)
-        holder.getContents().setText(localChatPacket.body);
+      if (room.contentType == 0)
+        holder.getContents().setText(room.body);
       else {
         holder.getContents().setText("이미지");
       }
       // Types 2 and 3 show a fixed picture. Others load "<id>.jpg" for the resolved id, e.g. "abc"
       // becomes "abc.jpg".
-      if ((localChatPacket.messageType == 2) || (localChatPacket.messageType == 3)) {
+      if ((room.messageType == 2) || (room.messageType == 3)) {
           holder.getUserPicture().setImageResource(R.drawable.img_clmsk);
       } else{ 
-    	  ImageLoader.getInstance().displayImage(DownloadUrlBuilder.buildDownloadUrl("1", new StringBuilder(String.valueOf(str4)).append(".jpg").toString(), UCSApplication.getInstance().getUserInfo().userId, UCSApplication.getInstance().getUserInfo().password), holder.getUserPicture(), tab.getDisplayOptions());
+    	  ImageLoader.getInstance().displayImage(DownloadUrlBuilder.buildDownloadUrl("1", peerId + ".jpg", UCSApplication.getInstance().getUserInfo().userId, UCSApplication.getInstance().getUserInfo().password), holder.getUserPicture(), tab.getDisplayOptions());
       }
       // Types 1 and 3 show the type marker. INVISIBLE keeps the marker's space.
-      if ((localChatPacket.messageType == 1) || (localChatPacket.messageType == 3))
+      if ((room.messageType == 1) || (room.messageType == 3))
         holder.getType().setVisibility(View.VISIBLE);
       else {
         holder.getType().setVisibility(View.INVISIBLE);
       }
-      holder.getDate().setText(DateFormats.formatTime(Long.valueOf(localChatPacket.timestampMillis)));
-      LocalStore localLocalStore;
+      holder.getDate().setText(DateFormats.formatTime(Long.valueOf(room.timestampMillis)));
       // The count is recomputed only for flagged rows with direction 1. Otherwise unreadCount keeps its
       // previous value.
-      if (localChatPacket.recountUnread) {
-          localChatPacket.recountUnread = true;
-        if (localChatPacket.direction == 1) {
-            localLocalStore = UCSApplication.getInstance().getLocalStore();
-          localChatPacket.unreadCount = localLocalStore.countTransactionsBySender(localChatPacket.sendId);
+      if (room.recountUnread) {
+          room.recountUnread = true;
+        if (room.direction == 1) {
+          room.unreadCount = UCSApplication.getInstance().getLocalStore().countTransactionsBySender(room.sendId);
         }
       }
       // An empty unreadCount hides the badge. A null one throws.
-      if (localChatPacket.unreadCount.equals("")) {
+      if (room.unreadCount.equals("")) {
         holder.getMsgCount().setVisibility(View.GONE);
       } else {
-        holder.getMsgCount().setText(localChatPacket.unreadCount);
+        holder.getMsgCount().setText(room.unreadCount);
         holder.getMsgCount().setVisibility(View.VISIBLE);
       }
       
       // The lock state is queried on every bind. An existing lock shows the "off" image.
-      if (UCSApplication.getInstance().getLocalStore().existsLockChat(localChatPacket.memo, localChatPacket.fileName))
+      if (UCSApplication.getInstance().getLocalStore().existsLockChat(room.memo, room.fileName))
         holder.getLock().setBackgroundResource(R.drawable.btn_clloc_off);
       else {
         holder.getLock().setBackgroundResource(R.drawable.btn_clloc_on);
       }
-      holder.getUserPicture().setTag(Integer.valueOf(paramInt));
+      holder.getUserPicture().setTag(Integer.valueOf(position));
       // The shared lock listener reads this tag to know which room to toggle.
-      holder.getLock().setTag(localChatPacket);
+      holder.getLock().setTag(room);
     }
-    return paramView;
+    return convertView;
   }
 
   public final int getViewTypeCount()
