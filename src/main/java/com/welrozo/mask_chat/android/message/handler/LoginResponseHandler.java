@@ -50,11 +50,11 @@ public final class LoginResponseHandler {
     /**
      * Dispatches login replies by command. Nothing is handled while registration is in progress.
      */
-    public final void handle(MessageSender me) {
+    public final void handle(MessageSender packet) {
         String reason;
         boolean registering;
         int command;
-        command = me.getCommand();
+        command = packet.getCommand();
         if (app == null) {
             return;
         }
@@ -67,37 +67,37 @@ public final class LoginResponseHandler {
             // Login success. Fields 0 to 7 fill the user info, and the other profile fields are
             // reset to empty or zero.
             case 70:
-                UserInfo userinfo1;
-                userinfo1 = app.getUserInfo();
-                userinfo1.uid = MessageSender.readString(me.getField(0));
-                userinfo1.userId = MessageSender.readString(me.getField(1));
-                userinfo1.state = MessageSender.readValue(me.getField(2));
-                userinfo1.nickname = "";
-                userinfo1.gender = "";
-                userinfo1.birthday = "";
-                userinfo1.ticket = "";
-                userinfo1.email = "";
-                userinfo1.location = "";
-                userinfo1.limit = StringUtils.toInt(MessageSender.readString(me.getField(3)), 50);
-                userinfo1.maxLimit = StringUtils.toInt(MessageSender.readString(me.getField(4)), 150);
-                userinfo1.displayName = "";
-                userinfo1.phone = "";
-                userinfo1.host = "";
-                userinfo1.maskDate = "";
-                userinfo1.maskListDate = "";
-                userinfo1.level = 0;
-                userinfo1.photo = "";
-                userinfo1.score = 0;
+                UserInfo userInfo;
+                userInfo = app.getUserInfo();
+                userInfo.uid = MessageSender.readString(packet.getField(0));
+                userInfo.userId = MessageSender.readString(packet.getField(1));
+                userInfo.state = MessageSender.readValue(packet.getField(2));
+                userInfo.nickname = "";
+                userInfo.gender = "";
+                userInfo.birthday = "";
+                userInfo.ticket = "";
+                userInfo.email = "";
+                userInfo.location = "";
+                userInfo.limit = StringUtils.toInt(MessageSender.readString(packet.getField(3)), 50);
+                userInfo.maxLimit = StringUtils.toInt(MessageSender.readString(packet.getField(4)), 150);
+                userInfo.displayName = "";
+                userInfo.phone = "";
+                userInfo.host = "";
+                userInfo.maskDate = "";
+                userInfo.maskListDate = "";
+                userInfo.level = 0;
+                userInfo.photo = "";
+                userInfo.score = 0;
                 // Fields 5 and 6 replace the Settings defaults of 5.
-                app.getSettings().retryLimit = StringUtils.toInt(MessageSender.readString(me.getField(5)), 5);
-                app.getSettings().timeoutLimit = StringUtils.toInt(MessageSender.readString(me.getField(6)), 5);
+                app.getSettings().retryLimit = StringUtils.toInt(MessageSender.readString(packet.getField(5)), 5);
+                app.getSettings().timeoutLimit = StringUtils.toInt(MessageSender.readString(packet.getField(6)), 5);
                 // This comes after the reset above, so the value from field 7 is the one kept.
-                userinfo1.maskDate = MessageSender.readValue(me.getField(7));
-                userinfo1.notifyChanged();
+                userInfo.maskDate = MessageSender.readValue(packet.getField(7));
+                userInfo.notifyChanged();
                 // host was set to "" just above, so setHost always stores an empty string here.
                 Settings settings = app.getSettings();
                 if (settings != null) {
-                    settings.setHost(userinfo1.host);
+                    settings.setHost(userInfo.host);
                 }
                 // Three follow-up requests go out in this order right after login, each with an
                 // empty argument.
@@ -107,7 +107,7 @@ public final class LoginResponseHandler {
                 // When the stored session differs from the new uid, the main activity gets message
                 // 111, if it is open.
                 String sessionString = app.getSettings().getSessionHolder().getValue();
-                if (!sessionString.equals(userinfo1.uid)) {
+                if (!sessionString.equals(userInfo.uid)) {
                     UCSView postTo = UCSView.findByClass(activity_main.class);
 
                     if (postTo != null) {
@@ -132,7 +132,7 @@ public final class LoginResponseHandler {
             // messages 7 and 8. They go to the register screen when it is open and to the main
             // activity otherwise.
             case 24:
-                reason = MessageSender.readString(me.getField(0));
+                reason = MessageSender.readString(packet.getField(0));
                 if (reason.equals("Password Faild")) {
                     if (UCSView.findByClass(activity_register.class) != null) {
                         activity_register.dispatchOrQueue(Message2.create(7, null));

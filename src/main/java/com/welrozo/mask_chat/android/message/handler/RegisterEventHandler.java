@@ -16,8 +16,8 @@ public final class RegisterEventHandler {
      * Command 26 clears the session before the register screen receives message 33. Other commands
      * are ignored.
      */
-    public final void handle(MessageSender me) {
-        int i = me.getCommand();
+    public final void handle(MessageSender packet) {
+        int i = packet.getCommand();
 
         switch (i) {
             case 26:

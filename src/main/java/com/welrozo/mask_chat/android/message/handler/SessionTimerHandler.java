@@ -14,9 +14,9 @@ public final class SessionTimerHandler {
      * Command 35 sets the connection's lastPingTime to 0. Other commands are ignored, and any
      * exception during the reset is swallowed.
      */
-    public final void handle(MessageSender me) {
+    public final void handle(MessageSender packet) {
         try {
-            switch (me.getCommand()) {
+            switch (packet.getCommand()) {
                 case 35:
                     app.getConnection(false).lastPingTime = 0L;
                     break;
